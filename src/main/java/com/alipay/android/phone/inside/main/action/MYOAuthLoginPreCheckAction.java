@@ -1,0 +1,83 @@
+package com.alipay.android.phone.inside.main.action;
+
+import android.os.Bundle;
+
+import com.alipay.android.phone.inside.api.action.ActionEnum;
+import com.alipay.android.phone.inside.api.result.OperationResult;
+import com.alipay.android.phone.inside.api.result.myoauthlogin.MYOAuthLoginPreCheckCode;
+import com.alipay.android.phone.inside.commonbiz.action.SdkAction;
+import com.alipay.android.phone.inside.framework.service.ServiceExecutor;
+import com.alipay.android.phone.inside.log.api.LoggerFactory;
+
+import org.json.JSONObject;
+
+/**
+ * Blocking pre-check of the login session: starts the service and waits until the callback sets
+ * the result code.
+ */
+public class MYOAuthLoginPreCheckAction
+  implements SdkAction
+{
+  @Override
+  public OperationResult doAction(JSONObject jsonObject)
+  {
+    LoggerFactory.getTraceLogger().debug("MYOAuthLoginPreCheckAction", "AliAutoLoginAction::startAction");
+    final Object lock = new Object();
+    Bundle params = buildParams(jsonObject);
+    OperationResult result = new OperationResult(MYOAuthLoginPreCheckCode.FAILED, getActionName());
+    try
+    {
+      // The service is started outside the lock, so a notify sent before wait() is reached is
+      // missed, and the wait is unbounded.
+      ServiceExecutor.startService("MY_LOGIN_PRECHECK_SERVICE", params, new MYOAuthLoginPreCheckAction$1(this, result, lock));
+      // block until the service callback notifies the lock
+      synchronized (lock)
+      {
+        try
+        {
+          lock.wait();
+        }
+        catch (Throwable t)
+        {
+          // An interrupted or failed wait is reported as FAILED.
+          result.setCode(MYOAuthLoginPreCheckCode.FAILED);
+          LoggerFactory.getExceptionLogger().logException("MYOAuthLoginPreCheck", "MYOAuthLoginPreCheckWaitEx", t);
+        }
+      }
+      return result;
+    }
+    catch (Throwable e)
+    {
+      LoggerFactory.getExceptionLogger().logException("MYOAuthLoginPreCheck", "doMYOAuthLoginPreCheck", e);
+      LoggerFactory.getTraceLogger().error("MYOAuthLoginPreCheckAction", e);
+      return result;
+    }
+  }
+
+  /**
+   * notifyAll has to hold the monitor of the same lock object, or it throws
+   * IllegalMonitorStateException.
+   */
+  void notifyLock(Object lock)
+  {
+    synchronized (lock)
+    {
+      lock.notifyAll();
+    }
+  }
+
+  @Override
+  public String getActionName()
+  {
+    return ActionEnum.MY_OAUTH_LOGIN_SESSION_PRECHECK.getActionName();
+  }
+
+  private Bundle buildParams(JSONObject jsonObject)
+  {
+    Bundle bundle = new Bundle();
+    // optString yields an empty string, not null, when a key is absent from the JSON.
+    bundle.putString("appId", jsonObject.optString("appId"));
+    bundle.putString("loginSessionType", jsonObject.optString("loginSessionType"));
+    return bundle;
+  }
+}

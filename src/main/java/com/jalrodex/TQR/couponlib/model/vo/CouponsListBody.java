@@ -1,0 +1,69 @@
+package com.jalrodex.TQR.couponlib.model.vo;
+
+import com.jalrodex.TQR.couponlib.model.BaseBean;
+
+/**
+ * Coupon list entry. couponKind is compared as a String code, "1" or "2".
+ */
+public class CouponsListBody extends BaseBean {
+    /**
+     * 1折扣券 2 联盟券
+     */
+    private String couponKind;
+    /**
+     * 面额
+     */
+    private String faceValue;
+    /**
+     * 过期时间
+     */
+    private String overdueTime;
+    /**
+     * 售卖价格
+     */
+    private String salePrice;
+    /**
+     * 优惠券名称
+     */
+    private String templateName;
+
+    public String getCouponKind() {
+        return couponKind;
+    }
+
+    public String getFaceValue() {
+        return faceValue;
+    }
+
+    public String getOverdueTime() {
+        return overdueTime;
+    }
+
+    public String getSalePrice() {
+        return salePrice;
+    }
+
+    public String getTemplateName() {
+        return templateName;
+    }
+
+    public void setCouponKind(String couponKind) {
+        this.couponKind = couponKind;
+    }
+
+    public void setFaceValue(String faceValue) {
+        this.faceValue = faceValue;
+    }
+
+    public void setOverdueTime(String overdueTime) {
+        this.overdueTime = overdueTime;
+    }
+
+    public void setSalePrice(String salePrice) {
+        this.salePrice = salePrice;
+    }
+
+    public void setTemplateName(String templateName) {
+        this.templateName = templateName;
+    }
+}

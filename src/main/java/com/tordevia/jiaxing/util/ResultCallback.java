@@ -1,0 +1,5 @@
+package com.tordevia.jiaxing.util;
+
+public interface ResultCallback {
+    void onDone();
+}

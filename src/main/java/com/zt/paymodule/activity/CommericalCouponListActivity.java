@@ -1,0 +1,147 @@
+package com.zt.paymodule.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.b.e;
+import com.jalrodex.TQR.couponlib.api.BodyCallBack;
+import com.jalrodex.TQR.couponlib.model.bo.ResultData;
+import com.jalrodex.TQR.couponlib.model.vo.CommercialTenantBody;
+import com.zt.paymodule.R;
+import com.zt.paymodule.adapter.CommericalCouponListAdapter;
+import com.zt.paymodule.coupon.CouponRequestManager;
+import com.zt.publicmodule.core.ui.BaseActivity;
+import com.zt.publicmodule.core.util.ToastUtil;
+import com.zt.publicmodule.core.util.UserSession;
+import com.zt.publicmodule.core.widget.DialogWaiting;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CommericalCouponListActivity extends BaseActivity {
+    private CommericalCouponListAdapter couponAdapter;
+    private DialogWaiting loadingDialog;
+    private SmartRefreshLayout refreshLayout;
+    private int pageNo = 1;
+    private int pageSize = 10;
+
+    private List<CommercialTenantBody> coupons = new ArrayList<>();
+
+    public static void start(Activity activity) {
+        Intent intent = new Intent(activity, CommericalCouponListActivity.class);
+        activity.startActivity(intent);
+    }
+
+    private void initViews() {
+
+        titleSaveView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(CommericalCouponListActivity.this, InvaildCouponListActivity.class);
+                //商户优惠券传2
+                intent.putExtra("couponType",2);
+                startActivity(intent);
+            }
+        });
+
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_coupon_list);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        couponAdapter = new CommericalCouponListAdapter(this, coupons);
+        recyclerView.setAdapter(couponAdapter);
+
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
+        // Of the two callbacks, a increments the page and appends, and b resets to page one.
+        // handleResult decides whether to replace or append by checking pageNo.
+        refreshLayout.a(new e() {
+            @Override
+            public void a(@NonNull i refreshlayout) {
+                pageNo++;
+                loadCoupons();
+            }
+
+            @Override
+            public void b(@NonNull i refreshlayout) {
+                pageNo = 1;
+                loadCoupons();
+            }
+        });
+    }
+
+    /**
+     * pageNo 1 closes the refresh indicator and any other page closes the load-more indicator, so
+     * this must run before pageNo changes again.
+     */
+    private void finishRefresh() {
+        if (pageNo == 1) {
+            refreshLayout.g();
+        } else {
+            refreshLayout.h();
+        }
+    }
+
+    private void loadCoupons() {
+        // When nobody is logged in, no request is sent and the refresh indicator is never
+        // finished.
+        if (UserSession.getInstance().isLoggedIn()) {
+            loadingDialog.show();
+            CouponRequestManager.getInstance().getCouponService().praiseCouponByUserId(UserSession.getInstance().getUserId(), "1", String.valueOf(pageNo), String.valueOf(pageSize), new BodyCallBack() {
+                // On error or failure pageNo keeps its incremented value, so the next load-more
+                // skips the page that failed.
+                @Override
+                public void onError(String failMsg) {
+                    loadingDialog.dimiss();
+                    finishRefresh();
+                }
+
+                @Override
+                public void onFailed(String errorMsg) {
+                    loadingDialog.dimiss();
+                    finishRefresh();
+                }
+
+                @Override
+                public void onSuccess(Object body) {
+                    // The unchecked cast relies on the service returning ResultData of
+                    // CommercialTenantBody.
+                    handleResult((ResultData<CommercialTenantBody>) body);
+                }
+
+                public void handleResult(ResultData<CommercialTenantBody> body) {
+                    if (body != null && body.getData() != null) {
+                        List<CommercialTenantBody> result = body.getData().getList();
+                        // Page one replaces the list and later pages append to it. result is added
+                        // without a null check, so it must not be null when data is present.
+                        if (pageNo == 1) {
+                            coupons.clear();
+                        }
+                        coupons.addAll(result);
+                        couponAdapter.notifyDataSetChanged();
+                    } else {
+                        // A missing body or data only triggers a toast. The existing list stays as
+                        // it is.
+                        ToastUtil.showToast("暂无已购买的商户优惠券");
+                    }
+                    loadingDialog.dimiss();
+                    finishRefresh();
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_commerical_coupon_list);
+        loadingDialog = DialogWaiting.build(this);
+        setTitleWithIcon(getString(R.string.commercial_ticket), R.drawable.invaild_coupon);
+        initViews();
+        loadCoupons();
+    }
+}

@@ -1,0 +1,35 @@
+package com.zt.paymodule.net.response;
+
+import com.zt.paymodule.model.JalrodexCardResult;
+
+import java.io.Serializable;
+
+public class GetCardListResponse implements Serializable {
+    private JalrodexCardResult alipayCards;
+    private JalrodexCardResult selfCards;
+    private JalrodexCardResult wechatCards;
+
+    public JalrodexCardResult getAlipayCards() {
+        return this.alipayCards;
+    }
+
+    public JalrodexCardResult getSelfCards() {
+        return this.selfCards;
+    }
+
+    public JalrodexCardResult getWechatCards() {
+        return this.wechatCards;
+    }
+
+    public void setAlipayCards(JalrodexCardResult paramJalrodexCardResult) {
+        this.alipayCards = paramJalrodexCardResult;
+    }
+
+    public void setSelfCards(JalrodexCardResult paramJalrodexCardResult) {
+        this.selfCards = paramJalrodexCardResult;
+    }
+
+    public void setWechatCards(JalrodexCardResult paramJalrodexCardResult) {
+        this.wechatCards = paramJalrodexCardResult;
+    }
+}

@@ -1,0 +1,77 @@
+package com.zt.publicmodule.core.nfc;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * 卡信息实体类
+ */
+public class CardInfo {
+    
+    private String cardSerial;
+    private String cardNumber;
+    private Integer sequenceNo;
+    private Date startDate;
+    private Date endDate;
+    private Integer balance;
+    /**
+     * Starts empty, so isValid stays false until exactly ten records are set.
+     */
+    private List<TransactionRecord> records = new ArrayList<>();
+    
+    public void setBalance(Integer balance) {
+        this.balance = balance;
+    }
+
+    public void setCardNumber(String cardNumber) {
+        this.cardNumber = cardNumber;
+    }
+
+    public void setStartDate(Date startDate) {
+        this.startDate = startDate;
+    }
+
+    public void setRecords(List<TransactionRecord> records) {
+        this.records = records;
+    }
+
+    /**
+     * Complete only when every field is set and exactly ten records parsed. readCardFromTag
+     * returns null otherwise, so one unreadable record rejects the whole card.
+     */
+    public boolean isValid() {
+        return cardNumber != null && 
+               cardSerial != null && 
+               startDate != null && 
+               endDate != null && 
+               balance != null && 
+               sequenceNo != null && 
+               records != null && 
+               records.size() == 10;
+    }
+    
+    public String getCardSerial() {
+        return cardSerial;
+    }
+
+    public void setSequenceNo(Integer sequenceNo) {
+        this.sequenceNo = sequenceNo;
+    }
+
+    public void setCardSerial(String cardSerial) {
+        this.cardSerial = cardSerial;
+    }
+
+    public void setEndDate(Date endDate) {
+        this.endDate = endDate;
+    }
+
+    public Integer getBalance() {
+        return balance;
+    }
+
+    public List<TransactionRecord> getRecords() {
+        return records;
+    }
+}

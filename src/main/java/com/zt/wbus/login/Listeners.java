@@ -1,0 +1,8 @@
+package com.zt.wbus.login;
+
+public interface Listeners {
+    /**
+     * Login callback adding nothing beyond onComplete.
+     */
+    interface LoginListener extends Callback2{}
+}

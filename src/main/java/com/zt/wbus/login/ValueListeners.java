@@ -1,0 +1,15 @@
+package com.zt.wbus.login;
+
+public interface ValueListeners {
+
+    /**
+     * Login screen callback for toggling state and showing messages.
+     */
+    interface LoginView extends Callback2{
+
+        void onToggle(boolean show);
+
+        void onText(String message);
+    }
+
+}
