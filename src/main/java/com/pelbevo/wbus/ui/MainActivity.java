@@ -117,7 +117,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         NetClient netClient = new NetClient(this);
         netClient.setBaseUrl(AppConfig.refreshTokenUrl);
         netClient.setParams(params);
-        netClient.requestWithRetry(new NetClient.NetCallback() {
+        netClient.requestWithRetry(new NetClient.RequestListener() {
                 @Override
                 public void onSuccess(String response) {
                     try {
@@ -132,7 +132,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 }
 
                 @Override
-                public void onFailure(String response) {
+                public void onAuthFailed(String response) {
 
                 }
 
@@ -155,7 +155,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 tabItem.setChecked(false);
             }
         }
-        pagerAdapter.switchTo(tabIndex);
+        pagerAdapter.showFragment(tabIndex);
     }
 
     @Override

@@ -8,11 +8,11 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.pelbevo.wbus.R;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zt.publicmodule.core.Constant.AppConfig;
 import com.zt.publicmodule.core.Constant.BusUrls;
 import com.zt.publicmodule.core.net.NetClient;
@@ -80,7 +80,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         NetClient netClient = new NetClient(this);
         netClient.setBaseUrl(BusUrls.applyBackUrl);
         netClient.setParams(params);
-        netClient.request(new NetClient.ResultCallback() {
+        netClient.request(new NetClient.RequestListener() {
             @Override
             public void onAuthFailed(String msg) {
             }

@@ -91,7 +91,7 @@ public class AirRecharge extends BaseNfcActivity {
 		nfcAdapter = NfcAdapter.getDefaultAdapter(this);
 		if (nfcAdapter != null) {
 			if (!nfcAdapter.isEnabled()) {
-				ToastDispatcher.show(context, "请在系统设置中先启用NFC功能！");
+				ToastDispatcher.showToast(context, "请在系统设置中先启用NFC功能！");
 			}
 		}  
 		pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this,
@@ -125,8 +125,8 @@ public class AirRecharge extends BaseNfcActivity {
 			jo.put("CALLTIME", System.currentTimeMillis());
 			jo.put("ISOK", result);
 			jo.put("CITYNO", AppConfig.cityNo);
-			jo.put("SIGN", AppDes.MD5(AppServiceClient.buildSignSource(jo, new String[] {})));
-			AppServiceClient.post("", jo.toString().replace("\\", ""));
+			jo.put("SIGN", AppDes.MD5(AppServiceClient.buildSortedParams(jo, new String[] {})));
+			AppServiceClient.callService("", jo.toString().replace("\\", ""));
 		} catch (Exception e) {
 			if (AppConfig.debug) {
 				e.printStackTrace();
@@ -184,8 +184,8 @@ public class AirRecharge extends BaseNfcActivity {
 			jo.put("CITYNO", cityId);
 			jo.put("CARDNO", AppConfig.cardNo);
 			jo.put("CALLTIME", System.currentTimeMillis());
-			jo.put("SIGN", AppDes.MD5(AppServiceClient.buildSignSource(jo, new String[] {})));
-			String result = AppServiceClient.post("",
+			jo.put("SIGN", AppDes.MD5(AppServiceClient.buildSortedParams(jo, new String[] {})));
+			String result = AppServiceClient.callService("",
 					jo.toString().replace("\\", ""));
 
 			QueryCardStateInfoBean queryCardStateInfoBean = (QueryCardStateInfoBean) GsonUtil
@@ -218,7 +218,7 @@ public class AirRecharge extends BaseNfcActivity {
 				josign.put("", ISCPU);
 				josign.put("WCALLOWED", walletAllowed);
 
-				if (SIGN.equalsIgnoreCase(AppDes.MD5(AppServiceClient.buildSignSource(
+				if (SIGN.equalsIgnoreCase(AppDes.MD5(AppServiceClient.buildSortedParams(
 						josign, new String[] {})))) {
 					handler.sendEmptyMessage(2002);
 				} else {
@@ -258,8 +258,8 @@ public class AirRecharge extends BaseNfcActivity {
 			jo.put("IMEI", AppConfig.imei);
 			jo.put("CITYNO",AppConfig.cityNo);
 			jo.put("CALLTIME",System.currentTimeMillis());
-			jo.put("SIGN", AppDes.MD5(AppServiceClient.buildSignSource(jo, new String[] {})));
-			String result = AppServiceClient.post("",
+			jo.put("SIGN", AppDes.MD5(AppServiceClient.buildSortedParams(jo, new String[] {})));
+			String result = AppServiceClient.callService("",
 					jo.toString().replace("\\", ""));
 
 			AKeyTestBean akeyTestBean = (AKeyTestBean) GsonUtil.jsonToBean(result, AKeyTestBean.class);
@@ -279,7 +279,7 @@ public class AirRecharge extends BaseNfcActivity {
 				if (akeyChip == null) {
 					
 					try {
-						akeyChip 	= new Chip(AppConfig.parseChipKey(AppConfig.chipKey), nfcTag, 5000);
+						akeyChip 	= new Chip(AppConfig.toChipKey(AppConfig.terminalId), nfcTag, 5000);
 					} catch (Exception e) {
 						resetToReadCard();
 						e.printStackTrace();
@@ -342,8 +342,8 @@ public class AirRecharge extends BaseNfcActivity {
 			jo.put("IMEI", AppConfig.imei);
 			jo.put("CITYNO", AppConfig.cityNo);
 			jo.put("CALLTIME", System.currentTimeMillis());
-			jo.put("SIGN", AppDes.MD5(AppServiceClient.buildSignSource(jo, new String[] {})));
-			String result = AppServiceClient.post("",
+			jo.put("SIGN", AppDes.MD5(AppServiceClient.buildSortedParams(jo, new String[] {})));
+			String result = AppServiceClient.callService("",
 					jo.toString().replace("\\", ""));
 
 			ReadCardBean readCardBean = (ReadCardBean) GsonUtil.jsonToBean(result, ReadCardBean.class);
@@ -372,12 +372,12 @@ public class AirRecharge extends BaseNfcActivity {
 			switch (msg.what) {
 			case 0:// 弹出错误码
 				resetToReadCard();
-				ToastDispatcher.show(context, msg.obj.toString());
+				ToastDispatcher.showToast(context, msg.obj.toString());
 				break;
 			case 1:// 测试成功
 				resetToReadCard();
 				SessionPrefs.getInstance(context).setSupportState("1");
-				IntentNavigator.openRecharge(context, ucMoney);
+				IntentNavigator.openAirRechargeCardNo(context, ucMoney);
 				finish();
 				break;
 			case 2:// 测试失败
@@ -406,7 +406,7 @@ public class AirRecharge extends BaseNfcActivity {
 											DialogInterface dialog,
 											int which) {
 										finish();
-										IntentNavigator.openSupplementPayment(context);
+										IntentNavigator.openAirRechargeCardNoFill(context);
 									}
 								}).create().show();
 				break;
@@ -424,7 +424,7 @@ public class AirRecharge extends BaseNfcActivity {
 				if (chip == null) {
 					
 					try {
-						chip 	= new Chip(AppConfig.parseChipKey(AppConfig.chipKey), nfcTag, 5000);
+						chip 	= new Chip(AppConfig.toChipKey(AppConfig.terminalId), nfcTag, 5000);
 					} catch (Exception e) {
 						resetToReadCard();
 						e.printStackTrace();
@@ -476,7 +476,7 @@ public class AirRecharge extends BaseNfcActivity {
 						AppConfig.cardNo = map.get("1");
 						if("".equals(AppConfig.cardNo) || AppConfig.cardNo == null){ //若卡号为空，则返回刷卡界面
 							resetToReadCard();
-							ToastDispatcher.show(context, "");
+							ToastDispatcher.showToast(context, "");
 							return;
 						}
 						if (AppConfig.cardNo.length() == 20&&AppConfig.cardNo.startsWith("0")) {//判断是否是20位卡号，若是则去除前导0
@@ -501,7 +501,7 @@ public class AirRecharge extends BaseNfcActivity {
 							}.start();
 						} else {
 							resetToReadCard();
-							ToastDispatcher.show(context, "没有可用的网络，请检查！");
+							ToastDispatcher.showToast(context, "没有可用的网络，请检查！");
 						}
 						return;
 					} else {
@@ -510,7 +510,7 @@ public class AirRecharge extends BaseNfcActivity {
 						} else {
 							chip.NFC_Close();
 							resetToReadCard();
-							ToastDispatcher.show(context, "");
+							ToastDispatcher.showToast(context, "");
 							return;
 						}
 					}
@@ -519,7 +519,7 @@ public class AirRecharge extends BaseNfcActivity {
 				break;
 			case 1008:// 连接超时提示
 				resetToReadCard();
-				ToastDispatcher.show(context, "连接服务器超时，请稍后再试");
+				ToastDispatcher.showToast(context, "连接服务器超时，请稍后再试");
 				break;
 			case 2002:// 查询卡状态成功提示
 				resetToReadCard();
@@ -560,20 +560,20 @@ public class AirRecharge extends BaseNfcActivity {
 													DialogInterface dialog,
 													int which) {
 												finish();
-												IntentNavigator.openSupplementPayment(context);
+												IntentNavigator.openAirRechargeCardNoFill(context);
 											}
 										}).create().show();
 					} else if ("1".equals(state)) {//已支持
-						IntentNavigator.openRecharge(context, ucMoney);
+						IntentNavigator.openAirRechargeCardNo(context, ucMoney);
 						finish();
 					}
 				} else {
-					ToastDispatcher.show(context, "该卡状态无效或该卡不允许钱包充值");
+					ToastDispatcher.showToast(context, "该卡状态无效或该卡不允许钱包充值");
 				}
 				break;
 			case 5555:// 查询卡状态成功提示后，签名验证失败
 				resetToReadCard();
-				ToastDispatcher.show(context, "");
+				ToastDispatcher.showToast(context, "");
 				break;
 			}
 		}
@@ -605,7 +605,7 @@ public class AirRecharge extends BaseNfcActivity {
 								}).create().show();
 			}else{
 			if ("".equals(AppConfig.cityNo) || AppConfig.cityNo == null) {
-				ToastDispatcher.show(context, "请检查所持卡片是否与选择的城市对应");
+				ToastDispatcher.showToast(context, "请检查所持卡片是否与选择的城市对应");
 				resetToReadCard();
 			} else {
 				new Thread() {

@@ -192,15 +192,15 @@ public class AirRechargeCardNo extends BaseNfcActivity implements ResultCallback
 
     this.moneyList.clear();
     int appMoneySize = 0;
-    if (AppConfig.rechargeMoneyList != null) {
-      appMoneySize = AppConfig.rechargeMoneyList.size();
+    if (AppConfig.limitList != null) {
+      appMoneySize = AppConfig.limitList.size();
     }
     if (appMoneySize == 0) {
       this.moneyList.add("30");
       this.moneyList.add("50");
       this.moneyList.add("100");
     } else {
-      this.moneyList = AppConfig.rechargeMoneyList;
+      this.moneyList = AppConfig.limitList;
     }
 
     this.moneyAdapter = new MoneyAdapter(this.moneyList, this.context);
@@ -309,7 +309,7 @@ public class AirRechargeCardNo extends BaseNfcActivity implements ResultCallback
       object.put("TEMINALID", AppConfig.terminalId);
       object.put("CALLTIME", System.currentTimeMillis());
 
-      String sign = AppServiceClient.buildSignContent(object, new String[0]);
+      String sign = AppServiceClient.buildSortedParams(object, new String[0]);
       sign = AppDes.MD5(sign);
       object.put("SIGN", sign);
 
@@ -318,7 +318,7 @@ public class AirRechargeCardNo extends BaseNfcActivity implements ResultCallback
 
       parastr = parastr.replace("\\", "");
 
-      String retStr = AppServiceClient.post(url, parastr);
+      String retStr = AppServiceClient.callService(url, parastr);
       ApplyForOrderBean bean1 = (ApplyForOrderBean)GsonUtil.jsonToBean(retStr, ApplyForOrderBean.class);
 
       String retCode = bean1.getRETCODE();
@@ -332,7 +332,7 @@ public class AirRechargeCardNo extends BaseNfcActivity implements ResultCallback
         JSONObject object14 = new JSONObject();
         object14.put("ORDERNO", this.orderNo);
 
-        String sign11 = AppServiceClient.buildSignContent(object14, new String[0]);
+        String sign11 = AppServiceClient.buildSortedParams(object14, new String[0]);
         sign11 = AppDes.MD5(sign11);
 
         if (sign1.equalsIgnoreCase(sign11))
@@ -377,7 +377,7 @@ public class AirRechargeCardNo extends BaseNfcActivity implements ResultCallback
       object.put("TEMINALID", AppConfig.terminalId);
       object.put("CALLTIME", System.currentTimeMillis());
 
-      String sign = AppServiceClient.buildSignContent(object, new String[0]);
+      String sign = AppServiceClient.buildSortedParams(object, new String[0]);
       sign = AppDes.MD5(sign);
       object.put("SIGN", sign);
 
@@ -386,7 +386,7 @@ public class AirRechargeCardNo extends BaseNfcActivity implements ResultCallback
 
       parastr = parastr.replace("\\", "");
 
-      String retStr = AppServiceClient.post(url, parastr);
+      String retStr = AppServiceClient.callService(url, parastr);
       ApplyForOrderBean bean = (ApplyForOrderBean)GsonUtil.jsonToBean(retStr, ApplyForOrderBean.class);
 
       String retCode = bean.getRETCODE();
@@ -401,7 +401,7 @@ public class AirRechargeCardNo extends BaseNfcActivity implements ResultCallback
         object14.put("ORDERNO", this.orderNo);
         object14.put("PAYURL", payUrl);
 
-        String sign11 = AppServiceClient.buildSignContent(object14, new String[0]);
+        String sign11 = AppServiceClient.buildSortedParams(object14, new String[0]);
         sign11 = AppDes.MD5(sign11);
 
         if (sign1.equalsIgnoreCase(sign11))
@@ -440,14 +440,14 @@ public class AirRechargeCardNo extends BaseNfcActivity implements ResultCallback
       object.put("CALLTIME", System.currentTimeMillis());
       object.put("CITYNO", AppConfig.cityNo);
 
-      String sign = AppServiceClient.buildSignContent(object, new String[0]);
+      String sign = AppServiceClient.buildSortedParams(object, new String[0]);
       sign = AppDes.MD5(sign);
       object.put("SIGN", sign);
 
       String url = "";
       String parastr = object.toString();
       parastr = parastr.replace("\\", "");
-      String retStr = AppServiceClient.post(url, parastr);
+      String retStr = AppServiceClient.callService(url, parastr);
 
       TreatmentResultsBean bean = (TreatmentResultsBean)GsonUtil.jsonToBean(retStr, TreatmentResultsBean.class);
 
@@ -483,14 +483,14 @@ public class AirRechargeCardNo extends BaseNfcActivity implements ResultCallback
       object.put("CALLTIME", System.currentTimeMillis());
       object.put("CITYNO", AppConfig.cityNo);
 
-      String sign = AppServiceClient.buildSignContent(object, new String[0]);
+      String sign = AppServiceClient.buildSortedParams(object, new String[0]);
       sign = AppDes.MD5(sign);
       object.put("SIGN", sign);
 
       String url = "2280";
       String parastr = object.toString();
       parastr = parastr.replace("\\", "");
-      String retStr = AppServiceClient.postByCode(url, parastr);
+      String retStr = AppServiceClient.callServiceWithLoader(url, parastr);
 
       TreatmentResultsBean bean = (TreatmentResultsBean)GsonUtil.jsonToBean(retStr, TreatmentResultsBean.class);
 

@@ -360,7 +360,7 @@ public class AirRechargeCardNoFill extends BaseNfcActivity implements ResultCall
 				handler.sendMessage(message);
 			}
 		} catch (Exception e) {
-			if (AppConfig.debugMode) {
+			if (AppConfig.debug) {
 				System.out.println(e);
 			}
 			handler.sendEmptyMessage(1008);
@@ -408,7 +408,7 @@ public class AirRechargeCardNoFill extends BaseNfcActivity implements ResultCall
 				handler.sendMessage(message);
 			}
 		} catch (Exception e) {
-			if (AppConfig.debugMode) {
+			if (AppConfig.debug) {
 				System.out.println(e);
 			}
 			if (loadingDialog != null) {
@@ -517,14 +517,14 @@ public class AirRechargeCardNoFill extends BaseNfcActivity implements ResultCall
 
 		amountGrid = (NoScrollGridView) findViewById(R.id.gv_money);
 		moneyOptions.clear();
-		int d = AppConfig.presetMoneyOptions == null ? 0
-				: AppConfig.presetMoneyOptions.size();
+		int d = AppConfig.limitList == null ? 0
+				: AppConfig.limitList.size();
 		if (d == 0) {
 			moneyOptions.add("30");
 			moneyOptions.add("50");
 			moneyOptions.add("100");
 		} else {
-			moneyOptions = AppConfig.presetMoneyOptions;
+			moneyOptions = AppConfig.limitList;
 		}
 		moneyAdapter = new MoneyAdapter(moneyOptions, context);
 
@@ -707,7 +707,7 @@ public class AirRechargeCardNoFill extends BaseNfcActivity implements ResultCall
 				String amount = String.valueOf(Integer
 						.parseInt(selectedMoney));
 				if (amount.equals("0")) {
-					if (AppConfig.debugMode) {
+					if (AppConfig.debug) {
 						System.out.println("error");
 					}
 					return;
@@ -799,7 +799,7 @@ public class AirRechargeCardNoFill extends BaseNfcActivity implements ResultCall
 				handler.sendMessage(message);
 			}
 		} catch (Exception e) {
-			if (AppConfig.debugMode) {
+			if (AppConfig.debug) {
 				System.out.println(e);
 			}
 			handler.sendEmptyMessage(1008);
@@ -937,7 +937,7 @@ public class AirRechargeCardNoFill extends BaseNfcActivity implements ResultCall
 				handler.sendMessage(message);
 			}
 		} catch (Exception e) {
-			if (AppConfig.debugMode) {
+			if (AppConfig.debug) {
 				System.out.println(e);
 			}
 			handler.sendEmptyMessage(1008);
@@ -1006,7 +1006,7 @@ public class AirRechargeCardNoFill extends BaseNfcActivity implements ResultCall
 				handler.sendMessage(message);
 			}
 		} catch (Exception e) {
-			if (AppConfig.debugMode) {
+			if (AppConfig.debug) {
 				System.out.println(e);
 			}
 			handler.sendEmptyMessage(1008);
@@ -1039,7 +1039,7 @@ public class AirRechargeCardNoFill extends BaseNfcActivity implements ResultCall
 				handler.sendEmptyMessage(2980);
 			}
 		} catch (Exception e) {
-			if (AppConfig.debugMode) {
+			if (AppConfig.debug) {
 				System.out.println(e);
 			}
 			handler.sendEmptyMessage(2980);
@@ -1072,7 +1072,7 @@ public class AirRechargeCardNoFill extends BaseNfcActivity implements ResultCall
 				handler.sendEmptyMessage(2980);
 			}
 		} catch (Exception e) {
-			if (AppConfig.debugMode) {
+			if (AppConfig.debug) {
 				System.out.println(e);
 			}
 			handler.sendEmptyMessage(2980);

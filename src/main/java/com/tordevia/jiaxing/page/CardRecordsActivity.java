@@ -150,7 +150,7 @@ public class CardRecordsActivity extends BaseNfcActivity {
                 }
                 if (chip == null) {
                     try {
-                        chip = new Chip(AppConfig.getChipConfig(AppConfig.chipConfig), tag, 5000);
+                        chip = new Chip(AppConfig.toChipKey(AppConfig.terminalId), tag, 5000);
                     } catch (Exception e) {
                         showReadCardState();
                         e.printStackTrace();
@@ -164,7 +164,7 @@ public class CardRecordsActivity extends BaseNfcActivity {
                     return;
                 }
 
-                apduHexList = AppConfig.getApduGroupKeys(list);
+                apduHexList = AppConfig.getKeyList(list);
                 int hexCount = apduHexList == null ? 0 : apduHexList.size();
 
                 if (hexCount == 0) {
@@ -177,7 +177,7 @@ public class CardRecordsActivity extends BaseNfcActivity {
                         Log.e("0000", "" + apduHexList.get(i));
                     }
                     apduList.clear();
-                    apduList = AppConfig.getApdusByGroup(list, apduHexList.get(i));
+                    apduList = AppConfig.getApdusByKey(list, apduHexList.get(i));
                     String[] strs = {"3", "1", "4", "2"};
                     HashMap<String, String> map = chip.getPermeation(apduList, strs);
 

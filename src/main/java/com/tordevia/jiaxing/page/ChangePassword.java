@@ -107,7 +107,7 @@ public class ChangePassword extends BaseNfcActivity{
 		builder.setMessage("是否退出登录");
 		builder.setPositiveButton("", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				AppConfig.visible = false;//没有登陆
+				AppConfig.loggedIn = false;//没有登陆
 				SystemToast.show(context, "");
 				finish();
 			}
@@ -145,7 +145,7 @@ public class ChangePassword extends BaseNfcActivity{
 	 * 功能描述：向服务器提交密码修改请求。
 	*/
 	public void changePassword() {
-		if (!AppConfig.rsaPublicKey.equals("0000")) {
+		if (!AppConfig.publicKey.equals("0000")) {
 			try {
 				String olpass = oldPasswordInput.getText().toString();//获取旧密码
 				String newpass =newPasswordInput.getText().toString();//新密码
@@ -167,7 +167,7 @@ public class ChangePassword extends BaseNfcActivity{
 				String ciphertext_newpass = null;
 				String ciphertext_oldpass = null;
 				// 公钥
-				RSAPublicKey publicKey = RsaUtil.loadPublicKey(AppConfig.rsaPublicKey);
+				RSAPublicKey publicKey = RsaUtil.loadPublicKey(AppConfig.publicKey);
 				ciphertext_oldpass = RsaUtil.rsaEncrypt(publicKey,olpass);
 				ciphertext_newpass = RsaUtil.rsaEncrypt(publicKey,strongNewpass);
 
@@ -377,7 +377,7 @@ public class ChangePassword extends BaseNfcActivity{
 		exitButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (AppConfig.visible) {
+				if (AppConfig.loggedIn) {
 					showExitDialog();
 				} else {
 					ToastDispatcher.showToast(context, "");

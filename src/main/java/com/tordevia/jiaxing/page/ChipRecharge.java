@@ -507,7 +507,7 @@ public class ChipRecharge extends BaseNfcActivity {
 				ArrayList<ReadCardBean.APDUS> apduArray = (ArrayList<ReadCardBean.APDUS>) apdus;
 				int apduLen = apduArray.size();
 				if (apduArray != null && 0 != apduLen ) {
-					keyList = AppConfig.buildKeyList(apduArray);
+					keyList = AppConfig.getKeyList(apduArray);
 					if((keyList == null ? 0 : keyList.size()) == 0){
 						return;
 					}
@@ -515,7 +515,7 @@ public class ChipRecharge extends BaseNfcActivity {
 					for(int i=0; i < keyList.size(); i++){
 						if(AppConfig.debug)Log.e("0000", ""+keyList.get(i));
 						apduList.clear();
-						apduList = AppConfig.buildApduList(apduArray, keyList.get(i));
+						apduList = AppConfig.getApdusByKey(apduArray, keyList.get(i));
 						String [] items  = {"3","1","4","2"};
 						HashMap<String,String> hm = chip.getPermeation(apduList, items);
 						if(AppConfig.debug){
@@ -776,7 +776,7 @@ public class ChipRecharge extends BaseNfcActivity {
 		if(fromPage.equals("OrderDetail")){
 			titleView.setText("");
 		}
-		orderNo = AppConfig.orderNo;
+		orderNo = AppConfig.rechargeOrderNo;
 	}
 
 	

@@ -18,7 +18,7 @@ public class ConsumeDetail extends BaseNfcActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.consume_detail);
 		context = this;
-		consume = (Consume) getIntent().getSerializableExtra("");
+		consume = (Consume) getIntent().getSerializableExtra("consume");
 		TextView transMoney = (TextView) findViewById(R.id.trans_money);
 		TextView transtype = (TextView) findViewById(R.id.trans_type);
 		TextView transTime = (TextView) findViewById(R.id.trans_time);

@@ -34,6 +34,8 @@ import com.tordevia.jiaxing.util.SmsCodeTimer;
 import com.tordevia.jiaxing.util.SystemToast;
 import com.tordevia.jiaxing.util.ToastDispatcher;
 
+import java.security.interfaces.RSAPublicKey;
+
 import org.json.JSONObject;
 
 /*
@@ -176,7 +178,7 @@ public class Register extends BaseNfcActivity {
 	 * 注册接口
 	 */
 	private void doRegister() {
-		if(!AppConfig.publicKeyName.equals("0000")){
+		if(!AppConfig.publicKey.equals("0000")){
 		try {
 			String phoneNumber1 = phoneNumber.getText().toString();
 			String smsCode2 = smsCode.getText().toString();
@@ -202,7 +204,7 @@ public class Register extends BaseNfcActivity {
 				if("".equals(rawPassword)){
 					this.handler.sendEmptyMessage(1004);
 				}else{
-					String publickey = RsaUtil.loadPublicKey(AppConfig.publicKeyName);
+					RSAPublicKey publickey = RsaUtil.loadPublicKey(AppConfig.publicKey);
 					String password1 = RsaUtil.rsaEncrypt(publickey,"!!"+rawPassword+"@@");
 					username = phoneNumber1;
 					encryptedPassword = password1.replaceAll("\r\n", "");
@@ -279,11 +281,11 @@ public class Register extends BaseNfcActivity {
 	 * 登陆接口
 	 */
 	public void doLogin() {
-		if(!AppConfig.publicKeyName.equals("0000")){
+		if(!AppConfig.publicKey.equals("0000")){
 		try {
 
 			String NOPIN_USERPASS = rawPassword;
-			String publickey = RsaUtil.loadPublicKey(AppConfig.publicKeyName);
+			RSAPublicKey publickey = RsaUtil.loadPublicKey(AppConfig.publicKey);
 			String encryptedPassword = RsaUtil.rsaEncrypt(publickey,
 					NOPIN_USERPASS);
 			String username=this.username;
@@ -393,7 +395,7 @@ public class Register extends BaseNfcActivity {
 			@Override
 			public void onClick(View v) {
 				// 判断手机号是否合法
-				if (!InputValidator.isValidPhone(phoneNumber.getText()
+				if (!InputValidator.isPhoneNumber(phoneNumber.getText()
 						.toString())) {
 					// 提示请输入正确的手机号
 					ToastDispatcher.showToast(context, "请输入正确的手机号！");
@@ -498,7 +500,7 @@ public class Register extends BaseNfcActivity {
 
 			@Override
 			public void onClick(View v) {
-				if (!InputValidator.isValidPhone(phoneNumber.getText()
+				if (!InputValidator.isPhoneNumber(phoneNumber.getText()
 						.toString())){
 						ToastDispatcher.showToast(context, "请输入正确的手机号码");
 						return;
@@ -508,11 +510,11 @@ public class Register extends BaseNfcActivity {
 					ToastDispatcher.showToast(context, "密码长度应为8到16个字符");
 					return;
 					}
-				if (!InputValidator.hasIllegalChars(password.getText().toString())) {
+				if (!InputValidator.isAlphanumeric(password.getText().toString())) {
 					ToastDispatcher.showToast(context, "密码不得包含除字母、数字以外字符");
 						return;
 				}
-				if (!InputValidator.isLettersAndDigits(password.getText().toString())) {
+				if (!InputValidator.containsLetterAndDigit(password.getText().toString())) {
 					ToastDispatcher.showToast(context, "密码必须是由数字和字母组合组成的");
 					return;
 				}

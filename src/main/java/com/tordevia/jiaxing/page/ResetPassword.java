@@ -29,7 +29,7 @@ import com.tordevia.jiaxing.util.ToastDispatcher;
 
 import org.json.JSONObject;
 
-import java.security.PublicKey;
+import java.security.interfaces.RSAPublicKey;
 
 public class ResetPassword extends BaseNfcActivity {
 
@@ -146,13 +146,13 @@ public class ResetPassword extends BaseNfcActivity {
 					return;
 				}
 
-				if (!InputValidator.isLettersOrDigits(newPwdString)) {
+				if (!InputValidator.isAlphanumeric(newPwdString)) {
 					ToastDispatcher.showToast(context,
 							"密码不得包含除字母、数字以外字符");
 					return;
 				}
 				
-				if (!InputValidator.containsLettersAndDigits(newPwdString)) {
+				if (!InputValidator.containsLetterAndDigit(newPwdString)) {
 					ToastDispatcher.showToast(context,
 							"密码必须是由数字和字母组合组成的");
 					return;
@@ -228,7 +228,7 @@ public class ResetPassword extends BaseNfcActivity {
 					return;
 				}
 				String wrappedPwd = "!!" + newPwdString + "@@";
-				PublicKey publickey;
+				RSAPublicKey publickey;
 				publickey = RsaUtil.loadPublicKey(AppConfig.publicKey);
 				String encryptedPwd = RsaUtil.rsaEncrypt(publickey, wrappedPwd)
 						.replaceAll("\r\n", "").replaceAll("\n", "");

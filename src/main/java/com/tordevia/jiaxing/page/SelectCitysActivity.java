@@ -111,8 +111,8 @@ public class SelectCitysActivity extends BaseNfcActivity implements AbsListView.
      */
     private void searchCities(String searchTxt) {
         //查询数据库的操作
-        List<RecordInfo> citys = CityDatabase.getInstance(this).queryCities(searchTxt);
-        // queryCities must return a non-null list, because isEmpty() is called before the null
+        List<RecordInfo> citys = CityDatabase.getInstance(this).searchCities(searchTxt);
+        // searchCities must return a non-null list, because isEmpty() is called before the null
         // check below. Matches are appended to searchResults, so the caller has to clear it first.
         if (citys.isEmpty()) {//查询为空，直接退出
             return;
@@ -179,13 +179,13 @@ public class SelectCitysActivity extends BaseNfcActivity implements AbsListView.
     }
 
     /**
-     * The database list is cast to ArrayList, so queryAllCities must return one. Every address
+     * The database list is cast to ArrayList, so getAllCities must return one. Every address
      * must be non-empty, or the comparator's substring(0, 1) throws.
      */
     private ArrayList<RecordInfo> loadCities() {
         ArrayList<RecordInfo> returnCities = new ArrayList<RecordInfo>();
         //查询数据库的操作
-        returnCities = (ArrayList<RecordInfo>) CityDatabase.getInstance(this).queryAllCities();
+        returnCities = (ArrayList<RecordInfo>) CityDatabase.getInstance(this).getAllCities();
 
         Collections.sort(returnCities, pinyinComparator);
 
@@ -274,7 +274,7 @@ public class SelectCitysActivity extends BaseNfcActivity implements AbsListView.
                     return;
                 } else {
                     overlayText.setVisibility(View.INVISIBLE);
-                    if (AppConfig.isDebug) {
+                    if (AppConfig.debug) {
                         Log.e("0000", "----->" + allCities.get(position).getIdNumber());
                     }
                     Bundle bundle = new Bundle();
@@ -520,7 +520,7 @@ public class SelectCitysActivity extends BaseNfcActivity implements AbsListView.
                             String cityName = lngCity.getText().toString();
                             String no = "";
                             String cityCode = "";
-                            List<RecordInfo> citys = CityDatabase.getInstance(context).queryCitiesByName(cityName);
+                            List<RecordInfo> citys = CityDatabase.getInstance(context).findCityByName(cityName);
                             int len = citys == null ? 0 : citys.size();
                             if (len == 0) {
                                 ToastDispatcher.showToast(context, "所选城市暂不支持充值，请重新选择！");

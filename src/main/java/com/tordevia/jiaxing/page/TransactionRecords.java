@@ -97,7 +97,7 @@ public class TransactionRecords extends BaseNfcActivity {
 			}
 
 		} catch (Exception e) {
-			if (AppConfig.isDebug) {
+			if (AppConfig.debug) {
 				System.out.println(e);
 			}
 			handler.sendEmptyMessage(1008);
@@ -167,7 +167,7 @@ public class TransactionRecords extends BaseNfcActivity {
 				for (int i = 0; i < size; i++) {
 					if (cardNo.equals(allCards.get(i).getCARDNO())) {
 						TransactionRecords.this.cardIndex = i;
-						if (AppConfig.isDebug) {
+						if (AppConfig.debug) {
 							Log.e("0000", "cardNo_from在我的订单中的位置=="
 									+ TransactionRecords.this.cardIndex);
 						}
@@ -325,7 +325,7 @@ public class TransactionRecords extends BaseNfcActivity {
 				handler.sendEmptyMessage(2016);
 			}
 		} catch (Exception e) {
-			if (AppConfig.isDebug) {
+			if (AppConfig.debug) {
 				System.out.println(e);
 			}
 			handler.sendEmptyMessage(1008);

@@ -13,7 +13,7 @@ public class PaymentConfig {
     public static boolean paymentFlagE;
     public static boolean paymentFlagF;
     public static void parsePaymentFlags(Context appContext) {
-        if (AppConfig.DEBUG) {
+        if (AppConfig.debug) {
             Log.e("0000", "payment----->>" + paymentCode);
         }
         if (paymentCode == null || paymentCode.length() < 8) {

@@ -49,4 +49,12 @@ public class SessionPrefs {
         prefs.edit().putString("state", state).commit();
     }
 
+    // 手机是否支持该卡的空中充值: 1支持, 0不支持, 2已提示补登
+    public String getSupportState() {
+        return prefs.getString("supportState", "");
+    }
+
+    public void setSupportState(String supportState) {
+        prefs.edit().putString("supportState", supportState).commit();
+    }
 }

@@ -8,6 +8,6 @@ public class MessageEncoder {
 	 */
 	public static byte[] encodeEmpty() {
 		String empty = "";
-		return org.android.agoo.proc.a_2.a(empty.getBytes());
+		return org.android.agoo.proc.ByteCodec.transform(empty.getBytes());
 	}
 }

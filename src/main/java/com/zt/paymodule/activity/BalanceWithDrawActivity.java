@@ -14,10 +14,10 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.belrifen.lib.AccountCode;
-import com.belrifen.lib.OnAccountCodeListener;
-import com.belrifen.lib.model.body.RefundChannelListBody;
-import com.belrifen.lib.model.vo.RefundChannelListVo;
+import com.jalrodex.TQR.accountcodelib.AccountCode;
+import com.jalrodex.TQR.accountcodelib.OnAccountCodeListener;
+import com.jalrodex.TQR.accountcodelib.model.body.RefundChannelListBody;
+import com.jalrodex.TQR.accountcodelib.model.vo.RefundChannelListVo;
 import com.zt.paymodule.R;
 import com.zt.publicmodule.core.Constant.AppConfig;
 import com.zt.publicmodule.core.util.ToastUtil;

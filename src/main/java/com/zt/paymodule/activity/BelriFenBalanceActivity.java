@@ -13,9 +13,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belrifen.lib.AccountCode;
-import com.belrifen.lib.OnAccountCodeListener;
-import com.belrifen.lib.model.body.AccountInfoBody;
+import com.jalrodex.TQR.accountcodelib.AccountCode;
+import com.jalrodex.TQR.accountcodelib.OnAccountCodeListener;
+import com.jalrodex.TQR.accountcodelib.model.body.AccountInfoBody;
 import com.zt.paymodule.R;
 import com.zt.publicmodule.core.util.AppPrefs;
 import com.zt.publicmodule.core.util.ToastUtil;

@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.belrifen.lib.AccountCode;
-import com.belrifen.lib.OnAccountCodeListener;
-import com.belrifen.lib.model.body.BalanceDetailBody;
-import com.belrifen.lib.model.info.BalanceDetailInfo;
+import com.jalrodex.TQR.accountcodelib.AccountCode;
+import com.jalrodex.TQR.accountcodelib.OnAccountCodeListener;
+import com.jalrodex.TQR.accountcodelib.model.body.BalanceDetailBody;
+import com.jalrodex.TQR.accountcodelib.model.info.BalanceDetailInfo;
 import com.zt.paymodule.R;
 import com.zt.paymodule.adapter.BalanceDetailAdapter;
 import com.zt.publicmodule.core.util.UserSession;

@@ -8,15 +8,15 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.jalrodex.TQR.couponlib.api.BodyCallBack;
 import com.jalrodex.TQR.couponlib.model.bo.ResultData;
 import com.jalrodex.TQR.couponlib.model.vo.CommercialTenantBody;
 import com.zt.paymodule.R;
 import com.zt.paymodule.adapter.CommericalCouponListAdapter;
-import com.zt.paymodule.coupon.CouponRequestManager;
+import com.jalrodex.TQR.couponlib.util.CouponCode;
 import com.zt.publicmodule.core.ui.BaseActivity;
 import com.zt.publicmodule.core.util.ToastUtil;
 import com.zt.publicmodule.core.util.UserSession;
@@ -57,17 +57,17 @@ public class CommericalCouponListActivity extends BaseActivity {
         recyclerView.setAdapter(couponAdapter);
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
-        // Of the two callbacks, a increments the page and appends, and b resets to page one.
+        // Load-more increments the page and appends, and refresh resets to page one.
         // handleResult decides whether to replace or append by checking pageNo.
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull i refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 pageNo++;
                 loadCoupons();
             }
 
             @Override
-            public void b(@NonNull i refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 pageNo = 1;
                 loadCoupons();
             }
@@ -80,9 +80,9 @@ public class CommericalCouponListActivity extends BaseActivity {
      */
     private void finishRefresh() {
         if (pageNo == 1) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -91,7 +91,7 @@ public class CommericalCouponListActivity extends BaseActivity {
         // finished.
         if (UserSession.getInstance().isLoggedIn()) {
             loadingDialog.show();
-            CouponRequestManager.getInstance().getCouponService().praiseCouponByUserId(UserSession.getInstance().getUserId(), "1", String.valueOf(pageNo), String.valueOf(pageSize), new BodyCallBack() {
+            CouponCode.getInstance().getCouponApi().praiseCouponByUserId(UserSession.getInstance().getUserId(), "1", String.valueOf(pageNo), String.valueOf(pageSize), new BodyCallBack() {
                 // On error or failure pageNo keeps its incremented value, so the next load-more
                 // skips the page that failed.
                 @Override

@@ -18,6 +18,10 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ccb.ccbnetpay.message.CcbPayResultListener;
+import com.ccb.ccbnetpay.platform.CcbPayAliPlatform;
+import com.ccb.ccbnetpay.platform.CcbPayPlatform;
+import com.ccb.ccbnetpay.platform.CcbPayWechatPlatform;
 import com.ccb.ccbnetpay.platform.Platform;
 import com.jalrodex.TQR.accountcodelib.AccountCode;
 import com.jalrodex.TQR.accountcodelib.OnAccountCodeListener;
@@ -48,7 +52,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TakeBusRecordDetailActivity extends BasePayActivity implements com.ccb.ccbnetpay.b.a_2 {
+public class TakeBusRecordDetailActivity extends BasePayActivity implements CcbPayResultListener {
     private TextView mPayTx ;
     private PickerDialog payWayDiaog;
 
@@ -312,12 +316,12 @@ public class TakeBusRecordDetailActivity extends BasePayActivity implements com.
 
 
     @Override
-    public void a(String message) {
+    public void onFailed(String message) {
         ToastUtil.showToast(message);
     }
 
     @Override
-    public void a(Map<String, String> result) {
+    public void onSuccess(Map<String, String> result) {
         String message = "支付成功";
         if (null != result) {
             if (this.isAlipaying) {
@@ -384,7 +388,7 @@ public class TakeBusRecordDetailActivity extends BasePayActivity implements com.
     private void startPayment(Object data) {
         String orderSignedInfo = (String) data;
         AlipayLauncher alipayLauncher = new AlipayLauncher(TakeBusRecordDetailActivity.this);
-        alipayLauncher.launch(orderSignedInfo, new PayInterface() {
+        alipayLauncher.pay(orderSignedInfo, new PayInterface() {
             @Override
             public void onFailed() {
                 ToastUtil.showToast("支付失败");
@@ -443,13 +447,13 @@ public class TakeBusRecordDetailActivity extends BasePayActivity implements com.
         }
     }
     private void startAppPay(String orderInfo) {
-        new com.ccb.ccbnetpay.platform.a_2.a_3().a((Activity) this).a((com.ccb.ccbnetpay.b.a_2) this).a(orderInfo).a().a();
+        new CcbPayAliPlatform.Builder().setActivity((Activity) this).setListener((CcbPayResultListener) this).setParams(orderInfo).build().pay();
     }
     private void startWebPay(String orderInfo) {
-        new com.ccb.ccbnetpay.platform.d.a_2().a((Activity) this).a((com.ccb.ccbnetpay.b.a_2) this).a(orderInfo).a().a();
+        new CcbPayWechatPlatform.Builder().setActivity((Activity) this).setListener((CcbPayResultListener) this).setParams(orderInfo).build().pay();
     }
     private void startAppOrH5Pay(String orderInfo) {
-        new com.ccb.ccbnetpay.platform.b.a_2().a((Activity) this).a((com.ccb.ccbnetpay.b.a_2) this).a(orderInfo).a(Platform.PayStyle.APP_OR_H5_PAY).a().a();
+        new CcbPayPlatform.Builder().setActivity((Activity) this).setListener((CcbPayResultListener) this).setParams(orderInfo).setPayStyle(Platform.PayStyle.APP_OR_H5_PAY).build().pay();
     }
 
     public class CcbWayAdapter extends RecyclerView.Adapter{

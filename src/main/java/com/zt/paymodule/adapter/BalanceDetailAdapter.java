@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belrifen.lib.model.info.BalanceDetailInfo;
+import com.jalrodex.TQR.accountcodelib.model.info.BalanceDetailInfo;
 import com.zt.paymodule.R;
 import com.zt.publicmodule.core.util.DateUtil;
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.belrifen.lib.model.body.PayWayBody;
+import com.jalrodex.TQR.accountcodelib.model.body.PayWayBody;
 import com.zt.paymodule.R;
 
 import java.util.List;

@@ -53,14 +53,14 @@ public class PayOrderAdapter extends DragSortAdapter {
         @Override
         public boolean onLongClick(@NonNull View v) {
             // starts dragging this item
-            a();
+            startDrag();
             return true;
         }
 
         // shadow shown while the item is dragged
         @Override
-        public View.DragShadowBuilder a(View itemView, Point touchPoint) {
-            return new com.makeramen.dragsortadapter.d(itemView, touchPoint);
+        public View.DragShadowBuilder getShadowBuilder(View itemView, Point touchPoint) {
+            return new com.makeramen.dragsortadapter.NoForegroundShadowBuilder(itemView, touchPoint);
         }
 
     }
@@ -84,7 +84,7 @@ public class PayOrderAdapter extends DragSortAdapter {
 
     // position of the item with the given id
     @Override
-    public int a(long id) {
+    public int getPositionForId(long id) {
         // Returns -1 when the id is not in the list.
         return itemIds.indexOf((int) id);
     }
@@ -100,8 +100,8 @@ public class PayOrderAdapter extends DragSortAdapter {
 
     // called when a dragged item is dropped
     @Override
-    public void a() {
-        super.a();
+    public void onDrop() {
+        super.onDrop();
         if (dropListener != null) {
             dropListener.onDrop();
         }
@@ -144,7 +144,7 @@ public class PayOrderAdapter extends DragSortAdapter {
 
     // moves the item at position from to position to
     @Override
-    public boolean a(int from, int to) {
+    public boolean move(int from, int to) {
         // Remove then insert at the target index; with from=0 and to=2 on [1,2,3] the result is
         // [2,3,1].
         itemIds.add(to, itemIds.remove(from));

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.belrifen.lib.model.info.PaymentOrderInfo;
+import com.jalrodex.TQR.accountcodelib.model.info.PaymentOrderInfo;
 import com.zt.paymodule.R;
 import com.zt.paymodule.activity.BelriFenTransactionDetailActivity;
 

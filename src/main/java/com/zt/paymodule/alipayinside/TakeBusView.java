@@ -15,6 +15,10 @@ public interface TakeBusView {
 
     void hideLoading();
 
+    boolean isLoadingShown();
+
+    void showQrCode(String code);
+
     /**
      * Returns a boolean.
      */

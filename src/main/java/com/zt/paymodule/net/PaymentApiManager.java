@@ -39,7 +39,7 @@ public class PaymentApiManager {
      * getInstance.
      */
     PaymentApiManager() {
-        api = new PaymentNetConfig().buildClient().a(PaymentApi.class);
+        api = new PaymentNetConfig().buildClient().create(PaymentApi.class);
     }
 
     public static PaymentApiManager getInstance() {
@@ -60,7 +60,7 @@ public class PaymentApiManager {
     public void loadAlipaySignParams(JalrodexCallback<String> callback) {
         AliipayInsideSignParamsRequestBody requestBody = new AliipayInsideSignParamsRequestBody();
         requestBody.setMobile(UserSession.getInstance().getLoginAccount().getLoginName());
-        api.getAlipayInsideSignParams(requestBody).a(callback);
+        api.getAlipayInsideSignParams(requestBody).enqueue(callback);
     }
 
     /**
@@ -73,7 +73,7 @@ public class PaymentApiManager {
         requestBody.setChannelType(PaymentConstants.defaultChannelType);
         requestBody.setClientType(PaymentConstants.defaultClientType);
         requestBody.setPushToken(JPushInterface.getRegistrationID(Constant.AppInitializer.getApplication()));
-        api.thirdAuth(requestBody).a(callback);
+        api.thirdAuth(requestBody).enqueue(callback);
     }
 
     /**
@@ -82,7 +82,7 @@ public class PaymentApiManager {
     public void registerGoldSync(String codeId, String userId, JalrodexCallback<GoldSynRegistrationResponse> callback) {
         GoldSyncRegistrationRequest requestBody = new GoldSyncRegistrationRequest();
         requestBody.setCodeUserId(userId);
-        api.goldSyncRegistration(requestBody, codeId).a(callback);
+        api.goldSyncRegistration(requestBody, codeId).enqueue(callback);
     }
 
     /**
@@ -94,7 +94,7 @@ public class PaymentApiManager {
         requestBody.setIdCardNo(idCardNo);
         requestBody.setPhone(phone);
         requestBody.setCodeUserId(userId);
-        api.goldSyncRealName(requestBody, codeId).a(callback);
+        api.goldSyncRealName(requestBody, codeId).enqueue(callback);
     }
 
     /**
@@ -105,7 +105,7 @@ public class PaymentApiManager {
         requestBody.setThridUsers(thridUsers);
         requestBody.setPageNum(pageNum);
         requestBody.setQueryMonth(queryMonth);
-        api.getCardOrders(requestBody).a(callback);
+        api.getCardOrders(requestBody).enqueue(callback);
     }
 
     /**
@@ -115,7 +115,7 @@ public class PaymentApiManager {
         SelfAuthRequestBody requestBody = new SelfAuthRequestBody();
         requestBody.setUserId(UserSession.getInstance().getLoginAccount().getLoginAccountId());
         requestBody.setBody(body);
-        api.selfAuth(requestBody).a(callback);
+        api.selfAuth(requestBody).enqueue(callback);
     }
 
     /**
@@ -125,7 +125,7 @@ public class PaymentApiManager {
         SelfAuthRequestBody requestBody = new SelfAuthRequestBody();
         requestBody.setUserId(UserSession.getInstance().getLoginAccount().getLoginAccountId());
         requestBody.setBody(body);
-        api.goldAuth(requestBody).a(callback);
+        api.goldAuth(requestBody).enqueue(callback);
     }
 
     /**
@@ -136,14 +136,14 @@ public class PaymentApiManager {
         SelfOpenCardRequestBody requestBody = new SelfOpenCardRequestBody();
         requestBody.setUserId(userId);
         requestBody.setMobile(UserSession.getInstance().getLoginAccount().getLoginName());
-        api.selfOpenCard(requestBody).a(callback);
+        api.selfOpenCard(requestBody).enqueue(callback);
     }
 
     public void checkGoldDisable(String modelType, JalrodexCallback<Boolean> callback) {
         CheckGoldDisableRequest requestBody = new CheckGoldDisableRequest();
         requestBody.setModelType(modelType);
         // This is an absolute URL, so the request bypasses qrCodeBaseUrl.
-        api.checkGoldDisable(requestBody, "https://urapp.buspay.example/app/common/v2/ext/gold/checkIsDisable").a(callback);
+        api.checkGoldDisable(requestBody, "https://urapp.buspay.example/app/common/v2/ext/gold/checkIsDisable").enqueue(callback);
     }
 
     /**
@@ -154,6 +154,6 @@ public class PaymentApiManager {
         requestBody.setAuthCode(authCode);
         requestBody.setChannelType(PaymentConstants.defaultChannelType);
         requestBody.setClientType(PaymentConstants.defaultClientType);
-        api.alipayAuth(requestBody).a(callback);
+        api.alipayAuth(requestBody).enqueue(callback);
     }
 }

@@ -5,15 +5,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import com.belrifen.lib.AccountCode;
-import com.belrifen.lib.OnAccountCodeListener;
-import com.belrifen.lib.model.body.CmbRechargeBody;
-import com.belrifen.lib.model.vo.PayWayVo;
-import com.zt.paymodule.alipay.AlipayLauncher;
+import com.jalrodex.TQR.accountcodelib.AccountCode;
+import com.jalrodex.TQR.accountcodelib.OnAccountCodeListener;
+import com.jalrodex.TQR.accountcodelib.model.body.CmbRechargeBody;
+import com.jalrodex.TQR.accountcodelib.model.body.PayWayBody;
+import com.jalrodex.TQR.accountcodelib.model.vo.PayWayVo;
+import com.zt.paymodule.pay.AlipayLauncher;
 import com.zt.paymodule.contract.pay.PayPresenter;
 import com.zt.paymodule.contract.pay.PayView;
 import com.zt.paymodule.model.PayInterface;
-import com.zt.paymodule.ridecode.AlipayUtils;
+import com.zt.paymodule.ridecode.PayChannelUtils;
 import com.zt.publicmodule.core.Constant.AppInitializer;
 import com.zt.publicmodule.core.util.ToastUtil;
 import com.zt.publicmodule.core.util.UserSession;
@@ -111,7 +112,7 @@ public class RechargePresenterImpl implements PayPresenter {
             public void onSuccess(String resultCode, String resultMsg, Object result) {
                 Log.d(TAG, "queryPayWay(): resultCode = " + resultCode +", resultMsg" +resultMsg);
                 if(result instanceof PayWayVo) {
-                    final List<PayWayVo.PayWay> payWays = ((PayWayVo) result).getBody();
+                    final List<PayWayBody> payWays = ((PayWayVo) result).getBody();
                     // Throws if getBody() returns null, before the view is updated.
                     Log.d(TAG, "payWays' size = " + payWays.size());
                     if(activity != null) {
@@ -168,7 +169,7 @@ public class RechargePresenterImpl implements PayPresenter {
                     final CmbRechargeBody cmbBody = (CmbRechargeBody) result;
                     // With the app present, pageInfo is opened as a URI with ACTION_VIEW;
                     // otherwise both the H5 URL and pageInfo go to the embedded page.
-                    if(AlipayUtils.isAppInstalled(AppInitializer.getApplication().getApplicationContext())) {
+                    if(PayChannelUtils.isAlipayInstalled(AppInitializer.getApplication().getApplicationContext())) {
                         String url = cmbBody.getPageInfo();
                         Intent intent = new Intent();
                         intent.setData(Uri.parse(url));

@@ -128,7 +128,7 @@ public class RidingCodeHelper {
                                                 view.hideLoading();
                                                 // State 12 is the generic failure state used
                                                 // throughout this class.
-                                                view.showState(12);
+                                                view.setState(12);
                                             }
                                         }
                                     });
@@ -143,7 +143,7 @@ public class RidingCodeHelper {
                     @Override
                     public void run() {
                         view.hideLoading();
-                        view.showState(12);
+                        view.setState(12);
                     }
                 });
             }
@@ -164,32 +164,32 @@ public class RidingCodeHelper {
             task.execute();
         } else {
             view.hideLoading();
-            view.showState(10);
+            view.setState(10);
         }
     }
 
     // Maps an SDK failure code to the view state to show
     private static void handleErrorCode(String code, TakeBusView view) {
         if (TextUtils.isEmpty(code)) {
-            view.showState(12);
+            view.setState(12);
         } else {
             if ("30054".equals(code)) {
-                view.showState(14);
+                view.setState(14);
             } else if ("30055".equals(code)) {
-                view.showState(11);
+                view.setState(11);
             } else if ("30002".equals(code)) {
-                view.showState(15);
+                view.setState(15);
             } else if ("30052".equals(code)) {
-                view.showState(16);
+                view.setState(16);
             } else if ("20001".equals(code) || "20001".equals(code)) {
-                view.showState(1000);
+                view.setState(1000);
             } else if ("00001".equals(code)
                     || "00002".equals(code)
                     || "00006".equals(code)) {
-                view.showState(12);
+                view.setState(12);
             } else {
                 Log.d("handleExceptionKey", code);
-                view.showState(1000);
+                view.setState(1000);
             }
         }
     }
@@ -249,10 +249,10 @@ public class RidingCodeHelper {
                     showRidingCode(activityRef.get(), view);
                 } else {
                     Log.d("handleExceptionGen", resultCode);
-                    view.showState(1000);
+                    view.setState(1000);
                 }
             } else {
-                view.showState(12);
+                view.setState(12);
             }
         }
 
@@ -303,7 +303,7 @@ public class RidingCodeHelper {
         // Reached only when the code is "00000", so this "00003" branch never runs.
         if ("00003".equals(dataInfo.getResultCode())) {
             view.hideLoading();
-            view.showState(12);
+            view.setState(12);
             return;
         }
         final String publicKey = SignKeyUtil.getKey(activity, PaymentConstants.publicKeyName);
@@ -328,7 +328,7 @@ public class RidingCodeHelper {
                                                 generateSelfQrCode(activity, view);
                                             } else {
                                                 view.hideLoading();
-                                                view.showState(12);
+                                                view.setState(12);
                                             }
                                         }
                                     });
@@ -356,7 +356,7 @@ public class RidingCodeHelper {
                     @Override
                     public void run() {
                         view.hideLoading();
-                        view.showState(12);
+                        view.setState(12);
                     }
                 });
             }
@@ -452,21 +452,21 @@ public class RidingCodeHelper {
         private void handleError(String code) {
             view.hideLoading();
             if ("30054".equals(code)) {
-                view.showState(14);
+                view.setState(14);
             } else if ("30055".equals(code)) {
-                view.showState(11);
+                view.setState(11);
             } else if ("30002".equals(code)) {
-                view.showState(15);
+                view.setState(15);
             } else if ("30052".equals(code)) {
-                view.showState(16);
+                view.setState(16);
             } else if ("20001".equals(code)) {
-                view.showState(1000);
+                view.setState(1000);
             } else if ("00001".equals(code)
                     || "00002".equals(code)
                     || "00006".equals(code)) {
-                view.showState(12);
+                view.setState(12);
             } else {
-                view.showState(1000);
+                view.setState(1000);
             }
         }
 

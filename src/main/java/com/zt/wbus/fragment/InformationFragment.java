@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
-import com.zt.publicmodule.core.net.NetCallback;
+import com.zt.publicmodule.core.net.JalrodexCallback;
 import com.zt.publicmodule.core.net.bean.CommMsgResponse;
 import com.zt.publicmodule.core.util.SimpleDividerItemDecoration;
 import com.zt.publicmodule.core.widget.BaseFragment;
@@ -98,7 +98,7 @@ public class InformationFragment extends BaseFragment {
     }
 
     private void loadData() {
-        MeNetManager.getInstance().getInformationList(new NetCallback<List<CommMsgResponse>>() {
+        MeNetManager.getInstance().getInformationList(new JalrodexCallback<List<CommMsgResponse>>() {
             @Override
             public void onError(Throwable e, String msg) {
 

@@ -32,7 +32,7 @@ import com.zt.wbus.keyboard.BusLineHelper;
 import com.zt.wbus.model.NearByDadaManager;
 import com.zt.wbus.ui.BusStopDetailActivity;
 
-import io.reactivex.b.d;
+import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -206,9 +206,9 @@ public class NewBusNearbyFragment extends BaseFragment implements SafeHandler.Me
         RxPermissions rxPermissions = new RxPermissions(this);
         // The manager is built whether or not location permission is granted, so the first refresh
         // always runs.
-        rxPermissions.b(new String[]{"android.permission.ACCESS_FINE_LOCATION"}).a(new d<Boolean>() {
+        rxPermissions.request(new String[]{"android.permission.ACCESS_FINE_LOCATION"}).subscribe(new Consumer<Boolean>() {
             @Override
-            public void a(Boolean aBoolean) {
+            public void accept(Boolean aBoolean) {
                 if (aBoolean) {
                     nearByManager = new NearByDadaManager(context, listView, adapter, handler, databaseHelper);
                 } else {

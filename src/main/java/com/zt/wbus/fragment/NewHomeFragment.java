@@ -110,14 +110,14 @@ public class NewHomeFragment extends BaseFragment {
 
         ti.setAnimationWithTabChange(true);
         //设置指示器tab图标
-        ti.a(R.drawable.home_nearby_stop_normal, R.drawable.home_nearby_stop_selected);
-        ti.a(R.drawable.home_tab_line_normal, R.drawable.home_tab_line_selected);
-        ti.a(R.drawable.home_tab_fav_normal, R.drawable.home_tab_fav_selected);
+        ti.addTabIcon(R.drawable.home_nearby_stop_normal, R.drawable.home_nearby_stop_selected);
+        ti.addTabIcon(R.drawable.home_tab_line_normal, R.drawable.home_tab_line_selected);
+        ti.addTabIcon(R.drawable.home_tab_fav_normal, R.drawable.home_tab_fav_selected);
         ti.setViewPager(0, vp);
 
         topView = LayoutInflater.from(getContext()).inflate(R.layout.layout_top, null);
         headAdView = (HeadAdView) topView.findViewById(R.id.adView);
-        headAdView.init(getActivity());
+        headAdView.loadAds(getActivity());
 
         /** 初始化View点击事件 */
         setClickListeners(rootView);

@@ -102,12 +102,12 @@ public class NewsFragment extends BaseFragment {
                             }
 
                             banner.setImageLoader(new GlideImageLoader());
-                            banner.a(6000);
-                            banner.a(newsList);
-                            banner.a();
-                            banner.a(new com.youth.banner.a.b() {
+                            banner.setDelayTime(6000);
+                            banner.setImages(newsList);
+                            banner.start();
+                            banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
                                 @Override
-                                public void a(int position) {
+                                public void OnBannerClick(int position) {
                                     // Reads the newsList field at click time, so a click maps into
                                     // the most recent banner list.
                                     if (newsList.get(position) != null) {

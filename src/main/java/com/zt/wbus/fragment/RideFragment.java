@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.zt.publicmodule.core.util.UserSession;
 import com.zt.publicmodule.core.widget.BaseFragment;
 import com.zt.wbus.R;
-import com.zt.wbus.ui.LoginActivity;
+import com.zt.wbus.ui.PhoneLoginActivity;
 
 /**
  * Ride tab. It shows a login prompt or a ride button, depending on the session.
@@ -74,7 +74,7 @@ public class RideFragment extends BaseFragment {
 
         @Override
         public void onClick(View v) {
-            startActivity(new Intent(getActivity(), LoginActivity.class));
+            startActivity(new Intent(getActivity(), PhoneLoginActivity.class));
         }
     }
 
@@ -96,7 +96,7 @@ public class RideFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Rechecked on resume, so returning from LoginActivity switches the layouts without
+        // Rechecked on resume, so returning from PhoneLoginActivity switches the layouts without
         // recreating the view.
         updateLoginState();
     }

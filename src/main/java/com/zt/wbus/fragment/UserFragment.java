@@ -41,7 +41,7 @@ import com.zt.publicmodule.core.widget.flashview.ImageLoaderTools;
 import com.zt.wbus.R;
 import com.zt.wbus.ui.AboutWbusActivity;
 import com.zt.wbus.ui.BusCardActivity;
-import com.zt.wbus.ui.LoginActivity;
+import com.zt.wbus.ui.PhoneLoginActivity;
 import com.zt.wbus.ui.MyLifeActivity;
 import com.zt.wbus.ui.NoticeActivity;
 import com.zt.wbus.ui.ScoreInfosActivity;
@@ -89,7 +89,7 @@ public class UserFragment extends BaseFragment {
         if ("".equals(user.getPhone())) {
             // Request code 1 and the "qiandao" flag mark this as a login for sign-in. A
             // SIGN_IN_RESULT coming back into onActivityResult then repeats the sign-in there.
-            Intent it = new Intent(getActivity(), LoginActivity.class);
+            Intent it = new Intent(getActivity(), PhoneLoginActivity.class);
             it.putExtra("flag", "qiandao");
             startActivityForResult(it, 1);
             return;
@@ -326,7 +326,7 @@ public class UserFragment extends BaseFragment {
                 // A not-logged-in user is sent to login with the "userInfo" flag rather than to
                 // the profile screen.
                 if ("".equals(user.getPhone())) {
-                    Intent it = new Intent(getActivity(), LoginActivity.class);
+                    Intent it = new Intent(getActivity(), PhoneLoginActivity.class);
                     it.putExtra("flag", "userInfo");
                     startActivityForResult(it, 1);
                     return;

@@ -10,7 +10,7 @@ import com.zt.paymodule.activity.TakeBusNewActivity;
 import com.zt.paymodule.ridecode.BusCardManager;
 import com.zt.paymodule.ridecode.PayPreferences;
 import com.zt.paymodule.ridecode.RidingCodeHelper;
-import com.zt.publicmodule.core.net.NetCallback;
+import com.zt.publicmodule.core.net.JalrodexCallback;
 import com.zt.publicmodule.core.net.bean.LoginInfo;
 import com.zt.publicmodule.core.net.bean.UserBaseInfo;
 import com.zt.publicmodule.core.util.LineIdUtils;
@@ -81,7 +81,7 @@ public class LoginPresenter {
     public void checkPhoneRegistered(String phoneNumber) {
         MeNetManager.getInstance().checkUserRegister(phoneNumber,
                 0,
-                new NetCallback<Boolean>() {
+                new JalrodexCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {
                         if (result) {
@@ -105,7 +105,7 @@ public class LoginPresenter {
      * @param type        验证码的类型
      */
     public void requestVerifyCode(String phoneNumber, String type) {
-        MeNetManager.getInstance().getVerificationCode(phoneNumber, type, new NetCallback<String>() {
+        MeNetManager.getInstance().getVerificationCode(phoneNumber, type, new JalrodexCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 Log.d(logTag, "verifyCode = " + result);
@@ -136,8 +136,8 @@ public class LoginPresenter {
         if (LineIdUtils.isEmpty(phone) || LineIdUtils.isEmpty(verifyCode)) {
             Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
         } else if (LineIdUtils.isMobileNumber(phone)) {
-            MeNetManager.getInstance().loginByVerifyCode(MeConstants.zeroValue, phone,
-                    verifyCode, new NetCallback<LoginInfo>() {
+            MeNetManager.getInstance().quickLogin(MeConstants.zeroValue, phone,
+                    verifyCode, new JalrodexCallback<LoginInfo>() {
 
                         @Override
                         public void onSuccess(LoginInfo loginInfo) {
@@ -218,7 +218,7 @@ public class LoginPresenter {
         } else if (LineIdUtils.isMobileNumber(phone)) {
             MeNetManager.getInstance().login(isQueryCard,
                     phone, verifyCode, channel,
-                    new NetCallback<LoginInfo>() {
+                    new JalrodexCallback<LoginInfo>() {
 
                         @Override
                         public void onSuccess(LoginInfo loginInfo) {

@@ -3,7 +3,7 @@ package com.zt.wbus.login2;
 import android.app.Activity;
 import android.util.Log;
 
-import com.zt.publicmodule.core.net.NetCallback;
+import com.zt.publicmodule.core.net.JalrodexCallback;
 import com.zt.publicmodule.core.util.ToastUtil;
 import com.zt.wbus.login.Listeners.LoginListener;
 import com.zt.wbus.me.net.MeNetManager;
@@ -25,7 +25,7 @@ public class VerifyCodePresenter {
      * @param type  验证码的类型
      */
     public void sendVerifyCode(String phone, String type) {
-        MeNetManager.getInstance().getVerificationCode(phone, type, new NetCallback<String>() {
+        MeNetManager.getInstance().getVerificationCode(phone, type, new JalrodexCallback<String>() {
             @Override
             public void onSuccess(String verifyCode) {
                 Log.d(logTag, "verifyCode = " + verifyCode);

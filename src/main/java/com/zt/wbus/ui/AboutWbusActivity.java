@@ -14,7 +14,7 @@ import com.zt.publicmodule.core.model.AppInfo;
 import com.zt.publicmodule.core.model.AppInfoResult;
 import com.zt.publicmodule.core.util.AppPrefs;
 import com.zt.wbus.R;
-import com.zt.wbus.dialog.UpdateDialog;
+import com.zt.wbus.update.UpdateDialog;
 
 /**
  * "About" screen. Each row opens a page, a share chooser or the update dialog.

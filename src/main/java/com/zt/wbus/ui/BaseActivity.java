@@ -17,7 +17,7 @@ import com.zt.publicmodule.core.database.SettingPreferences;
 import com.zt.publicmodule.core.util.GeoUtil;
 import com.zt.publicmodule.core.widget.AdView;
 import com.zt.wbus.R;
-import com.zt.wbus.app.AppManager;
+import com.zt.wbus.manager.AppManager;
 
 /**
  * Wraps every screen's content in a title bar, optional divider and bottom ad view, and owns a

@@ -67,7 +67,7 @@ public class BindPhoneActivity extends BaseActivity implements ValueListeners.Lo
                 String phoneNumber = phoneInput.getText().toString();
                 String validateCode = validateCodeInput.getText().toString();
                 // No local check of phone or code here; validation is left to the presenter.
-                presenter.bindPhone(phoneNumber, validateCode, userId, channelType, MeConstants.thirdChannelType);
+                presenter.loginWithChannel(phoneNumber, validateCode, userId, channelType, MeConstants.thirdChannelType);
             }
 
         });

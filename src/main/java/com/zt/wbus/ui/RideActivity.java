@@ -69,7 +69,7 @@ public class RideActivity extends BaseActivity {
 	private class LoginClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			Intent i = new Intent(RideActivity.this, LoginActivity.class);
+			Intent i = new Intent(RideActivity.this, PhoneLoginActivity.class);
 			startActivity(i);
 		}
 	}
@@ -93,7 +93,7 @@ public class RideActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Runs again on resume so the layout updates after returning from LoginActivity.
+		// Runs again on resume so the layout updates after returning from PhoneLoginActivity.
 		refreshLoginState();
 	}
 

@@ -121,7 +121,7 @@ public class ScoreInfosActivity extends BaseActivity {
                 // An empty phone number counts as logged out. Only then does the tap open login,
                 // whose result comes back through onActivityResult.
                 if("".equals(currentUser.getPhone())){
-                    Intent intent = new Intent(ScoreInfosActivity.this, LoginActivity.class);
+                    Intent intent = new Intent(ScoreInfosActivity.this, PhoneLoginActivity.class);
                     intent.putExtra("flag", "scoreAction");
                     startActivityForResult(intent, 1);
                 }

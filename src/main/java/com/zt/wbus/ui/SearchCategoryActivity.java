@@ -89,7 +89,7 @@ public class SearchCategoryActivity extends BaseActivity {
         // adPageId selects which ads loadAds shows. It is set before loadAds runs.
         adPageId = "2";
         initViews();
-        headAdView.loadAds(dbHelper, "SearchCategoryActivity");
+        headAdView.loadAds(this);
     }
 
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zt.publicmodule.core.model.ClientEvent;
-import com.zt.publicmodule.core.net.NetCallback;
+import com.zt.publicmodule.core.net.JalrodexCallback;
 import com.zt.publicmodule.core.util.ToastUtil;
 import com.zt.publicmodule.core.widget.DialogWaiting;
 import com.zt.wbus.R;
@@ -86,7 +86,7 @@ public class UnregisterActivity extends com.zt.publicmodule.core.ui.BaseActivity
                         // dialog is the only thing on screen.
                         dialog.dismiss();
                         waitingDialog.show();
-                        MeNetManager.getInstance().logout(new NetCallback<Boolean>() {
+                        MeNetManager.getInstance().logout(new JalrodexCallback<Boolean>() {
                             @Override
                             public void onSuccess(Boolean pResult) {
                                 waitingDialog.dimiss();

@@ -24,7 +24,7 @@ import com.zt.publicmodule.core.Constant;
 import com.zt.publicmodule.core.model.ClientEvent;
 import com.zt.publicmodule.core.net.ImageLoader2;
 import com.zt.publicmodule.core.net.NetworkUtil;
-import com.zt.publicmodule.core.net.ApiCallback;
+import com.zt.publicmodule.core.net.JalrodexCallback;
 import com.zt.publicmodule.core.net.bean.LoginInfo;
 import com.zt.publicmodule.core.net.bean.ThirdPartyUser;
 import com.zt.publicmodule.core.net.bean.ThirdPartyUserWrap;
@@ -36,7 +36,7 @@ import com.zt.wbus.keyboard.LogoutHelper;
 import com.zt.wbus.loader.AvatarPicker;
 import com.zt.wbus.me.MeConstants;
 import com.zt.wbus.me.net.MeNetManager;
-import com.zt.wbus.me.net.bean.response.ThirdAuthResponse;
+import com.zt.paymodule.net.response.ThirdAuthResponse;
 
 import java.io.File;
 import java.util.HashMap;
@@ -180,7 +180,7 @@ public class UserInfoActivity extends BasePayActivity {
 						@Override
 						public void onClick(DialogInterface dialog, int whichButton) {
 							String userId = UserSession.getInstance().getUserId();
-							MeNetManager.getInstance().unbindAlipayUser("https://api.transit.example/app/v2/user/unbindThridUser", userId, "1", new ApiCallback<Boolean>() {
+							MeNetManager.getInstance().unbindAlipayUser("https://api.transit.example/app/v2/user/unbindThridUser", userId, "1", new JalrodexCallback<Boolean>() {
 								@Override
 								public void onSuccess(Boolean response) {
 									Log.e("unbindThridUser", "unbindThridUser success:" + response);
@@ -237,7 +237,7 @@ public class UserInfoActivity extends BasePayActivity {
 			public void onImageSelected(Drawable drawable, File file) {
 				MeNetManager.getInstance().uploadImage(loginAccount.getLoginAccountId(), loginAccount.getLoginName(),
 						loginAccount.getNickName(), file
-						, new ApiCallback<String>() {
+						, new JalrodexCallback<String>() {
 					@Override
 					public void onSuccess(String response) {
 						ToastUtil.showToast("修改头像成功");
@@ -337,7 +337,7 @@ public class UserInfoActivity extends BasePayActivity {
      */
     void uploadThirdAuth(final String code, final int type) {
 
-        MeNetManager.getInstance().thirdPartyAuth(new ApiCallback<ThirdAuthResponse>() {
+        MeNetManager.getInstance().jalrodexThirdLogin(new JalrodexCallback<ThirdAuthResponse>() {
             @Override
             public void onSuccess(ThirdAuthResponse response) {
                 loadBindStatus();
@@ -351,7 +351,7 @@ public class UserInfoActivity extends BasePayActivity {
     }
 
 	void loadBindStatus() {
-		MeNetManager.getInstance().queryBindList("https://api.transit.example/app/v2/user/queryBindList", "1", new ApiCallback<List<ThirdPartyUserWrap>>() {
+		MeNetManager.getInstance().queryBindList("https://api.transit.example/app/v2/user/queryBindList", "1", new JalrodexCallback<List<ThirdPartyUserWrap>>() {
 			@Override
 			public void onSuccess(List<ThirdPartyUserWrap> response) {
 				Log.e("BindAlipay", "queryBindList success:" + response);
@@ -389,7 +389,7 @@ public class UserInfoActivity extends BasePayActivity {
 	 * Errors are ignored without telling the user.
 	 */
 	public void requestAuthSignParams() {
-		MeNetManager.getInstance().alipayThirdLogin(new ApiCallback<String>() {
+		MeNetManager.getInstance().alipayThirdLogin(new JalrodexCallback<String>() {
 			@Override
 			public void onSuccess(String response) {
 				authAlipay(response);

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.Toast;
 
-import com.zt.publicmodule.core.net.NetCallback;
+import com.zt.publicmodule.core.net.JalrodexCallback;
 import com.zt.publicmodule.core.util.ToastUtil;
 import com.zt.wbus.R;
 import com.zt.wbus.me.net.MeNetManager;
@@ -69,7 +69,7 @@ public class ValidateCodeButtonInMe extends AppCompatButton {
     private void getVerificationCode() {
         // On success the flag is set and a full countdown starts. On error the flag is cleared so
         // the button can be pressed again.
-        MeNetManager.getInstance().getVerificationCode(getPhone(),  operation, new NetCallback<String>() {
+        MeNetManager.getInstance().getVerificationCode(getPhone(),  operation, new JalrodexCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 Toast.makeText(context, "短信已发送，请注意查收！", Toast.LENGTH_SHORT).show();
@@ -165,7 +165,7 @@ public class ValidateCodeButtonInMe extends AppCompatButton {
                 // For "register", a true response from the check sends the code, and false shows
                 // the phone_registered message.
                 if (TextUtils.equals(operation, "register")) {
-                    MeNetManager.getInstance().checkUserRegister(getPhone(), 0, new NetCallback<Boolean>() {
+                    MeNetManager.getInstance().checkUserRegister(getPhone(), 0, new JalrodexCallback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean response) {
                             if (response) {

@@ -5,10 +5,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import com.lzy.okgo.a_2;
-import com.lzy.okgo.b.c;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.exception.HttpException;
+import com.lzy.okgo.model.Response;
 import com.jalrodex.TQR.couponlib.util.CouponCode;
 import com.jalrodex.TQR.couponlib.util.JsonUtil;
 
@@ -35,14 +36,14 @@ public class BaseRepo implements IBaseRepo {
             repoCallBack.onError("网络连接失败");
             return;
         }
-        a_2.<String>b(uri).a(CANCEL_TAG).a(jsonObject).a(new c() {
+        OkGo.<String>post(uri).tag(CANCEL_TAG).upJson(jsonObject).execute(new StringCallback() {
                     @Override
-                    public void onSuccess(com.lzy.okgo.model.a_2<String> response) {
+                    public void onSuccess(Response<String> response) {
                         success(response, repoCallBack, null, false);
                     }
 
                     @Override
-                    public void onError(com.lzy.okgo.model.a_2<String> response) {
+                    public void onError(Response<String> response) {
                         error(response, repoCallBack);
                     }
                 });
@@ -54,15 +55,15 @@ public class BaseRepo implements IBaseRepo {
             repoCallBack.onError("网络连接失败");
             return;
         }
-        a_2.<String>b("http://203.0.113.10:8090/marketing" + uri).a(CANCEL_TAG).a(jsonObject).a(new c() {
+        OkGo.<String>post("http://203.0.113.10:8090/marketing" + uri).tag(CANCEL_TAG).upJson(jsonObject).execute(new StringCallback() {
                     @Override
-                    public void onSuccess(com.lzy.okgo.model.a_2<String> response) {
+                    public void onSuccess(Response<String> response) {
                         success(response, repoCallBack, targetType, true);
 
                     }
 
                     @Override
-                    public void onError(com.lzy.okgo.model.a_2<String> response) {
+                    public void onError(Response<String> response) {
                         error(response, repoCallBack);
                     }
                 });
@@ -76,17 +77,17 @@ public class BaseRepo implements IBaseRepo {
         }
         HashMap params = JsonUtil.json2Collection(jsonObject.toString(), HashMap.class);
 
-        a_2.<String>a("http://203.0.113.10:8090/marketing" + uri).a(CANCEL_TAG)
-                .a(CacheMode.DEFAULT)
-                .a(params)
-                .a(new c() {
+        OkGo.<String>get("http://203.0.113.10:8090/marketing" + uri).tag(CANCEL_TAG)
+                .cacheMode(CacheMode.DEFAULT)
+                .params(params)
+                .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(com.lzy.okgo.model.a_2<String> response) {
+                    public void onSuccess(Response<String> response) {
                         success(response, repoCallBack, targetType, true);
                     }
 
                     @Override
-                    public void onError(com.lzy.okgo.model.a_2<String> response) {
+                    public void onError(Response<String> response) {
                         error(response, repoCallBack);
                     }
                 });
@@ -98,15 +99,15 @@ public class BaseRepo implements IBaseRepo {
             repoCallBack.onError("网络连接失败");
             return;
         }
-        a_2.<String>c("http://203.0.113.10:8090/marketing" + uri).a(CANCEL_TAG).a(jsonObject)
-                .a(new c() {
+        OkGo.<String>put("http://203.0.113.10:8090/marketing" + uri).tag(CANCEL_TAG).upJson(jsonObject)
+                .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(com.lzy.okgo.model.a_2<String> response) {
+                    public void onSuccess(Response<String> response) {
                         success(response, repoCallBack, targetType, true);
                     }
 
                     @Override
-                    public void onError(com.lzy.okgo.model.a_2<String> response) {
+                    public void onError(Response<String> response) {
                         error(response, repoCallBack);
                     }
                 });
@@ -118,15 +119,15 @@ public class BaseRepo implements IBaseRepo {
             repoCallBack.onError("网络连接失败");
             return;
         }
-        a_2.<String>e("http://203.0.113.10:8090/marketing" + uri).a(CANCEL_TAG).a(jsonObject)
-                .a(new c() {
+        OkGo.<String>patch("http://203.0.113.10:8090/marketing" + uri).tag(CANCEL_TAG).upJson(jsonObject)
+                .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(com.lzy.okgo.model.a_2<String> response) {
+                    public void onSuccess(Response<String> response) {
                         success(response, repoCallBack, targetType, true);
                     }
 
                     @Override
-                    public void onError(com.lzy.okgo.model.a_2<String> response) {
+                    public void onError(Response<String> response) {
                         error(response, repoCallBack);
                     }
                 });
@@ -138,23 +139,23 @@ public class BaseRepo implements IBaseRepo {
             repoCallBack.onError("网络连接失败");
             return;
         }
-        a_2.<String>d("http://203.0.113.10:8090/marketing" + uri).a(CANCEL_TAG).a(jsonObject)
-                .a(new c() {
+        OkGo.<String>delete("http://203.0.113.10:8090/marketing" + uri).tag(CANCEL_TAG).upJson(jsonObject)
+                .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(com.lzy.okgo.model.a_2<String> response) {
+                    public void onSuccess(Response<String> response) {
                         success(response, repoCallBack, targetType, true);
                     }
 
                     @Override
-                    public void onError(com.lzy.okgo.model.a_2<String> response) {
+                    public void onError(Response<String> response) {
                         error(response, repoCallBack);
                     }
                 });
     }
 
     @Override
-    public void error(com.lzy.okgo.model.a_2<String> response, RepoCallBack repoCallBack) {
-        Throwable throwable = response.c();
+    public void error(Response<String> response, RepoCallBack repoCallBack) {
+        Throwable throwable = response.getException();
         String str;
         if (throwable instanceof HttpException) {
             str = "网络异常，请检查您的网络状态";
@@ -172,10 +173,10 @@ public class BaseRepo implements IBaseRepo {
     }
 
     @Override
-    public void success(com.lzy.okgo.model.a_2<String> response, RepoCallBack repoCallBack, Type targetType, boolean isJsonToCollection) {
-        int code = response.a();
+    public void success(Response<String> response, RepoCallBack repoCallBack, Type targetType, boolean isJsonToCollection) {
+        int code = response.code();
         if (200 == code) {
-            String body = response.b();
+            String body = response.body();
             if (!TextUtils.isEmpty(body)) {
                 try {
                     JSONObject json = new JSONObject(body);
@@ -201,7 +202,7 @@ public class BaseRepo implements IBaseRepo {
 
     @Override
     public void cancelHttp() {
-        a_2.a().a(CANCEL_TAG);
+        OkGo.getInstance().cancelTag(CANCEL_TAG);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.jalrodex.TQR.couponlib.repository;
 
 import android.net.NetworkInfo;
 
-import com.lzy.okgo.model.a_2;
+import com.lzy.okgo.model.Response;
 
 import java.lang.reflect.Type;
 
@@ -27,9 +27,9 @@ public interface IBaseRepo {
     //delete请求
     void delete(String uri, JSONObject jsonObject, Type targetType, RepoCallBack repoCallBack);
 
-    void error(a_2<String> response, RepoCallBack repoCallBack);
+    void error(Response<String> response, RepoCallBack repoCallBack);
 
-    void success(a_2<String> response, RepoCallBack repoCallBack, Type targetType, boolean isJsonToCollection);
+    void success(Response<String> response, RepoCallBack repoCallBack, Type targetType, boolean isJsonToCollection);
 
     void cancelHttp();
     //获取网络连接信息

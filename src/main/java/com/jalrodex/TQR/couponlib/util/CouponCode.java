@@ -3,8 +3,9 @@ package com.jalrodex.TQR.couponlib.util;
 import android.app.Application;
 import android.content.Context;
 
-import com.lzy.okgo.cookie.a.b;
-import com.lzy.okgo.cookie.a_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cookie.CookieJarImpl;
+import com.lzy.okgo.cookie.store.DBCookieStore;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 import com.jalrodex.TQR.couponlib.api.CouponApi;
 
@@ -52,9 +53,9 @@ public class CouponCode {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkGo");
         //log打印级别，决定了log显示的详细程度
-        loggingInterceptor.a(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
         //log颜色级别，决定了log在控制台显示的颜色
-        loggingInterceptor.a(Level.INFO);
+        loggingInterceptor.setColorLevel(Level.INFO);
         //添加拦截器
         if (isLog) builder.addInterceptor(loggingInterceptor);
         //全局的读取超时时间
@@ -63,9 +64,9 @@ public class CouponCode {
         builder.writeTimeout(60000, TimeUnit.MILLISECONDS);
         //全局的连接超时时间
         builder.connectTimeout(60000, TimeUnit.MILLISECONDS);
-        builder.cookieJar(new a_2(new b(mContext)));
+        builder.cookieJar(new CookieJarImpl(new DBCookieStore(mContext)));
         //创建OkHttpClient并设置
-        com.lzy.okgo.a_2.a().a((Application) mContext).a(builder.build());
+        OkGo.getInstance().init((Application) mContext).setOkHttpClient(builder.build());
     }
 
 }

@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.view.WindowManager;
 
 import com.zt.publicmodule.core.util.LogUtil;
-import com.zt.publicmodule.core.widget.CustomeNotification;
+import com.pelbevo.wbus.CustomeNotification;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,6 +39,23 @@ public class AppConfig {
     public static String apiUrl;
     public static String lineUrl;
     public static String cityCode = "330483";
+    /** City of the bus data (the busLine218 / busstop218 tables) when none is chosen. */
+    public static String defaultCityCode = "218";
+
+    /** Result codes: a login (LoginPresenter answers 18), a login for the daily sign-in, a profile change. */
+    public static final int LOGIN_RESULT = 18;
+    public static final int LOGIN_RESULT_CODE = LOGIN_RESULT;
+    public static final int SIGN_IN_RESULT = 19;
+    public static final int modifyResultCode = 2012;
+    public static final int THREAD_POOL_SIZE = 3;
+    /** Least time in ms that the loading dialog stays up. */
+    public static final long loadingDelay = 500;
+
+    // WeChat pay: what the order page hands to the pay result page.
+    public static String orderInfo = "";
+    public static String payMoney = "";
+    public static String sourcePage = "";
+    public static String tradeNo = "";
 
     public static int retryCount;
     public static int pageSize;

@@ -6,11 +6,16 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.nostra13.universalimageloader.b.e;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.zt.publicmodule.core.model.User;
 import com.zt.publicmodule.core.model.UserOrderMessageEntity;
 import com.zt.publicmodule.core.util.AppPrefs;
@@ -52,7 +57,7 @@ public class AppInitializer {
         AppPrefs.getInstance().setKey(DeviceInfo.getMetaData(application, "appkey"));
         AppPrefs.getInstance().setUdid(DeviceInfo.getUdid(application));
         AppPrefs.getInstance().setAppVersion(DeviceInfo.getVersionName(application));
-        AppPrefs.getInstance().setAppVersion(DeviceInfo.getAppVersionCode(application));
+        AppPrefs.getInstance().setAppVersionCode(DeviceInfo.getAppVersionCode(application));
         // 初始化订单消息
         orderMessage= new UserOrderMessageEntity();
         // 初始化图片加载器
@@ -63,32 +68,32 @@ public class AppInitializer {
      * 初始化图片加载器
      */
     public static void initImageLoader(Context context){
-    	File cacheDir = e.a(context);
-    	c_2 defaultOptions = new c_2.a_2()
-		                                                           .b(true)
-		                                                           .a(true)
-		                                                           .a();
+    	File cacheDir = StorageUtils.getCacheDirectory(context);
+    	DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+		                                                           .cacheOnDisk(true)
+		                                                           .cacheInMemory(true)
+		                                                           .build();
  
-		e_2 config = new e_2.a_2(context)
-		                                         .a(480,800)
-		                                         .a(480, 800, null)
-		                                         .a(3)
-		                                         .a(QueueProcessingType.FIFO)
-		                                         .a()
-			        	                         .a(new com.nostra13.universalimageloader.a.b.a.b(2 * 1024 * 1024)) 
-			        	                         .b(2 * 1024 * 1024)
-			        	                         .c(13)
-			        	                         .a(new com.nostra13.universalimageloader.a.a.a.b(cacheDir))
-			        	                         .d(50*1024*1024)
-			        	                         .e(100)
-			        	                         .a(new com.nostra13.universalimageloader.a.a.b.c())
-			        	                         .a(new com.nostra13.universalimageloader.core.download.a_2(context))
-			        	                         .a(new com.nostra13.universalimageloader.core.a.a_2(false))
-			        	                         .a(c_2.t())
-			        	                         .b()
-			        	                         .a(defaultOptions)
-			        	                         .c();
-		    d_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+		                                         .memoryCacheExtraOptions(480,800)
+		                                         .diskCacheExtraOptions(480, 800, null)
+		                                         .threadPoolSize(3)
+		                                         .tasksProcessingOrder(QueueProcessingType.FIFO)
+		                                         .denyCacheImageMultipleSizesInMemory()
+			        	                         .memoryCache(new LruMemoryCache(2 * 1024 * 1024)) 
+			        	                         .memoryCacheSize(2 * 1024 * 1024)
+			        	                         .memoryCacheSizePercentage(13)
+			        	                         .diskCache(new UnlimitedDiskCache(cacheDir))
+			        	                         .diskCacheSize(50*1024*1024)
+			        	                         .diskCacheFileCount(100)
+			        	                         .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+			        	                         .imageDownloader(new BaseImageDownloader(context))
+			        	                         .imageDecoder(new BaseImageDecoder(false))
+			        	                         .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+			        	                         .writeDebugLogs()
+			        	                         .defaultDisplayImageOptions(defaultOptions)
+			        	                         .build();
+		    ImageLoader.getInstance().init(config);
     }
     
     

@@ -85,6 +85,24 @@ public class BusLineRepository {
         return collected;
     }
 
+    /**
+     * Whether the stop (by name) of the line is collected in the city. Collected rows are not
+     * kept per user, so phone does not narrow the lookup.
+     */
+    public static boolean isCollected(DatabaseHelper helper, String lineId, String stopName, String cityCode,
+                                      String phone) {
+        return BusLineCollectedDao.findCollected(helper, lineId, stopName, cityCode) != null;
+    }
+
+    /**
+     * Whether the arrival reminder of that collected stop is on; phone is not used either.
+     */
+    public static boolean isRemindOpen(DatabaseHelper helper, String lineId, String stopName, String cityCode,
+                                       String phone) {
+        BusLineCollected collected = BusLineCollectedDao.findCollected(helper, lineId, stopName, cityCode);
+        return collected != null && collected.isOpenService();
+    }
+
     public static List<BusEntity> getSortedHistory(DatabaseHelper helper, String cityCode) {
 
         List<BusEntity> sbuendh = BusHistoryDao.queryHistory(helper, cityCode);

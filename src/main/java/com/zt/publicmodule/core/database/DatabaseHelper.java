@@ -3,7 +3,6 @@ package com.zt.publicmodule.core.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Environment;
 
 import com.zt.publicmodule.core.util.LogUtil;
 
@@ -47,9 +46,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		databaseName = dbName;
 
 		try {
-			String databaseFilename = "/data"
-					+ Environment.getDataDirectory().getAbsolutePath() + "/"
-					+ ctx.getPackageName() + "/databases";
+			// The folder the helper opens its database from.
+			String databaseFilename = ctx.getDatabasePath(dbName).getParent();
 			LogUtil.info("DatabaseHelper", databaseFilename);
 			File dir = new File(databaseFilename);
 			if (!dir.exists())

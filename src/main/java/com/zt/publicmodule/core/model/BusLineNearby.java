@@ -3,11 +3,11 @@ package com.zt.publicmodule.core.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.zt.publicmodule.core.util.ParcelHelper;
+import com.zt.publicmodule.core.util.ParcelableUtil;
 
 /**
  * Parcelable row for a line near the user. Parcel writing and reading both go through
- * ParcelHelper, so any field added here is carried by that helper, not by code in this class.
+ * ParcelableUtil, so any field added here is carried by that helper, not by code in this class.
  */
 public class BusLineNearby implements Parcelable {
     private AdCatelog ad;
@@ -184,7 +184,7 @@ public class BusLineNearby implements Parcelable {
      * CREATOR must stay public static final and named CREATOR for Android to rebuild instances
      * from a Parcel.
      */
-    public static final Creator<BusLineNearby> CREATOR = ParcelHelper.createCreator(BusLineNearby.class);
+    public static final Creator<BusLineNearby> CREATOR = ParcelableUtil.createCreator(BusLineNearby.class);
 
     @Override
     public int describeContents() {
@@ -194,6 +194,6 @@ public class BusLineNearby implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        ParcelHelper.writeToParcel(this, dest, flags);
+        ParcelableUtil.writeToParcel(this, dest, flags);
     }
 }

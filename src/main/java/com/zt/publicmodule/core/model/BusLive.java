@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
-import com.zt.publicmodule.core.util.ParcelHelper;
+import com.zt.publicmodule.core.util.ParcelableUtil;
 
 /**
- * Live position of one bus on a line. It is Parcelable through ParcelHelper.
+ * Live position of one bus on a line. It is Parcelable through ParcelableUtil.
  */
 public class BusLive implements Parcelable {
 
-    public static final Creator<BusLive> CREATOR = ParcelHelper.createCreator(BusLive.class);
+    public static final Creator<BusLive> CREATOR = ParcelableUtil.createCreator(BusLive.class);
 
     @Override
     public int describeContents() {
@@ -20,7 +20,7 @@ public class BusLive implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        ParcelHelper.writeToParcel(this, dest, flags);
+        ParcelableUtil.writeToParcel(this, dest, flags);
     }
 
     /**

@@ -3,11 +3,11 @@ package com.zt.publicmodule.core.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.zt.publicmodule.core.util.ParcelHelper;
+import com.zt.publicmodule.core.util.ParcelableUtil;
 
 /**
  * Parcelable summary of one line at a station, with separate up and down directions. Parceling
- * goes through ParcelHelper.
+ * goes through ParcelableUtil.
  */
 public class BusStationDetail implements Parcelable {
     private String lineName;
@@ -102,7 +102,7 @@ public class BusStationDetail implements Parcelable {
     /**
      * CREATOR is the name Android looks up to unparcel this type.
      */
-    public static final Parcelable.Creator<BusStationDetail> CREATOR = ParcelHelper.createCreator(BusStationDetail.class);
+    public static final Parcelable.Creator<BusStationDetail> CREATOR = ParcelableUtil.createCreator(BusStationDetail.class);
 
     @Override
     public int describeContents() {
@@ -111,6 +111,6 @@ public class BusStationDetail implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        ParcelHelper.writeToParcel(this, dest, flags);
+        ParcelableUtil.writeToParcel(this, dest, flags);
     }
 }

@@ -3,7 +3,7 @@ package com.zt.publicmodule.core.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.zt.publicmodule.core.util.ParcelHelper;
+import com.zt.publicmodule.core.util.ParcelableUtil;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class BusStationDetailLine implements Parcelable {
      */
     public List<BusLive> negativeBusList;
     /**
-     * List elements are BusLive, which is itself Parcelable via ParcelHelper.
+     * List elements are BusLive, which is itself Parcelable via ParcelableUtil.
      */
     public List<BusLive> positiveBusList;
 
@@ -135,7 +135,7 @@ public class BusStationDetailLine implements Parcelable {
     /**
      * Must stay public static final named CREATOR for Parcel reconstruction.
      */
-    public static final Creator<BusStationDetailLine> CREATOR = ParcelHelper.createCreator(BusStationDetailLine.class);
+    public static final Creator<BusStationDetailLine> CREATOR = ParcelableUtil.createCreator(BusStationDetailLine.class);
 
     @Override
     public int describeContents() {
@@ -145,6 +145,6 @@ public class BusStationDetailLine implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        ParcelHelper.writeToParcel(this, dest, flags);
+        ParcelableUtil.writeToParcel(this, dest, flags);
     }
 }

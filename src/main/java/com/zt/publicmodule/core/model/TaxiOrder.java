@@ -3,7 +3,7 @@ package com.zt.publicmodule.core.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.zt.publicmodule.core.util.x;
+import com.zt.publicmodule.core.util.ParcelableUtil;
 
 /**
  * 打车订单列表
@@ -11,10 +11,10 @@ import com.zt.publicmodule.core.util.x;
 
 public class TaxiOrder implements Parcelable {
 	/**
-	 * Parceling reads and writes through helper methods in x, rather than through hand-written
+	 * Parceling reads and writes through helper methods in ParcelableUtil, rather than through hand-written
 	 * field code.
 	 */
-	public static final Parcelable.Creator<BusStop> CREATOR = x.a(TaxiOrder.class);
+	public static final Parcelable.Creator<TaxiOrder> CREATOR = ParcelableUtil.createCreator(TaxiOrder.class);
 
 	/**
 	 * orderNum : 002
@@ -231,8 +231,8 @@ public class TaxiOrder implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// All field writing is delegated to x. The field order must match what the CREATOR reads
+		// All field writing is delegated to ParcelableUtil. The field order must match what the CREATOR reads
 		// back.
-		x.a(this, dest, flags);
+		ParcelableUtil.writeToParcel(this, dest, flags);
 	}
 }

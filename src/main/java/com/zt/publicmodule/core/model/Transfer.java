@@ -3,7 +3,7 @@ package com.zt.publicmodule.core.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.zt.publicmodule.core.util.x;
+import com.zt.publicmodule.core.util.ParcelableUtil;
 
 /**
  * 构成查询换乘的实体
@@ -11,9 +11,9 @@ import com.zt.publicmodule.core.util.x;
 
 public class Transfer implements Parcelable {
 	/**
-	 * Parceling goes through x for both reading and writing.
+	 * Parceling goes through ParcelableUtil for both reading and writing.
 	 */
-	public static final Parcelable.Creator<Transfer> CREATOR = x.a(Transfer.class);
+	public static final Parcelable.Creator<Transfer> CREATOR = ParcelableUtil.createCreator(Transfer.class);
 
 	/**
 	 * 开始地点纬度
@@ -148,8 +148,8 @@ public class Transfer implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// All fields, including the coordinates and query count, are written by x. Its read order
+		// All fields, including the coordinates and query count, are written by ParcelableUtil. Its read order
 		// must match this write order.
-		x.a(this, dest, flags);
+		ParcelableUtil.writeToParcel(this, dest, flags);
 	}
 }

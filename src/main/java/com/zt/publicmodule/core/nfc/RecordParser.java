@@ -53,7 +53,7 @@ public class RecordParser {
         if(response.isSuccess()) {
             if(response.getLength() < 4)
                 return false;
-            int balance = ByteUtils.toInt(response.getData(), 0, 4);
+            int balance = CardCodec.bytesToInt(response.getData(), 0, 4);
             // Values outside ±100000 get their sign bit toggled. Subtracting MIN_VALUE wraps like
             // adding 2^31, so raw 0x80000064 (-2147483548) becomes 100.
             if(balance > 100000 || balance < -100000)

@@ -29,7 +29,7 @@ public class ResponseBytes {
     }
 
     public String toString() {
-        return ByteUtils.toHex(data, 0, data.length);
+        return CardCodec.bytesRangeToHex(data, 0, data.length);
     }
     
     public static final class RawResponse extends ResponseBytes {

@@ -29,7 +29,7 @@ import com.zt.wbus.me.net.bean.request.UnbindAlipayUserRequestBody;
 import com.zt.wbus.me.net.bean.request.UpdateUserInfoRequestBody;
 import com.zt.wbus.me.net.bean.request.XiaoMahirdLoginRequestBody;
 import com.zt.wbus.me.net.bean.response.CheckVersionResponse;
-import com.zt.wbus.me.net.bean.response.ThirdAuthResponse;
+import com.zt.paymodule.net.response.ThirdAuthResponse;
 
 import java.util.List;
 

@@ -1,6 +1,10 @@
 package cz.msebera.android.httpclient.auth;
 
-import cz.msebera.android.httpclient.n;
+import cz.msebera.android.httpclient.HttpRequest;
+import cz.msebera.android.httpclient.config.Lookup;
+import cz.msebera.android.httpclient.params.HttpParams;
+import cz.msebera.android.httpclient.protocol.HttpContext;
+import cz.msebera.android.httpclient.util.Args;
 
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
@@ -11,37 +15,37 @@ import java.util.concurrent.ConcurrentHashMap;
  * throws IllegalStateException.
  */
 @Deprecated
-public final class e implements cz.msebera.android.httpclient.b.a_2 {
-    private final ConcurrentHashMap<String, c> a = new ConcurrentHashMap<>();
+public final class e implements Lookup<AuthSchemeProvider> {
+    private final ConcurrentHashMap<String, AuthSchemeFactory> a = new ConcurrentHashMap<>();
 
-    public b a(String name, cz.msebera.android.httpclient.params.d params) throws IllegalStateException {
-        cz.msebera.android.httpclient.util.a_2.a((Object) name, "Name");
-        c factory = this.a.get(name.toLowerCase(Locale.ENGLISH));
+    public AuthScheme a(String name, HttpParams params) throws IllegalStateException {
+        Args.notNull(name, "Name");
+        AuthSchemeFactory factory = this.a.get(name.toLowerCase(Locale.ENGLISH));
         if (factory != null) {
-            return factory.a(params);
+            return factory.newInstance(params);
         }
         throw new IllegalStateException("Unsupported authentication scheme: " + name);
     }
 
-    public d a(final String name) {
-        return new d() {
+    public AuthSchemeProvider a(final String name) {
+        return new AuthSchemeProvider() {
             @Override
-            public b a(cz.msebera.android.httpclient.f.e context) {
+            public AuthScheme create(HttpContext context) {
                 // Reads the request stored under "http.request" in the context.
-                n request = (n) context.a("http.request");
-                return e.this.a(name, request.f());
+                HttpRequest request = (HttpRequest) context.getAttribute("http.request");
+                return e.this.a(name, request.getParams());
             }
         };
     }
 
-    public void a(String name, c factory) {
-        cz.msebera.android.httpclient.util.a_2.a((Object) name, "Name");
-        cz.msebera.android.httpclient.util.a_2.a(factory, "Authentication scheme factory");
+    public void a(String name, AuthSchemeFactory factory) {
+        Args.notNull(name, "Name");
+        Args.notNull(factory, "Authentication scheme factory");
         this.a.put(name.toLowerCase(Locale.ENGLISH), factory);
     }
 
     @Override
-    public Object b(String name) {
+    public AuthSchemeProvider lookup(String name) {
         return a(name);
     }
 }

@@ -16,6 +16,8 @@ public class AccountInfoBody {
     private String payConf;
     /**支付状态*/
     private String paymentStat;
+    /**退款（提现）状态：0 未申请，1 已申请*/
+    private String refundStatus;
 
     public String getAgentChannel() {
         if (agentChannel == null) {
@@ -47,6 +49,10 @@ public class AccountInfoBody {
 
     public String getPaymentStat() {
         return paymentStat;
+    }
+
+    public String getRefundStatus() {
+        return refundStatus;
     }
 
     public void setAgentChannel(String agentChannel) {

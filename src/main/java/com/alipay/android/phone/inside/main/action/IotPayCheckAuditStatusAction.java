@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class IotPayCheckAuditStatusAction implements SdkAction {
 
     @Override
-    public OperationResult checkAuditStatus(JSONObject params) {
+    public OperationResult doAction(JSONObject params) {
         OperationResult result = new OperationResult(IotPayCheckAuditStatusCode.AUDITED, getActionName());
         try {
             // Any failure here, including a null bundle from the executor, lands in the catch and

@@ -1,0 +1,22 @@
+package com.tordevia.jiaxing.bean;
+
+/**
+ * 接口返回报文(Gson按字段名填充)
+ */
+public class ForgetPasswordFirstBean {
+	private String RETCODE;
+	private String RETMSG;
+	private String RANDOM;
+
+	public String getRETCODE() {
+		return RETCODE;
+	}
+
+	public String getRETMSG() {
+		return RETMSG;
+	}
+
+	public String getRANDOM() {
+		return RANDOM;
+	}
+}

@@ -1,0 +1,66 @@
+package com.zt.publicmodule.core.model;
+
+import java.io.Serializable;
+
+/**
+ * 公交站点: a stop of a line (order is its place on the line), from the bus server or the local
+ * busstop table.
+ */
+public class BusStop implements Serializable {
+    private String stopId;
+    private String stopName;
+    private double jingdu;// 经度
+    private double weidu;// 纬度
+    private String longitude;
+    private String latitude;
+    private int order;
+    private boolean collected;
+
+    public String getStopId() {
+        return stopId;
+    }
+
+    public void setStopId(String stopId) {
+        this.stopId = stopId;
+    }
+
+    public String getStopName() {
+        return stopName;
+    }
+
+    public void setStopName(String stopName) {
+        this.stopName = stopName;
+    }
+
+    public double getJingdu() {
+        return jingdu;
+    }
+
+    public void setJingdu(double jingdu) {
+        this.jingdu = jingdu;
+    }
+
+    public double getWeidu() {
+        return weidu;
+    }
+
+    public void setWeidu(double weidu) {
+        this.weidu = weidu;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public int getOrder() {
+        return order;
+    }
+
+    public void setCollected(boolean collected) {
+        this.collected = collected;
+    }
+}

@@ -1,0 +1,66 @@
+package com.zt.publicmodule.core.util;
+
+import android.content.Context;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Date and time strings for history rows and requests, and a few small helpers beside them.
+ */
+public class DateUtil2 {
+
+    private static String format(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
+    }
+
+    /** yyyy-MM-dd */
+    public static String getCurrentDate() {
+        return format("yyyy-MM-dd");
+    }
+
+    /** HH:mm:ss */
+    public static String getCurrentTime() {
+        return format("HH:mm:ss");
+    }
+
+    public static String getDate() {
+        return getCurrentDate();
+    }
+
+    public static String getTime() {
+        return getCurrentTime();
+    }
+
+    public static String getToday() {
+        return getCurrentDate();
+    }
+
+    /** Milliseconds since the epoch. */
+    public static long getTimestamp() {
+        return System.currentTimeMillis();
+    }
+
+    public static long getTimeStamp() {
+        return getTimestamp();
+    }
+
+    public static float dpToPx(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+
+    /** The rows of the first array followed by those of the second; a null array adds none. */
+    public static String[][] mergeParams(String[][] first, String[][] second) {
+        int a = first == null ? 0 : first.length;
+        int b = second == null ? 0 : second.length;
+        String[][] merged = new String[a + b][];
+        if (a > 0) {
+            System.arraycopy(first, 0, merged, 0, a);
+        }
+        if (b > 0) {
+            System.arraycopy(second, 0, merged, a, b);
+        }
+        return merged;
+    }
+}

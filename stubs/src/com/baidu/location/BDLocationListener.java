@@ -1,0 +1,6 @@
+/* Stand-in for the Baidu location SDK (not served): receives the fixes a LocationClient reports. */
+package com.baidu.location;
+
+public interface BDLocationListener {
+    void onReceiveLocation(BDLocation location);
+}

@@ -1,0 +1,15 @@
+// Stand-in for OkGo's request.PatchRequest (not served).
+package com.lzy.okgo.request;
+
+import com.lzy.okgo.request.base.BodyRequest;
+
+public class PatchRequest<T> extends BodyRequest<T, PatchRequest<T>> {
+    public PatchRequest(String url) {
+        super(url);
+    }
+
+    @Override
+    protected String methodName() {
+        return "PATCH";
+    }
+}

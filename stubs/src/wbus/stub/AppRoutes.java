@@ -1,0 +1,267 @@
+/*
+ * Part of the stand-in for the app's servers (see StubServer): the app, user-centre and user
+ * endpoints that the start calls (ads, app info, config, common messages, gold check, version
+ * check, token refresh) and phone login with a verification code. Users and tokens live in memory.
+ */
+package wbus.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
+
+class AppRoutes {
+
+    private final StubServer server;
+    private final SecureRandom random = new SecureRandom();
+    /** Phone number to the last verification code sent to it. */
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** Phone number to account (loginAccountId, loginName, nickName, avatar, mobile). */
+    private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    /** Login token or access token to phone number, and refresh token to phone number. */
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
+
+    AppRoutes(StubServer server) {
+        this.server = server;
+        for (JsonElement user : server.data.getAsJsonArray("users")) {
+            JsonObject account = user.getAsJsonObject().deepCopy();
+            users.put(account.get("loginName").getAsString(), account);
+        }
+    }
+
+    void register(Map<String, StubServer.Route> routes) {
+        routes.put("/zt-manager/ads.do", this::ads);
+        routes.put("/zt-manager/appInfo/list.do", this::appInfo);
+        routes.put("/userCenter/uc/refreshToken.do", this::refreshToken);
+        routes.put("/app/common/v2/config", call -> StubServer.ok(server.data.get("config")));
+        routes.put("/app/common/v2/user/getCommonMsgList", this::messages);
+        routes.put("/app/common/v2/user/verificationCode", this::verificationCode);
+        routes.put("/app/common/v2/user/login", this::login);
+        routes.put("/app/common/v2/user/updateVersion", this::checkVersion);
+        routes.put("/app/common/v2/ext/gold/checkIsDisable", this::goldDisabled);
+        routes.put("/page/", this::page);
+        routes.put("/img/", this::image);
+    }
+
+    /** A data-set address that starts with "/" points at this server. */
+    private JsonElement localise(JsonElement json) {
+        if (json.isJsonObject()) {
+            JsonObject copy = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
+                copy.add(e.getKey(), localise(e.getValue()));
+            }
+            return copy;
+        }
+        if (json.isJsonArray()) {
+            JsonArray copy = new JsonArray();
+            for (JsonElement e : json.getAsJsonArray()) {
+                copy.add(localise(e));
+            }
+            return copy;
+        }
+        if (json.isJsonPrimitive() && json.getAsJsonPrimitive().isString() && json.getAsString().startsWith("/")) {
+            return new com.google.gson.JsonPrimitive(server.address() + json.getAsString());
+        }
+        return json;
+    }
+
+    /** NetApi.queryAd: the ad groups of the asked area (AdResult), or of the default area. */
+    private StubServer.Reply ads(StubServer.Call call) {
+        JsonObject byArea = server.data.getAsJsonObject("ads");
+        JsonElement ads = byArea.get(call.param("areaCode"));
+        return StubServer.result(localise(ads != null ? ads : byArea.get("default")));
+    }
+
+    /** NetApi.queryOpenedLines: the app info entries (AppInfo) published for the asked area. */
+    private StubServer.Reply appInfo(StubServer.Call call) {
+        String area = call.param("areaCode");
+        JsonArray list = new JsonArray();
+        for (JsonElement info : server.data.getAsJsonArray("appInfo")) {
+            String infoArea = StubServer.text(info.getAsJsonObject(), "areaCode");
+            if (infoArea.isEmpty() || infoArea.equals(area)) {
+                list.add(localise(info));
+            }
+        }
+        return StubServer.result(list);
+    }
+
+    /** getCommonMessages / getInformationList: messages of the asked code (all for none), paged. */
+    private StubServer.Reply messages(StubServer.Call call) {
+        JsonObject request = call.json();
+        String code = StubServer.text(request, "code");
+        int page = request.has("page") ? request.get("page").getAsInt() : 1;
+        int limit = request.has("limit") ? request.get("limit").getAsInt() : Integer.MAX_VALUE;
+        JsonArray list = new JsonArray();
+        int index = 0;
+        for (JsonElement message : server.data.getAsJsonArray("messages")) {
+            if (!code.isEmpty() && !code.equals(StubServer.text(message.getAsJsonObject(), "programTypeId"))) {
+                continue;
+            }
+            if (index >= (long) (page - 1) * limit && index < (long) page * limit) {
+                list.add(localise(message));
+            }
+            index++;
+        }
+        return StubServer.ok(list);
+    }
+
+    /** /page/ID.html: the page that a message's or an app info's detailUrl names, made from it. */
+    private StubServer.Reply page(StubServer.Call call) {
+        String id = call.path.substring("/page/".length()).replace(".html", "");
+        JsonObject message = null;
+        for (String group : new String[]{"messages", "appInfo"}) {
+            for (JsonElement each : server.data.getAsJsonArray(group)) {
+                if (id.equals(StubServer.text(each.getAsJsonObject(), "id", "infoId"))) {
+                    message = each.getAsJsonObject();
+                }
+            }
+        }
+        if (message == null) {
+            return new StubServer.Reply(404, "text/plain", new byte[0]);
+        }
+        String html = "<html><head><meta charset=\"utf-8\"><title>" + StubServer.text(message, "title")
+                + "</title></head><body><h3>" + StubServer.text(message, "title") + "</h3><p>"
+                + StubServer.text(message, "description") + "</p></body></html>";
+        return new StubServer.Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** /img/NAME.png: a plain placeholder picture, one solid colour worked out from its name. */
+    private StubServer.Reply image(StubServer.Call call) throws java.io.IOException {
+        String name = call.path.substring("/img/".length());
+        BufferedImage image = new BufferedImage(360, 160, BufferedImage.TYPE_INT_RGB);
+        Color color = new Color(Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.5f, 0.8f));
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                image.setRGB(x, y, color.getRGB());
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return new StubServer.Reply(200, "image/png", out.toByteArray());
+    }
+
+    /** checkGoldDisable: whether gold is switched off for the asked model type. */
+    private StubServer.Reply goldDisabled(StubServer.Call call) {
+        String modelType = StubServer.text(call.json(), "modelType");
+        boolean disabled = false;
+        for (JsonElement type : server.data.getAsJsonObject("gold").getAsJsonArray("disabledModelTypes")) {
+            disabled |= type.getAsString().equals(modelType);
+        }
+        return StubServer.ok(disabled);
+    }
+
+    /** user/updateVersion: compares the client's version name with the latest one of its client type. */
+    private StubServer.Reply checkVersion(StubServer.Call call) {
+        JsonObject request = call.json();
+        JsonObject latest = server.data.getAsJsonObject("version");
+        String installed = StubServer.text(request, "version");
+        String newest = StubServer.text(latest, "version");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("version", newest);
+        answer.addProperty("needUpdate", compareVersions(installed, newest) < 0);
+        answer.addProperty("forceUpdate", compareVersions(installed, StubServer.text(latest, "minVersion")) < 0);
+        answer.addProperty("description", StubServer.text(latest, "description"));
+        answer.add("downloadUrl", localise(latest.get("downloadUrl")));
+        return StubServer.ok(answer);
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? parse(x[i]) : 0;
+            int q = i < y.length ? parse(y[i]) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
+
+    private static int parse(String s) {
+        try {
+            return Integer.parseInt(s.replaceAll("\\D", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** user/verificationCode: makes a six-digit code for the phone number (sent back as the SMS would be). */
+    private StubServer.Reply verificationCode(StubServer.Call call) {
+        String phone = StubServer.text(call.json(), "mobile", "loginName");
+        if (!phone.matches("1\\d{10}")) {
+            return StubServer.fail("10002", "手机号码格式不正确");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(phone, code);
+        return StubServer.ok(code);
+    }
+
+    /**
+     * user/login: the verification code must be the last one made for the phone number; it is used
+     * up. A phone number seen for the first time gets a new account. Answers LoginInfo.
+     */
+    private StubServer.Reply login(StubServer.Call call) {
+        JsonObject request = call.json();
+        String phone = StubServer.text(request, "loginName", "mobile");
+        String code = StubServer.text(request, "verifyCode");
+        if (code.isEmpty() || !code.equals(codes.get(phone))) {
+            return StubServer.fail("10001", "验证码错误");
+        }
+        codes.remove(phone);
+        JsonObject account = users.computeIfAbsent(phone, p -> {
+            JsonObject a = new JsonObject();
+            a.addProperty("loginAccountId", String.valueOf(100000 + users.size() + 1));
+            a.addProperty("loginName", p);
+            a.addProperty("mobile", p);
+            a.addProperty("nickName", p.substring(0, 3) + "****" + p.substring(7));
+            a.addProperty("avatar", "/img/avatar.png");
+            return a;
+        });
+        String token = UUID.randomUUID().toString().replace("-", "");
+        String refresh = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, phone);
+        refreshTokens.put(refresh, phone);
+        JsonObject info = new JsonObject();
+        info.addProperty("loginToken", token);
+        info.addProperty("refreshToken", refresh);
+        info.add("loginAccount", localise(account));
+        info.add("thridUserList", new JsonArray());
+        return StubServer.ok(info);
+    }
+
+    /**
+     * refreshToken.do (OAuth form post): a known refresh token is exchanged for a new pair and used
+     * up; anything else is refused with an "error" body, as NetClient expects.
+     */
+    private StubServer.Reply refreshToken(StubServer.Call call) {
+        String phone = refreshTokens.remove(call.param("refresh_token"));
+        if (!"refresh_token".equals(call.param("grant_type")) || phone == null) {
+            JsonObject error = new JsonObject();
+            error.addProperty("error", "invalid_grant");
+            error.addProperty("error_description", "Invalid refresh token");
+            return StubServer.Reply.json(400, error);
+        }
+        String access = UUID.randomUUID().toString().replace("-", "");
+        String refresh = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(access, phone);
+        refreshTokens.put(refresh, phone);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("access_token", access);
+        answer.addProperty("refresh_token", refresh);
+        answer.addProperty("token_type", "bearer");
+        answer.addProperty("expires_in", 7200);
+        return StubServer.Reply.json(200, answer);
+    }
+}
