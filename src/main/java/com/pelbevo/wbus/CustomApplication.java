@@ -110,7 +110,7 @@ public class CustomApplication extends MultiDexApplication {
         // The push agent is created before UMConfigure.init and the message handler is attached
         // afterwards.
         pushAgent = PushAgent.getInstance(this);
-        pushAgent.setDebugMode(false);
+        PushAgent.DEBUG = false;
         UMConfigure.init(this, SignKeyUtil.readValue(this, "debug_umeng_app_key"), "Umeng", UMConfigure.DEVICE_TYPE_PHONE,null);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         UMConfigure.setLogEnabled(false);
@@ -154,7 +154,7 @@ public class CustomApplication extends MultiDexApplication {
             public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
                 // Header and footer creators apply to every SmartRefreshLayout created after this
                 // call, so they must be set before any such layout is inflated.
-                ClassicsHeader classicsHeader = new ClassicsHeader(context).b(false);
+                ClassicsHeader classicsHeader = new ClassicsHeader(context).setEnableLastTime(false);
                 return classicsHeader;
             }
         });
@@ -162,7 +162,7 @@ public class CustomApplication extends MultiDexApplication {
             @NonNull
             @Override
             public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
-                ClassicsFooter classicsFooter = new ClassicsFooter(context).a(20);
+                ClassicsFooter classicsFooter = new ClassicsFooter(context).setDrawableSize(20);
                 return classicsFooter;
             }
         });

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.pelbevo.wbus.R;
 import com.tordevia.jiaxing.page.TcpsMainActivity;
+import com.umeng.message.IUmengCallback;
 import com.umeng.message.PushAgent;
 import com.zt.paymodule.activity.PayLoginActivity;
 import com.zt.paymodule.activity.TakeBusNewActivity;
@@ -182,7 +183,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         AppConfig.setTranslucentStatus(this);
         setContentView(R.layout.fragment_main);
-        PushAgent.getInstance(this).enable();//umeng推送
+        PushAgent.getInstance(this).enable(new IUmengCallback() {//umeng推送
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailure(String s, String s1) {
+            }
+        });
         tabGroup = (RadioGroup) findViewById(R.id.main_tab_group);
         tabButtons = new ArrayList<RadioButton>();
         homeButton = (RadioButton) findViewById(R.id.btn_home_page);

@@ -49,9 +49,9 @@ public class SessionPrefs {
         prefs.edit().putString("state", state).commit();
     }
 
-    // 手机是否支持该卡的空中充值: 1支持, 0不支持, 2已提示补登
+    // 手机是否支持该卡的空中充值: 1支持, 0不支持, 2待测试(尚未测试时)
     public String getSupportState() {
-        return prefs.getString("supportState", "");
+        return prefs.getString("supportState", "2");
     }
 
     public void setSupportState(String supportState) {

@@ -30,7 +30,7 @@ import com.zt.publicmodule.core.net.bean.BuyCouponResponse;
 import com.zt.publicmodule.core.net.bean.CommMsgResponse;
 import com.zt.publicmodule.core.net.bean.IsJoinActivityResponse;
 import com.zt.publicmodule.core.net.bean.SalePriceListResponse;
-import com.zt.publicmodule.core.net.NetCallback;
+import com.zt.publicmodule.core.net.JalrodexCallback;
 import com.zt.publicmodule.core.util.ToastUtil;
 import com.zt.publicmodule.core.util.UserSession;
 import com.zt.publicmodule.core.util.DensityUtil;
@@ -105,7 +105,7 @@ public class DiscountActivity extends BasePayActivity implements View.OnClickLis
 
 
     private void queryActivity(CommMsgResponse commMsgResponse) {
-        ApiClient.getInstance().isJoinActivity(new NetCallback<IsJoinActivityResponse>() {
+        ApiClient.getInstance().isJoinActivity(new JalrodexCallback<IsJoinActivityResponse>() {
 
             @Override
             public void onSuccess(IsJoinActivityResponse result) {
@@ -166,7 +166,7 @@ public class DiscountActivity extends BasePayActivity implements View.OnClickLis
      * starts no payment.
      */
     void buyCoupon(final SalePriceListResponse salePrice) {
-        ApiClient.getInstance().buyCoupon(new NetCallback<BuyCouponResponse>() {
+        ApiClient.getInstance().buyCoupon(new JalrodexCallback<BuyCouponResponse>() {
             @Override
             public void onSuccess(BuyCouponResponse buyCouponResponse) {
                 String userId = UserSession.getInstance().getUserId();
@@ -298,7 +298,7 @@ public class DiscountActivity extends BasePayActivity implements View.OnClickLis
      * success, and a failure leaves no sign.
      */
     void loadSalePriceList() {
-        ApiClient.getInstance().getSalePriceList(new NetCallback<List<SalePriceListResponse>>() {
+        ApiClient.getInstance().getSalePriceList(new JalrodexCallback<List<SalePriceListResponse>>() {
             @Override
             public void onSuccess(List<SalePriceListResponse> salePriceListResponses) {
                 salePriceList = salePriceListResponses;
@@ -313,7 +313,7 @@ public class DiscountActivity extends BasePayActivity implements View.OnClickLis
     }
 
     void queryPayResult() {
-        ApiClient.getInstance().queryCouponPayResult(new NetCallback<String>() {
+        ApiClient.getInstance().changeStatus(new JalrodexCallback<String>() {
             @Override
             public void onSuccess(String data) {
 

@@ -413,7 +413,7 @@ public class TakeBusRecordDetailActivity extends BasePayActivity implements CcbP
     private String extractSignedData(Object data) {
         String signMsg = "";
         try {
-            JSONObject jsonObject = (JSONObject) JsonUtil2.parseJson(data);
+            JSONObject jsonObject = (JSONObject) JsonUtil2.parseJson(String.valueOf(data));
             String msg = "";
             if (jsonObject.has("data")) {
                 msg = jsonObject.getString("data");

@@ -282,7 +282,7 @@ public class AliInsideTakeBusPresenter extends TakeBusPresenter2<AliInsideTakeBu
     }
 
     // 显示二维码
-    private void showQrCode(String qrCode) {
+    public void showQrCode(String qrCode) {
         // Rendered as a 220 by 220 bitmap.
         qrCodeImage.setImageBitmap(QrCodeImageLoader.loadQrCodeBitmap(activity, qrCode, 220, 220));
         Log.d("executesetendn", new Date().toString());

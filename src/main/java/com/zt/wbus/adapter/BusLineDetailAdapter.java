@@ -280,6 +280,14 @@ public class BusLineDetailAdapter extends BaseAdapter {
         return Html.fromHtml(statusText);
     }
 
+    /**
+     * Forgets the stop range marked for the previous selection.
+     */
+    public void clearStatus() {
+        fromIndex = -1;
+        toIndex = -1;
+    }
+
     public void setSelectedIndexes(List<Integer> indexes) {
         this.selectedIndexes = indexes;
     }

@@ -9,7 +9,7 @@ import com.zt.publicmodule.core.Constant;
 import com.zt.publicmodule.core.net.NetApi;
 import com.zt.publicmodule.core.net.NetCallback;
 import com.zt.publicmodule.core.net.NetResponseResult;
-import com.zt.publicmodule.core.net.ResultCallback;
+import com.zt.publicmodule.core.net.JalrodexCallback;
 import com.zt.publicmodule.core.net.bean.MsgDetail;
 import com.zt.publicmodule.core.util.AppPrefs;
 import com.zt.publicmodule.core.util.DateUtil2;
@@ -184,7 +184,7 @@ XListView.IXListViewListener {
 			pageIndex = 1;
 		}
 		MeNetManager.getInstance().getMessageList(pageIndex,
-				new ResultCallback<List<MsgDetail>>() {
+				new JalrodexCallback<List<MsgDetail>>() {
 
 					// Errors only show a toast; finishLoading is not called, so the spinners keep
 					// running.

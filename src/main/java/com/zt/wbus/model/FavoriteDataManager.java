@@ -183,7 +183,7 @@ public class FavoriteDataManager {
         if (list.size() > 0)
             BusApiClient.getInstance().getFavorites(list, callback);
         else {
-            Message msgInstant= new Message();
+            msgInstant= new Message();
             msgInstant.what = 7;
             handler.sendMessageDelayed(msgInstant, 200);
         }

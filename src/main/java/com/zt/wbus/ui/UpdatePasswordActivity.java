@@ -17,7 +17,7 @@ import com.zt.publicmodule.core.net.NetCallback;
 import com.zt.publicmodule.core.util.ToastUtil;
 import com.zt.publicmodule.core.util.UserSession;
 import com.zt.wbus.R;
-import com.zt.wbus.entity.Result;
+import com.zt.publicmodule.core.model.Result;
 
 /**
  * Form for changing the login password; a successful change clears the stored session and returns

@@ -51,6 +51,10 @@ public class CardInfo {
                records.size() == 10;
     }
     
+    public String getCardNumber() {
+        return cardNumber;
+    }
+
     public String getCardSerial() {
         return cardSerial;
     }

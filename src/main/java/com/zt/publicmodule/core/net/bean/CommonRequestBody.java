@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.leon.channel.helper.a_2;
+import com.leon.channel.helper.ChannelReaderUtil;
 import com.zt.publicmodule.core.Constant.AppInitializer;
 import com.zt.publicmodule.core.util.DeviceInfo;
 import com.zt.publicmodule.core.util.UserSession;
@@ -42,7 +42,7 @@ public class CommonRequestBody implements Serializable {
         // null while isLoggedIn() is true.
         if(UserSession.getInstance().isLoggedIn()){
             loginAccountId = UserSession.getInstance().getLoginAccount().getLoginAccountId();
-            loginToken = UserSession.getInstance().getLoginToken();
+            loginToken = UserSession.getInstance().getLoginToken2();
             loginName = UserSession.getInstance().getLoginAccount().getLoginName();
         }
         // The push registration id may be empty if push registration has not finished yet.
@@ -61,7 +61,7 @@ public class CommonRequestBody implements Serializable {
         // The device type is fixed at 1 for this client.
         deviceType = 1;
         // fall back to a default channel when the package carries none
-        String channel = a_2.a(AppInitializer.getApplication());
+        String channel = ChannelReaderUtil.getChannel(AppInitializer.getApplication());
         channelName = !TextUtils.isEmpty(channel)?channel:"default";
 
     }
