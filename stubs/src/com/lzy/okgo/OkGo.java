@@ -8,6 +8,7 @@ import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PatchRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.PutRequest;
+import com.zt.publicmodule.core.net.ServerAddress;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -15,7 +16,7 @@ import okhttp3.OkHttpClient;
 public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
     private Application context;
-    private OkHttpClient okHttpClient = new OkHttpClient();
+    private OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(ServerAddress.interceptor()).build();
 
     public static OkGo getInstance() {
         return INSTANCE;

@@ -13,14 +13,14 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zt.publicmodule.core.card.CardInfo;
-import com.zt.publicmodule.core.card.CardRecord;
-import com.zt.publicmodule.core.card.MoneyFormatter;
-import com.zt.publicmodule.core.card.NfcCardReader;
+import com.zt.publicmodule.core.nfc.CardCodec;
+import com.zt.publicmodule.core.nfc.CardInfo;
+import com.zt.publicmodule.core.nfc.NfcCommands;
+import com.zt.publicmodule.core.nfc.TransactionRecord;
 import com.zt.publicmodule.core.util.LogUtil;
 import com.zt.publicmodule.core.util.ToastFactory;
 import com.zt.wbus.R;
-import com.zt.wbus.adapter.BusCardAdapter;
+import com.zt.wbus.adapter.CardRecordAdapter;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class BusCardActivity extends BaseActivity {
     private NfcAdapter nfcAdapter;  
 
     private CardInfo busCard;
-    private BusCardAdapter cardAdapter;
+    private CardRecordAdapter cardAdapter;
     
     private LinearLayout hasDataLayout;
     private RelativeLayout noDataLayout;
@@ -70,7 +70,7 @@ public class BusCardActivity extends BaseActivity {
         idText =  (TextView) findViewById(R.id.card_id);
         balanceText  =  (TextView) findViewById(R.id.card_balance);
         cardListView = (ListView) findViewById(R.id.card_listview);            
-        cardAdapter = new BusCardAdapter(this);
+        cardAdapter = new CardRecordAdapter(this);
         cardListView.setAdapter(cardAdapter);   
         
     }
@@ -97,7 +97,7 @@ public class BusCardActivity extends BaseActivity {
         LogUtil.i("BusCardActivity", "Buscard activity onNewIntent.");
         Parcelable tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG); 
         if (tag != null) {  
-            CardInfo controller = NfcCardReader.readCard(tag);
+            CardInfo controller = NfcCommands.readCardFromTag(tag);
             // busCard is replaced even when the read fails, but it is only displayed after a valid
             // read.
             busCard = controller;
@@ -118,10 +118,10 @@ public class BusCardActivity extends BaseActivity {
         idText.setText("卡号：" + busCard.getCardNumber());
         // The balance is stored in hundredths; 1234 shows as 12.34.
         float balance = busCard.getBalance() / (float) 100;
-        String b = MoneyFormatter.format(balance);
+        String b = CardCodec.formatAmount(balance);
         balanceText.setText(b);
 
-        List<CardRecord> cards = busCard.getRecords();
+        List<TransactionRecord> cards = busCard.getRecords();
         cardAdapter.setCards(cards);
         cardAdapter.notifyDataSetChanged();
     }

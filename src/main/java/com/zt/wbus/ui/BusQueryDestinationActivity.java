@@ -24,7 +24,7 @@ import com.zt.publicmodule.core.model.BusEntity;
 import com.zt.publicmodule.core.model.BusStop;
 import com.zt.publicmodule.core.util.GeoUtil;
 import com.zt.wbus.R;
-import com.zt.wbus.adapter.BusStopAdapter;
+import com.zt.wbus.adapter.BusLineAdapter2;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class BusQueryDestinationActivity extends BaseActivity implements
 	private RelativeLayout searchLayout;
 	
 
-	protected BusStopAdapter resultAdapter;
+	protected BusLineAdapter2 resultAdapter;
 	
 	private Drawable clearImg;
 
@@ -86,7 +86,7 @@ public class BusQueryDestinationActivity extends BaseActivity implements
 		resultListView = (ListView) findViewById(R.id.bus_listview);
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        resultAdapter = new BusStopAdapter(this,databaseHelper);
+        resultAdapter = new BusLineAdapter2(this,databaseHelper);
 		clearImg = getResources().getDrawable(R.drawable.clean_imput);
         resultListView.setAdapter(resultAdapter);
 		
@@ -157,7 +157,7 @@ public class BusQueryDestinationActivity extends BaseActivity implements
 				if(!resultAdapter.isEmpty()) {
 					// Entities come from the adapter's filtered data, so the position matches what
 					// is on screen.
-					BusEntity entity = resultAdapter.getEntity(position);
+					BusEntity entity = resultAdapter.getBusEntity(position);
 					if (entity != null) {
 						getWindow().setSoftInputMode(2);//SOFT_INPUT_STATE_HIDDEN
 						onEntityChosen(entity);

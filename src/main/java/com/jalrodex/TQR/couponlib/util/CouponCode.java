@@ -8,6 +8,7 @@ import com.lzy.okgo.cookie.CookieJarImpl;
 import com.lzy.okgo.cookie.store.DBCookieStore;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 import com.jalrodex.TQR.couponlib.api.CouponApi;
+import com.zt.publicmodule.core.net.ServerAddress;
 
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
@@ -51,6 +52,7 @@ public class CouponCode {
         isLog = false;
         // 对Okhttp的封装
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(ServerAddress.interceptor());
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkGo");
         //log打印级别，决定了log显示的详细程度
         loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
