@@ -30,36 +30,40 @@ CREATE TABLE buslinecollected (_id INTEGER PRIMARY KEY AUTOINCREMENT, cityCode V
 """
 
 LINES = [
-    # lineId, lineName, lineNo, direction, start, end, first, last, interval (min)
-    ("218001", "1路", "1", "0", "汽车站", "火车站", "06:00", "21:00", "8"),
-    ("218002", "1路", "1", "1", "火车站", "汽车站", "06:10", "21:10", "8"),
-    ("218003", "3路", "3", "0", "人民医院", "开发区管委会", "06:30", "20:00", "12"),
-    ("218004", "K5路", "K5", "0", "汽车站", "高铁站", "06:20", "22:00", "15"),
+    # lineId, lineName, lineNo, direction (the line back), start, end, first, last, interval (min);
+    # the same lines as the stand-in server's data set (stubs/data/stub-data.json)
+    ("L1-0", "1路", "1", "L1-1", "火车站", "体育中心", "06:00", "21:30", "10"),
+    ("L1-1", "1路", "1", "L1-0", "体育中心", "火车站", "06:10", "21:40", "10"),
+    ("L12-0", "12路", "12", "L12-1", "梧桐街道", "工业园", "06:30", "20:00", "15"),
+    ("L12-1", "12路", "12", "L12-0", "工业园", "梧桐街道", "06:40", "20:10", "15"),
 ]
 
 STOPS = [
     # stopId, stopName, jingdu (longitude), weidu (latitude)
-    ("21800101", "汽车站", 120.5628, 30.6321),
-    ("21800102", "人民医院", 120.5571, 30.6297),
-    ("21800103", "中山路口", 120.5513, 30.6312),
-    ("21800104", "世纪大道", 120.5462, 30.6359),
-    ("21800105", "火车站", 120.5398, 30.6403),
-    ("21800301", "开发区管委会", 120.5725, 30.6188),
-    ("21800401", "高铁站", 120.5103, 30.6524),
+    ("S01", "火车站", 120.541, 30.625),
+    ("S02", "汽车东站", 120.548, 30.627),
+    ("S03", "人民医院", 120.555, 30.629),
+    ("S04", "市民中心", 120.562, 30.631),
+    ("S05", "凤鸣公园", 120.569, 30.633),
+    ("S06", "体育中心", 120.576, 30.635),
+    ("S07", "梧桐街道", 120.562, 30.639),
+    ("S08", "实验中学", 120.562, 30.624),
+    ("S09", "开发区管委会", 120.562, 30.617),
+    ("S10", "工业园", 120.562, 30.610),
 ]
 
 AD_TYPES = [
     # cid, isClose, codeName, lineNumber, stopName, jingdu, weidu, radius, type
-    ("1", "1", "3", "", "", 0, 0, 0, "1"),
-    ("2", "0", "", "1,3,", "", 0, 0, 0, "2"),
-    ("3", "1", "", "", "汽车站,火车站,", 120.5628, 30.6321, 500, "3"),
+    ("1", "1", "BusQueryActivity", "", "", 0, 0, 0, "1"),
+    ("2", "0", "", "1,12,", "", 0, 0, 0, "2"),
+    ("3", "1", "", "", "火车站,市民中心,", 120.541, 30.625, 500, "3"),
 ]
 
 ADS = [
     # id, pic, picX, link, showType, cid
-    ("101", "ad/stop_banner.png", "ad/stop_banner_x.png", "https://www.example.com/notice/101", "0", "1"),
-    ("102", "ad/line_notice.png", "ad/line_notice_x.png", "https://www.example.com/notice/102", "1", "2"),
-    ("103", "ad/station.png", "ad/station_x.png", "https://www.example.com/notice/103", "0", "3"),
+    ("101", "http://api.transit-platform.example/zt-manager/ad/101.png", "http://api.transit-platform.example/zt-manager/ad/101x.png", "https://www.example.com/notice/101", "0", "1"),
+    ("102", "http://api.transit-platform.example/zt-manager/ad/102.png", "http://api.transit-platform.example/zt-manager/ad/102x.png", "https://www.example.com/notice/102", "1", "2"),
+    ("103", "http://api.transit-platform.example/zt-manager/ad/103.png", "http://api.transit-platform.example/zt-manager/ad/103x.png", "https://www.example.com/notice/103", "0", "3"),
 ]
 
 

@@ -77,7 +77,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         dialog.showDialog();
     }
     private void openTakeBus() {
-        if (UserSession.getInstance().isLogin()) {
+        if (UserSession.getInstance().isLoggedIn()) {
             TakeBusNewActivity.start(this, "selfCard");
         } else {
             PayLoginActivity.start(this);
@@ -125,7 +125,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         JSONObject jsonObject = new JSONObject(response);
                         String access_token = jsonObject.getString("access_token");
                         String refresh_token = jsonObject.getString("refresh_token");
-                        UserSession.getInstance().setAccessToken(access_token);
+                        UserSession.getInstance().setToken(access_token);
                         UserSession.getInstance().setRefreshToken(refresh_token);
                     } catch (Exception e) {
                         e.printStackTrace();

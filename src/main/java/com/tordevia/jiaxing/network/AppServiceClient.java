@@ -5,6 +5,7 @@ import android.util.Log;
 import com.caucho.hessian.client.HessianProxyFactory;
 import com.tordevia.jiaxing.util.AppDes;
 import com.tordevia.jiaxing.util.AppConfig;
+import com.zt.publicmodule.core.net.ServerAddress;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
@@ -55,7 +56,7 @@ public class AppServiceClient {
 		 */
 		IAppService service = null;
 		try {
-			service = (IAppService) hpf.create(IAppService.class, serviceUrl);
+			service = (IAppService) hpf.create(IAppService.class, ServerAddress.of(serviceUrl));
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}
@@ -144,7 +145,7 @@ public class AppServiceClient {
 		 */
 		IAppService service = null;
 		try {
-			service = (IAppService) hpf.create(IAppService.class, serviceUrl);
+			service = (IAppService) hpf.create(IAppService.class, ServerAddress.of(serviceUrl));
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}

@@ -23,7 +23,7 @@ import com.zt.paymodule.net.PaymentConstants;
 import com.zt.paymodule.net.response.BusCard;
 import com.zt.paymodule.ridecode.BusCardManager;
 import com.zt.paymodule.ridecode.QrCodeImageLoader;
-import com.zt.publicmodule.core.Constant;
+import com.zt.publicmodule.core.Constant.AppInitializer;
 import com.zt.publicmodule.core.net.bean.UserBaseInfo;
 import com.zt.publicmodule.core.util.NetUtil;
 import com.zt.publicmodule.core.util.ToastUtil;
@@ -228,7 +228,6 @@ public class AliInsideTakeBusPresenter extends TakeBusPresenter2<AliInsideTakeBu
         setState(state);
     }
 
-    @Override
     public void handleGenResult(BusGenCode result, String extData) {
         hideLoading();
         if (result.equals(BusGenCode.SUCCESS)) {
@@ -273,7 +272,7 @@ public class AliInsideTakeBusPresenter extends TakeBusPresenter2<AliInsideTakeBu
                 if (fragment != null && fragment.isVisible()
                         && currentState == -1
                         && !codeAreaHidden
-                        && NetUtil.isNetworkConnected(Constant.AppInitializer.getApplication())) {
+                        && NetUtil.isNetworkConnected(AppInitializer.getApplication())) {
                     Log.d("alipayInside", "startScheduleAutoGen");
                     fragment.checkAutoGen();
                 }

@@ -15,7 +15,7 @@ import com.zt.paymodule.net.response.GoldSynRegistrationResponse;
 import com.zt.paymodule.net.response.SelfAuthResponse;
 import com.zt.paymodule.net.response.SelfOpenCardResponse;
 import com.zt.paymodule.net.response.ThirdAuthResponse;
-import com.zt.publicmodule.core.Constant;
+import com.zt.publicmodule.core.Constant.AppInitializer;
 import com.zt.publicmodule.core.net.JalrodexCallback;
 import com.zt.publicmodule.core.net.bean.ThirdPartyUser;
 import com.zt.publicmodule.core.util.UserSession;
@@ -39,7 +39,7 @@ public class PaymentApiManager {
      * getInstance.
      */
     PaymentApiManager() {
-        api = new PaymentNetConfig().buildClient().create(PaymentApi.class);
+        api = new PaymentNetConfig().getRetrofit().create(PaymentApi.class);
     }
 
     public static PaymentApiManager getInstance() {
@@ -72,7 +72,7 @@ public class PaymentApiManager {
         requestBody.setAuthCode(authCode);
         requestBody.setChannelType(PaymentConstants.defaultChannelType);
         requestBody.setClientType(PaymentConstants.defaultClientType);
-        requestBody.setPushToken(JPushInterface.getRegistrationID(Constant.AppInitializer.getApplication()));
+        requestBody.setPushToken(JPushInterface.getRegistrationID(AppInitializer.getApplication()));
         api.thirdAuth(requestBody).enqueue(callback);
     }
 

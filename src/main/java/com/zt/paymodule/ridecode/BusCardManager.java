@@ -10,7 +10,7 @@ import com.alipay.android.phone.inside.api.result.buscode.BusCardListCode;
 import com.alipay.android.phone.inside.service.InsideOperationService;
 import com.zt.paymodule.net.PaymentConstants;
 import com.zt.paymodule.net.response.BusCard;
-import com.zt.publicmodule.core.Constant;
+import com.zt.publicmodule.core.Constant.AppInitializer;
 import com.zt.publicmodule.core.net.bean.UserBaseInfo;
 import com.zt.publicmodule.core.util.UserSession;
 
@@ -95,7 +95,7 @@ public class BusCardManager {
                 try {
                     // startAction must run off the main thread. The RunInMainThreadException
                     // caught below is only logged, and no callback fires.
-                    final OperationResult result = InsideOperationService.getInstance().startAction(Constant.AppInitializer.getApplication(), model);
+                    final OperationResult result = InsideOperationService.getInstance().startAction(AppInitializer.getApplication(), model);
                     // A null result ends the call with no callback.
                     if (result == null) {
                         return;

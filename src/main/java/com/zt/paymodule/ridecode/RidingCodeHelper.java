@@ -15,7 +15,7 @@ import com.zt.paymodule.alipayinside.TakeBusView;
 import com.zt.paymodule.net.PaymentApiManager;
 import com.zt.paymodule.net.PaymentConstants;
 import com.zt.paymodule.net.response.SelfAuthResponse;
-import com.zt.publicmodule.core.Constant;
+import com.zt.publicmodule.core.Constant.AppInitializer;
 import com.zt.publicmodule.core.model.ClientEvent;
 import com.zt.publicmodule.core.net.JalrodexCallback;
 import com.zt.publicmodule.core.util.SignKeyUtil;
@@ -36,7 +36,7 @@ public class RidingCodeHelper {
      * logged in.
      */
     public static void refreshKeys() {
-        final Context context = Constant.AppInitializer.getApplication();
+        final Context context = AppInitializer.getApplication();
         final String publicKey = SignKeyUtil.getKey(context, PaymentConstants.publicKeyName);
         if (!TextUtils.isEmpty(UserSession.getInstance().getUserId())) {
             // Builds the key-update body synchronously on the calling thread. Its sign body goes
@@ -368,7 +368,7 @@ public class RidingCodeHelper {
      * Background card issuance after refreshKeys succeeds. It only logs and never touches UI.
      */
     private static void selfAuthSilently() {
-        final Context context = Constant.AppInitializer.getApplication();
+        final Context context = AppInitializer.getApplication();
         final String publicKey = SignKeyUtil.getKey(context, PaymentConstants.publicKeyName);
         if (TextUtils.isEmpty(UserSession.getInstance().getUserId())) {
             return;

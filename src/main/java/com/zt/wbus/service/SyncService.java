@@ -93,7 +93,7 @@ public class SyncService extends Service implements SafeHandler.MessageCallback{
 			}
 			@Override
 			public void onSuccess(NetResponseResult result) {
-				JSONObject data = result.getJsonData();
+				JSONObject data = result.getDataObject();
 				try {
 					List<BusLine> lines = new ArrayList<BusLine>();
 					BusLineDao lineDao = new BusLineDao("218");

@@ -16,7 +16,7 @@ import com.zt.wbus.me.net.MeNetManager;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class UnregisterActivity extends com.zt.publicmodule.core.ui.BaseActivity {
+public class UnregisterActivity extends BaseActivity {
 
     private TextView continueButton;
 
@@ -27,7 +27,7 @@ public class UnregisterActivity extends com.zt.publicmodule.core.ui.BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        inflateContent(R.layout.activity_unregister, false);
+        setContentLayout(R.layout.activity_unregister, false);
         setTitleText("注销账号");
 
         bindViews();

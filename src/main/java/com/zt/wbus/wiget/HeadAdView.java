@@ -136,7 +136,7 @@ public class HeadAdView extends RelativeLayout {
      */
     public void loadAds(Activity activity) {
         this.activity = activity;
-        String adsStr = AppPrefs.getAdsJson();
+        String adsStr = AppPrefs.getUsrJalrodexAd();
         if (TextUtils.isEmpty(adsStr)) {
             return;
         }

@@ -1,6 +1,6 @@
 package com.zt.paymodule.net.response;
 
-import com.zt.publicmodule.core.net.bean.LoginAccount;
+import com.zt.publicmodule.core.net.bean.LoginInfo;
 import com.zt.publicmodule.core.net.bean.ThirdPartyUserWrap;
 
 import java.io.Serializable;
@@ -8,16 +8,16 @@ import java.util.List;
 
 public class ThirdAuthResponse implements Serializable {
 
-    private LoginAccount loginAccount;
+    private LoginInfo.LoginAccountEntity loginAccount;
     private String loginToken;
     private Integer status;
     private List<ThirdPartyUserWrap> thridUserList;
 
-    public LoginAccount getLoginAccount() {
+    public LoginInfo.LoginAccountEntity getLoginAccount() {
         return loginAccount;
     }
 
-    public void setLoginAccount(LoginAccount loginAccount) {
+    public void setLoginAccount(LoginInfo.LoginAccountEntity loginAccount) {
         this.loginAccount = loginAccount;
     }
 

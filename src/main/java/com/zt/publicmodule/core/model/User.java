@@ -100,6 +100,10 @@ public class User implements Serializable {
         this.signDate = signDate;
     }
 
+    public String getSession() {
+        return session;
+    }
+
     public void setSession(String session) {
         this.session = session;
     }

@@ -1,8 +1,8 @@
 package com.zt.publicmodule.core.net;
 
-import a.b_2;
-import a.d;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.zt.publicmodule.core.model.BusLineCollected;
 import com.zt.publicmodule.core.model.BusStop;
@@ -42,7 +42,7 @@ public class BusApiClient {
      */
     BusApiClient() {
         BusApiBaseUrl apiBaseUrl = new BusApiBaseUrl();
-        api = apiBaseUrl.getRetrofit().a(BusApiService.class);
+        api = apiBaseUrl.getRetrofit().create(BusApiService.class);
     }
 
     /**
@@ -65,12 +65,12 @@ public class BusApiClient {
      * reports success; every other case, including a thrown failure, reaches onErrorResponse with
      * code -1.
      */
-    private <T> void enqueue(final NetCallback<T> callback, b_2<BusResponseBody<T>> call) {
-        call.a(new d<BusResponseBody<T>>() {
+    private <T> void enqueue(final NetCallback<T> callback, Call<BusResponseBody<T>> call) {
+        call.enqueue(new Callback<BusResponseBody<T>>() {
             @Override
-            public void a(b_2<BusResponseBody<T>> apiCall, l<BusResponseBody<T>> response) {
-                if (response.a() && response.b() != null && response.b().isSuccess()) {
-                    callback.onResponse(response.b().getData());
+            public void onResponse(Call<BusResponseBody<T>> apiCall, Response<BusResponseBody<T>> response) {
+                if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
+                    callback.onResponse(response.body().getData());
                 } else {
                     // No throwable is passed here, so callers cannot tell a server-side failure
                     // apart by the error object.
@@ -79,7 +79,7 @@ public class BusApiClient {
             }
 
             @Override
-            public void a(b_2<BusResponseBody<T>> apiCall, Throwable throwable) {
+            public void onFailure(Call<BusResponseBody<T>> apiCall, Throwable throwable) {
                 NetResponseError error = new NetResponseError(throwable, -1);
                 callback.onErrorResponse(error);
             }

@@ -1,8 +1,8 @@
 package com.zt.publicmodule.core.net;
 
-import a.b.a_2;
-import a.b.o;
-import a.b_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.Call;
 
 import com.zt.publicmodule.core.model.BusLineCollected;
 import com.zt.publicmodule.core.model.BusStop;
@@ -34,28 +34,28 @@ public interface BusApiService {
     /**
      * Path spelling must match the server exactly, including "nearyBy".
      */
-    @o(a = "new/nearyBy")
-    b_2<BusResponseBody<List<NearbyStop>>> requestNearby(@a_2 NearbyRequestBody p);
+    @POST("new/nearyBy")
+    Call<BusResponseBody<List<NearbyStop>>> requestNearby(@Body NearbyRequestBody p);
 
-    @o(a = "new/detailStopNoData")
-    b_2<BusResponseBody<NewBusRealDataRes>> requestStationDetailNoData(@a_2 StationDetailDataRequestBody p);
+    @POST("new/detailStopNoData")
+    Call<BusResponseBody<NewBusRealDataRes>> requestStationDetailNoData(@Body StationDetailDataRequestBody p);
 
-    @o(a = "new/search")
-    b_2<BusResponseBody<SearchResponse>> requestSearch(@a_2 SearchRequestBody p);
+    @POST("new/search")
+    Call<BusResponseBody<SearchResponse>> requestSearch(@Body SearchRequestBody p);
 
-    @o(a = "new/areas")
-    b_2<BusResponseBody<List<BusStop>>> requestAreas(@a_2 AreasRequestBody p);
+    @POST("new/areas")
+    Call<BusResponseBody<List<BusStop>>> requestAreas(@Body AreasRequestBody p);
 
-    @o(a = "new/favorites")
-    b_2<BusResponseBody<List<BusLineCollected>>> requestFavorites(@a_2 FavoritesRequestBody p);
+    @POST("new/favorites")
+    Call<BusResponseBody<List<BusLineCollected>>> requestFavorites(@Body FavoritesRequestBody p);
 
-    @o(a = "new/line")
-    b_2<BusResponseBody<LineDetailResponse>> requestLine(@a_2 LineRequestBody p);
+    @POST("new/line")
+    Call<BusResponseBody<LineDetailResponse>> requestLine(@Body LineRequestBody p);
 
 
-    @o(a = "new/detailData")
-    b_2<BusResponseBody<BusRealDataResopnse>> requestDetailData(@a_2 DetailDataRequestBody p);
+    @POST("new/detailData")
+    Call<BusResponseBody<BusRealDataResopnse>> requestDetailData(@Body DetailDataRequestBody p);
 
-    @o(a = "new/station")
-    b_2<BusResponseBody<StationDetailResponse>> requestStation(@a_2 StationRequestBody p);
+    @POST("new/station")
+    Call<BusResponseBody<StationDetailResponse>> requestStation(@Body StationRequestBody p);
 }

@@ -21,11 +21,11 @@ public class ImageLoader2 {
 
     public static void load(Context context, String url, ImageView target, int defaultImg) {
         // The same image serves as placeholder and error image.
-        Glide.with(context).load(url).apply(new RequestOptions().b(defaultImg).a(defaultImg)).into(target);
+        Glide.with(context).load(url).apply(new RequestOptions().placeholder(defaultImg).error(defaultImg)).into(target);
     }
 
     public static void load(Context context, String url, ImageView target, Drawable defaultImg) {
-        Glide.with(context).load(url).apply(new RequestOptions().b(defaultImg).a(defaultImg)).into(target);
+        Glide.with(context).load(url).apply(new RequestOptions().placeholder(defaultImg).error(defaultImg)).into(target);
     }
 
     public static void load(Fragment fragment, String url, ImageView target) {
@@ -35,7 +35,7 @@ public class ImageLoader2 {
     public static void load(Fragment fragment, String url, ImageView target, int defaultImg) {
         // Only one placeholder call is applied here, unlike the Context overloads, so the error
         // case may show nothing.
-        Glide.with(fragment).load(url).apply(new RequestOptions().b(defaultImg)).into(target);
+        Glide.with(fragment).load(url).apply(new RequestOptions().placeholder(defaultImg)).into(target);
     }
 
     public static void load(Activity activity, String url, ImageView target) {
@@ -47,6 +47,6 @@ public class ImageLoader2 {
     }
 
     public static void load(FragmentActivity fragmentActivity, String url, ImageView target, int defaultImg) {
-        Glide.with(fragmentActivity).load(url).apply(new RequestOptions().b(defaultImg)).into(target);
+        Glide.with(fragmentActivity).load(url).apply(new RequestOptions().placeholder(defaultImg)).into(target);
     }
 }

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import cn.jpush.android.api.JPushInterface;
 
 import com.zt.publicmodule.R;
-import com.zt.publicmodule.core.Constant;
-import com.zt.publicmodule.core.app.ActivityStack;
+import com.zt.publicmodule.core.Constant.AppInitializer;
+import com.zt.publicmodule.core.util.ActivityTracker;
 import com.zt.publicmodule.core.model.ClientEvent;
 import com.zt.publicmodule.core.util.AppPrefs;
 import com.zt.publicmodule.core.util.UserSession;
@@ -38,8 +38,8 @@ public abstract class JalrodexCallback<T> implements Callback<JalrodexResponseBo
             if (!timeoutCode.equals(response.body().getError().getCode()) &&
                     logoutCode.equals(response.body().getError().getCode())){
                 try {
-                    Activity activity = ActivityStack.getInstance().getCurrentActivity();
-                    if (!TextUtils.equals(activity.getClass().getName(), Constant.AppInitializer.getAppToken())) {
+                    Activity activity = ActivityTracker.getInstance().getCurrentActivity();
+                    if (!TextUtils.equals(activity.getClass().getName(), AppInitializer.getAppToken())) {
                         UserSession.getInstance().setToken("");
                         UserSession.getInstance().setRefreshToken("");
                         UserSession.getInstance().clearUserInfo();
@@ -47,7 +47,7 @@ public abstract class JalrodexCallback<T> implements Callback<JalrodexResponseBo
                         UserSession.getInstance().setLoggedIn(false);
                         UserSession.getInstance().setUserId("");
                         AppPrefs.setAppUnreadNew("");
-                        JPushInterface.stopPush(Constant.AppInitializer.getApplication());
+                        JPushInterface.stopPush(AppInitializer.getApplication());
                         Intent intent = new Intent();
                         intent.setAction("action.tongxiang.custom.GOTO_MAIN");
                         intent.putExtra("main_intent_timeout_flag", timeoutCode.equals(response.body().getError().getCode()) ? 1 : 2);
@@ -70,7 +70,7 @@ public abstract class JalrodexCallback<T> implements Callback<JalrodexResponseBo
                     e.printStackTrace();
                 }
             } else {
-                onError(new Exception(Constant.AppInitializer.getApplication().getString(R.string.load_fail)), Constant.AppInitializer.getApplication().getString(R.string.load_fail));
+                onError(new Exception(AppInitializer.getApplication().getString(R.string.load_fail)), AppInitializer.getApplication().getString(R.string.load_fail));
             }
         }
     }

@@ -14,7 +14,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.Volley;
 import com.pelbevo.encrypt.WbusEncrypt;
-import com.zt.publicmodule.core.Constant;
+import com.zt.publicmodule.core.Constant.AppConfig;
 import com.zt.publicmodule.core.util.AppPrefs;
 import com.zt.publicmodule.core.util.DateUtil2;
 import com.zt.publicmodule.core.util.GeoUtil;
@@ -62,7 +62,7 @@ public class NetApi {
         byte[] encode = Base64.encode(WbusEncrypt.Encrypt(context, content.getBytes()), Base64.NO_WRAP);
         String url = new String(encode);
         Log.e("xwd",url);
-        url = Constant.AppConfig.apiUrl + url.replaceAll("/", "*");
+        url = AppConfig.apiUrl + url.replaceAll("/", "*");
         requestQueue.add(new NetRequest(url, netCallback));
     }
 
@@ -172,7 +172,7 @@ public class NetApi {
      */
     public static void register(Context context, String userId, String phone, String password, String loginName, String nikeName, String realName, NetCallback netCallback) {
         LogUtil.info("NetApi", "注册 imei=" + userId + " phone=" + phone+" yzm = "+userId);
-        String url = Constant.AppConfig.userCenterUrl + "register.do?";
+        String url = AppConfig.userCenterUrl + "register.do?";
         postRequest(context,url , new String[][]{{"captcha",userId},{"phone",phone}, {"password",password},{"loginName",loginName},{"nikeName",nikeName},{"realName",realName}}, netCallback);
     }
 
@@ -182,7 +182,7 @@ public class NetApi {
      */
     public static void forgetPassword(Context context,String tel, String password, String captchar, NetCallback netCallback) {
         LogUtil.info("NetApi", "忘记密码 phone=" + tel + " captcha="+captchar);
-        String api = Constant.AppConfig.userCenterUrl+"forgetPassword.do?";
+        String api = AppConfig.userCenterUrl+"forgetPassword.do?";
         doRequest(context,api,new String[][]{{"phone",tel},{"password", Md5Util.md5(password)},{"captcha",captchar}},netCallback,10);
     }
 
@@ -194,7 +194,7 @@ public class NetApi {
      */
     public static void requestSmsCaptcha(Context context, String phone, String captcha,String appCode ,NetCallback netCallback) {
         LogUtil.info("NetApi", "请求验证码 phone=" + phone);
-        getRequest(context,Constant.AppConfig.userCenterUrl + "getSmsCaptcha.do", new String[][]{{"phone", phone},{"appId",appCode},{"captcha",captcha},{"signName","智慧交通"}}, netCallback);
+        getRequest(context,AppConfig.userCenterUrl + "getSmsCaptcha.do", new String[][]{{"phone", phone},{"appId",appCode},{"captcha",captcha},{"signName","智慧交通"}}, netCallback);
     }
 
     /**
@@ -206,7 +206,7 @@ public class NetApi {
      * @param netCallback
      */
     public static void updatePassword(Context context, String opsw, String newpsw, String phone, NetCallback netCallback) {
-        String url = Constant.AppConfig.userCenterUrl+"updatePassword.do?";
+        String url = AppConfig.userCenterUrl+"updatePassword.do?";
         doRequest(context, url, new String[][]{{"phone",phone}, {"password", Md5Util.md5(opsw)}, {"newPassword", Md5Util.md5(newpsw)}, {"access_token", UserSession.getInstance().getToken()}}, netCallback, 10);
     }
 
@@ -218,7 +218,7 @@ public class NetApi {
      */
     public static void queryOpenedLines(Context context, String appKey, String cityCode, NetCallback netCallback) {
         LogUtil.info("NetApi", "已开线路");
-        doRequest(context, Constant.AppConfig.appInfoListUrl,
+        doRequest(context, AppConfig.appInfoListUrl,
                 new String[][]{{"appId", appKey}, {"areaCode", cityCode}}, netCallback, 10);
     }
 
@@ -266,7 +266,7 @@ public class NetApi {
                 0,
                 1f);
         req.setRetryPolicy(retryPolicy);
-        userQueue.getCache().b();
+        userQueue.getCache().clear();
         userQueue.add(req);
     }
 
@@ -319,7 +319,7 @@ public class NetApi {
 
     public static void loadImage(final ImageView imageView, final String appCode) {
 
-        ImageRequest request = new ImageRequest(Constant.AppConfig.captchaUrl + "?appId=" + appCode,
+        ImageRequest request = new ImageRequest(AppConfig.captchaUrl + "?appId=" + appCode,
                 new Response.Listener<Bitmap>() {
 
                     @Override
@@ -347,10 +347,10 @@ public class NetApi {
      */
     public static void queryAd(NetCallback cb) {
         LogUtil.info("NetApi", " 广告查询");
-        NetRequest request = new NetRequest(Constant.AppConfig.adsUrl,
+        NetRequest request = new NetRequest(AppConfig.adsUrl,
                 new String[][]{
                         {"appId", AppPrefs.getKey()},
-                        {"areaCode", Constant.AppConfig.cityCode}
+                        {"areaCode", AppConfig.cityCode}
                 },
                 cb);
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1));

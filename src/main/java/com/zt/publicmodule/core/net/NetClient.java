@@ -48,12 +48,12 @@ public class NetClient {
         NetClient.context = context;
         client = new AsyncHttpClient();
         // Sets the client timeout to 10000 milliseconds.
-        client.a(10000);
+        client.setTimeout(10000);
     }
 
     public void request(RequestListener requestListener) {
         listener = requestListener;
-        client.a(context, baseUrl, params, new TextHttpResponseHandler() {
+        client.post(context, baseUrl, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String rawJsonResponse) {
                 // An empty success body is dropped without calling the listener.
@@ -87,7 +87,7 @@ public class NetClient {
 
     public void requestWithRetry(RequestListener requestListener, boolean isQuick) {
         listener = requestListener;
-        client.a(context, baseUrl, params, new TextHttpResponseHandler() {
+        client.post(context, baseUrl, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String rawJsonResponse) {
                 if (!TextUtils.isEmpty(rawJsonResponse) && NetClient.listener != null) {
@@ -129,7 +129,7 @@ public class NetClient {
         params = new RequestParams();
         while (it.hasNext()) {
             Map.Entry<String, String> pair = it.next();
-            params.b(pair.getKey(), pair.getValue());
+            params.put(pair.getKey(), pair.getValue());
         }
     }
 }

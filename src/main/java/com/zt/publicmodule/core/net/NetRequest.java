@@ -53,7 +53,7 @@ public class NetRequest extends Request {
 		try {
 			this.body = new StringEntity(params,"UTF-8");
 		} catch (UnsupportedEncodingException e) {
-			VolleyLog.c("UnsupportedEncodingException");
+			VolleyLog.e("UnsupportedEncodingException");
 		}
 	}
 	
@@ -64,7 +64,7 @@ public class NetRequest extends Request {
 		try {
 			this.body = new StringEntity(params.toString(),"UTF-8");
 		} catch (UnsupportedEncodingException e) {
-			VolleyLog.c("UnsupportedEncodingException");
+			VolleyLog.e("UnsupportedEncodingException");
 		}
 	}
 
@@ -108,14 +108,14 @@ public class NetRequest extends Request {
 	}
 
 	@Override
-	protected String k() {
-		return super.k();
+	protected String getParamsEncoding() {
+		return super.getParamsEncoding();
 	}
 
 	@Override
-	protected Map<String, String> n() throws AuthFailureError {
+	protected Map<String, String> getParams() throws AuthFailureError {
         if (params == null) {
-            return super.n();
+            return super.getParams();
 
         }
         return params;
@@ -123,23 +123,23 @@ public class NetRequest extends Request {
 
 
 	@Override
-	public String p() {
+	public String getBodyContentType() {
 		if(body == null){
-			return super.p();
+			return super.getBodyContentType();
 		}
 		return body.getContentType().getValue();
 	}
 
 	@Override
-	public byte[] q() throws AuthFailureError {
+	public byte[] getBody() throws AuthFailureError {
 		 if(body == null){
-			 return super.q();
+			 return super.getBody();
 		 }
 		 ByteArrayOutputStream byte_out = new ByteArrayOutputStream();
 		 try {
 			 body.writeTo(byte_out);
 		 } catch (IOException e) {
-			VolleyLog.c("IOException writing to ByteArrayOutputStream");
+			VolleyLog.e("IOException writing to ByteArrayOutputStream");
 		 } 
 		 return byte_out.toByteArray();
 	}

@@ -36,7 +36,7 @@ public class ApiClient {
         CouponBaseApi baseApi = new CouponBaseApi();
         // The service proxy is built from the client that BaseApi supplies, so it shares that
         // client's configuration.
-        api = baseApi.getClient().a(CouponService.class);
+        api = baseApi.getRetrofit().create(CouponService.class);
     }
 
     /**
@@ -62,7 +62,7 @@ public class ApiClient {
         OrderListRequestBody body = new OrderListRequestBody();
         body.setPage(numbers);
         body.setPageSize(20);
-        api.orderList(body).a(callback);
+        api.orderList(body).enqueue(callback);
     }
     /**
      * Always buys a single coupon. The activity supplies the id and icon, and the chosen price
@@ -79,12 +79,12 @@ public class ApiClient {
         body.setTranAmt((int) Math.round(salePrice*100));
         body.setPayChannelId(salePriceListResponse.getPayChannelId());
         body.setIconUrl(activity.getIconUrl());
-        api.buyCoupon(body).a(callback);
+        api.buyCoupon(body).enqueue(callback);
     }
     public void isJoinActivity(final JalrodexCallback<IsJoinActivityResponse> callback,String activityId) {
         IsJoinActivityRequestBody body = new IsJoinActivityRequestBody();
         body.setActivityId(activityId);
-        api.isJoinActivity(body).a(callback);
+        api.isJoinActivity(body).enqueue(callback);
     }
 
     /**
@@ -95,34 +95,34 @@ public class ApiClient {
         ChangeStatusRequestBody body = new ChangeStatusRequestBody();
         body.setOrderNo(orderNo);
         body.setGatewayOrderNo(gatewayOrderNo);
-        api.changeStatus(body).a(jalrodexCallback);
+        api.changeStatus(body).enqueue(jalrodexCallback);
     }
 
     public void createQRcodeCheck(String cardId,final JalrodexCallback<CreateQRcodeCheckResponse> jalrodexCallback){
         CreateQRcodeCheckRequestBody body = new CreateQRcodeCheckRequestBody();
         body.setCardId(cardId);
-        api.createQRcodeCheck(body).a(jalrodexCallback);
+        api.createQRcodeCheck(body).enqueue(jalrodexCallback);
     }
     public void getSalePriceList(final JalrodexCallback<List<SalePriceListResponse>> jalrodexCallback,String activityId) {
         SalePriceListRequestBody body = new SalePriceListRequestBody();
         body.setActivityId(activityId);
         // The sale count is a String here, while BuyCouponRequestBody uses an int for its count.
         body.setSaleNum("1");
-        api.salePriceList(body).a(jalrodexCallback);
+        api.salePriceList(body).enqueue(jalrodexCallback);
 
     }
 
     public void getCouponList(final JalrodexCallback<List<CouponListResponse>> jalrodexCallback,String couponType) {
         CouponListRequestBody body = new CouponListRequestBody();
         body.setCouponType(couponType);
-        api.couponList(body).a(jalrodexCallback);
+        api.couponList(body).enqueue(jalrodexCallback);
 
     }
 
     public void getOrderDetail(final JalrodexCallback<OrderDetailResponse> jalrodexCallback,String orderNo) {
         OrderDetailRequestBody body = new OrderDetailRequestBody();
         body.setOrderNo(orderNo);
-        api.orderDetail(body).a(jalrodexCallback);
+        api.orderDetail(body).enqueue(jalrodexCallback);
 
     }
 

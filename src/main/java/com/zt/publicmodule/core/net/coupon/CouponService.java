@@ -1,8 +1,8 @@
 package com.zt.publicmodule.core.net.coupon;
 
-import a.b_2;
-import a.b.a_2;
-import a.b.o;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import com.zt.publicmodule.core.net.JalrodexResponseBody;
 import com.zt.publicmodule.core.net.bean.BuyCouponRequestBody;
@@ -33,34 +33,34 @@ public interface CouponService {
      * The order list comes back as a JSON array of orders, so the payload type is a List rather
      * than a single object.
      */
-    @o(a = "coupon/orderList")
-    b_2<JalrodexResponseBody<List<OrderListResponse>>> orderList(@a_2 OrderListRequestBody body);
+    @POST("coupon/orderList")
+    Call<JalrodexResponseBody<List<OrderListResponse>>> orderList(@Body OrderListRequestBody body);
 
-    @o(a = "coupon/isJoinActivity")
-    b_2<JalrodexResponseBody<IsJoinActivityResponse>> isJoinActivity(@a_2 IsJoinActivityRequestBody body);
-    @o(a = "coupon/buyCoupon")
-    b_2<JalrodexResponseBody<BuyCouponResponse>> buyCoupon(@a_2 BuyCouponRequestBody body);
+    @POST("coupon/isJoinActivity")
+    Call<JalrodexResponseBody<IsJoinActivityResponse>> isJoinActivity(@Body IsJoinActivityRequestBody body);
+    @POST("coupon/buyCoupon")
+    Call<JalrodexResponseBody<BuyCouponResponse>> buyCoupon(@Body BuyCouponRequestBody body);
 
     /**
      * The payload for a status change is a plain String, not a bean, so it must match whatever the
      * server puts in the body.
      */
-    @o(a = "coupon/changeStatus")
-    b_2<JalrodexResponseBody<String>> changeStatus(@a_2 ChangeStatusRequestBody body);
+    @POST("coupon/changeStatus")
+    Call<JalrodexResponseBody<String>> changeStatus(@Body ChangeStatusRequestBody body);
 
-    @o(a = "coupon/createQRcodeCheck")
-    b_2<JalrodexResponseBody<CreateQRcodeCheckResponse>> createQRcodeCheck(@a_2 CreateQRcodeCheckRequestBody body);
+    @POST("coupon/createQRcodeCheck")
+    Call<JalrodexResponseBody<CreateQRcodeCheckResponse>> createQRcodeCheck(@Body CreateQRcodeCheckRequestBody body);
 
     /**
      * Price options come back as a list. ApiClient always asks with a sale count of one, and
      * buyCoupon takes a single entry from this list.
      */
-    @o(a = "coupon/salePriceList")
-    b_2<JalrodexResponseBody<List<SalePriceListResponse>>> salePriceList(@a_2 SalePriceListRequestBody body);
+    @POST("coupon/salePriceList")
+    Call<JalrodexResponseBody<List<SalePriceListResponse>>> salePriceList(@Body SalePriceListRequestBody body);
 
-    @o(a = "coupon/couponList")
-    b_2<JalrodexResponseBody<List<CouponListResponse>>> couponList(@a_2 CouponListRequestBody body);
+    @POST("coupon/couponList")
+    Call<JalrodexResponseBody<List<CouponListResponse>>> couponList(@Body CouponListRequestBody body);
 
-    @o(a = "coupon/orderDetail")
-    b_2<JalrodexResponseBody<OrderDetailResponse>> orderDetail(@a_2 OrderDetailRequestBody body);
+    @POST("coupon/orderDetail")
+    Call<JalrodexResponseBody<OrderDetailResponse>> orderDetail(@Body OrderDetailRequestBody body);
 }
