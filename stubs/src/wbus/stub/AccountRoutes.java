@@ -176,7 +176,7 @@ class AccountRoutes {
     }
 
     /** Orders filtered by status and date (yyyyMMdd or longer, inclusive), one page of them. */
-    private static JsonObject page(JsonObject request, List<Order> all, String listName, JsonArrayMaker maker) {
+    private static JsonObject page(JsonObject request, List<Order> all, String listName, Row maker) {
         String status = StubServer.text(request, "tranStat");
         String start = StubServer.text(request, "startDate");
         String end = StubServer.text(request, "endDate");
@@ -206,7 +206,7 @@ class AccountRoutes {
         return body;
     }
 
-    private interface JsonArrayMaker {
+    private interface Row {
         JsonObject make(Order order);
     }
 

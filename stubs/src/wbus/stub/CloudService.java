@@ -8,6 +8,7 @@
  */
 package wbus.stub;
 
+import com.caucho.hessian.io.ContextSerializerFactory;
 import com.caucho.hessian.server.HessianSkeleton;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -17,6 +18,7 @@ import com.tordevia.jiaxing.network.IAppService;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.lang.ref.SoftReference;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
@@ -40,7 +42,7 @@ import javax.crypto.Cipher;
 public class CloudService implements IAppService {
 
     private final StubServer server;
-    private final HessianSkeleton skeleton = new HessianSkeleton(this, IAppService.class);
+    private final HessianSkeleton skeleton;
     private final Map<String, Function<JsonObject, JsonObject>> services = new HashMap<>();
     private final KeyPair keys;
     private final SecureRandom random = new SecureRandom();
@@ -49,6 +51,8 @@ public class CloudService implements IAppService {
 
     CloudService(StubServer server) {
         this.server = server;
+        shareSerializerTables();
+        skeleton = new HessianSkeleton(this, IAppService.class);
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(1024);
@@ -81,6 +85,40 @@ public class CloudService implements IAppService {
         services.put("payResult", this::payResult);
         // the one service the app names: the bank payment's result
         services.put("2280", this::payResult);
+    }
+
+    /** Keeps the parent loader's serializer table that shareSerializerTables makes. */
+    private static ContextSerializerFactory parentTable;
+
+    /**
+     * Hessian makes a serializer table for each class loader up the parent chain, loading the
+     * serializers its jar lists through that loader. When this copy of Hessian sits in a child
+     * loader whose parent holds another copy (as in Robolectric's sandbox), the parent's table gets
+     * the other copy's classes and Hessian fails; so the parent's entry is a table made through this
+     * copy's loader (a child's table does not read its parent's).
+     */
+    private static synchronized void shareSerializerTables() {
+        ClassLoader own = ContextSerializerFactory.class.getClassLoader();
+        ClassLoader parent = own == null ? null : own.getParent();
+        try {
+            if (parent == null || parentTable != null || Class.forName(
+                    ContextSerializerFactory.class.getName(), false, parent) == ContextSerializerFactory.class) {
+                return;
+            }
+            java.lang.reflect.Field field = ContextSerializerFactory.class.getDeclaredField("_contextRefMap");
+            field.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            Map<ClassLoader, SoftReference<ContextSerializerFactory>> tables =
+                    (Map<ClassLoader, SoftReference<ContextSerializerFactory>>) field.get(null);
+            parentTable = new ContextSerializerFactory(null, own);
+            synchronized (tables) {
+                tables.put(parent, new SoftReference<>(parentTable));
+            }
+        } catch (ClassNotFoundException e) {
+            // the parent holds no Hessian
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     void register(Map<String, StubServer.Route> routes) {

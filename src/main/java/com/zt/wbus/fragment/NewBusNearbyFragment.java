@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -72,7 +73,7 @@ public class NewBusNearbyFragment extends BaseFragment implements SafeHandler.Me
             busStop.setStopName(nearby.getStopName());
             busStop.setJingdu(nearby.getJingdu());
             busStop.setWeidu(nearby.getWeidu());
-            intent.putExtra("busStop", busStop);
+            intent.putExtra("busStop", (Parcelable) busStop);
             startActivity(intent);
         } else if (nearby.getType().equals("2")) {
             BusLine line = BusLineRepository.getLine(databaseHelper, "218", nearby.getLineId());

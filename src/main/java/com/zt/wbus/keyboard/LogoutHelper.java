@@ -8,7 +8,7 @@ import com.alipay.android.phone.inside.api.model.account.AccountLogoutModel;
 import com.alipay.android.phone.inside.service.InsideOperationService;
 import com.zt.paymodule.ridecode.BusCardManager;
 import com.zt.paymodule.ridecode.PayPreferences;
-import com.zt.publicmodule.core.Constant;
+import com.zt.publicmodule.core.Constant.AppInitializer;
 import com.zt.publicmodule.core.database.DatabaseHelper;
 import com.zt.publicmodule.core.database.SettingPreferences;
 import com.zt.publicmodule.core.net.bean.LoginInfo;
@@ -62,7 +62,7 @@ public class LogoutHelper {
                     AccountLogoutModel accountLogoutModel = new AccountLogoutModel();
                     // Uses the application context so the thread does not hold the caller's
                     // context.
-                    InsideOperationService.getInstance().startAction(Constant.AppInitializer.getApplication().getApplicationContext(), accountLogoutModel);
+                    InsideOperationService.getInstance().startAction(AppInitializer.getApplication().getApplicationContext(), accountLogoutModel);
                 } catch (InsideOperationService.RunInMainThreadException e) {
                     e.printStackTrace();
                 }

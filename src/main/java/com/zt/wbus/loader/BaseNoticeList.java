@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zt.publicmodule.core.Constant;
+import com.zt.publicmodule.core.Constant.AppConfig;
 import com.zt.publicmodule.core.net.NetApi;
 import com.zt.publicmodule.core.net.NetCallback;
 import com.zt.publicmodule.core.net.NetResponseResult;
@@ -86,7 +86,7 @@ XListView.IXListViewListener {
 	public void loadPage(final int page) {
 		String[][] pageParam = new String[][] { { "PageSize", String.valueOf(pageSize) },
 				{ "PageIndex", String.valueOf(pageIndex) },
-				{ "areaCode", Constant.AppConfig.cityCode },
+				{ "areaCode", AppConfig.cityCode },
 				{ "appId", AppPrefs.getInstance().getKey() },
 				{ "type", "0" } };
 		// Paging parameters are merged with the caller's query parameters.

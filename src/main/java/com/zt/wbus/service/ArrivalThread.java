@@ -2,7 +2,7 @@ package com.zt.wbus.service;
 
 import android.content.Context;
 
-import com.zt.publicmodule.core.Constant;
+import com.zt.publicmodule.core.Constant.AppConfig;
 import com.zt.publicmodule.core.database.BusLineRepository;
 import com.zt.publicmodule.core.database.DatabaseHelper;
 import com.zt.publicmodule.core.database.SettingPreferences;
@@ -119,7 +119,7 @@ public class ArrivalThread implements Runnable {
 		
 		LogUtil.info("ArrivalThread", "notification noticeId = " + param);
 		
-		Constant.AppConfig.arrivalNotices.containsKey(param);
+		AppConfig.arrivalNotices.containsKey(param);
 		NotifyManager.notifyArrivation(context, lineCollected, code);
 	}
 	

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.umeng.message.PushAgent;
-import com.zt.publicmodule.core.Constant;
+import com.zt.publicmodule.core.Constant.AppConfig;
 import com.zt.publicmodule.core.database.DatabaseHelper;
 import com.zt.publicmodule.core.database.SettingPreferences;
 import com.zt.publicmodule.core.util.GeoUtil;
@@ -101,7 +101,7 @@ public class BaseActivity extends Activity {
 			titleBar = (RelativeLayout) inflater.inflate(R.layout.titlebar_wbus, null);
 			LinearLayout.LayoutParams titleBarParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			if(Constant.AppConfig.isTranslucentEnabled()) {
+			if(AppConfig.isTranslucentEnabled()) {
 				titleBarParams.topMargin = GeoUtil.getStatusBarHeight(this);
 			}
 			wrappedRoot.addView(titleBar, titleBarParams);
@@ -253,7 +253,7 @@ public class BaseActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// Runs before super.onCreate so the translucent status setting applies before the window
 		// is set up.
-		Constant.AppConfig.setTranslucentStatus(this);
+		AppConfig.setTranslucentStatus(this);
 		super.onCreate(savedInstanceState);
 		dbHelper = getDbHelper();
 		settings = new SettingPreferences(dbHelper);

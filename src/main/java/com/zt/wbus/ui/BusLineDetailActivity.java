@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.AppCompatImageView;
@@ -29,7 +30,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.zt.paymodule.activity.PayLoginActivity;
 import com.zt.paymodule.activity.TakeBusNewActivity;
-import com.zt.publicmodule.core.Constant;
+import com.zt.publicmodule.core.Constant.AppConfig;
 import com.zt.publicmodule.core.database.BusLineRepository;
 import com.zt.publicmodule.core.database.DatabaseHelper;
 import com.zt.publicmodule.core.database.SettingPreferences;
@@ -661,7 +662,7 @@ public class BusLineDetailActivity extends BaseActivity implements AMapLocationL
 
         // The first refresh is scheduled one interval after creation; the initial load below
         // covers the time before it.
-        refreshIntervalSeconds = appSettings.getRefreshInterval();
+        refreshIntervalSeconds = settings.getAutoSetting();
         refreshHandler.postDelayed(refreshTask, refreshIntervalSeconds * 1000);
 
         Intent intent = getIntent();
@@ -770,7 +771,7 @@ public class BusLineDetailActivity extends BaseActivity implements AMapLocationL
                 stopAdapter.selectStop(message);
                 stopAdapter.notifyDataSetChanged();
                 refreshRequested = true;
-                // The loading dialog is shown for at least Constant.AppConfig.loadingDelay ms on a
+                // The loading dialog is shown for at least AppConfig.loadingDelay ms on a
                 // tap, and is not shown again while one is already open.
                 if (!loadingDialog.isShowing()) {
                     loadingDialog.show();
@@ -779,13 +780,13 @@ public class BusLineDetailActivity extends BaseActivity implements AMapLocationL
                         public void run() {
                             loadingDialog.dismiss();
                         }
-                    }, Constant.AppConfig.loadingDelay);
+                    }, AppConfig.loadingDelay);
                 }
                 loadRealTimeData();
                 break;
             case MSG_STOP_DETAIL:
                 Intent intent = new Intent(this, BusStopDetailActivity.class);
-                intent.putExtra("busStop", message);
+                intent.putExtra("busStop", (Parcelable) message);
                 startActivity(intent);
                 break;
             default:
@@ -840,14 +841,14 @@ public class BusLineDetailActivity extends BaseActivity implements AMapLocationL
 
                 @Override
                 public void confirm() {
-                    for (Map.Entry entry : Constant.AppConfig.remindNotifications.entrySet()) {
+                    for (Map.Entry entry : AppConfig.remindNotifications.entrySet()) {
                         // Notification keys are "id,lineId,stopId": fields 1 and 2 joined are
                         // compared with lineId + stopId, and field 0 is the notification id to
                         // cancel.
                         if ((((String) entry.getKey()).split(",")[1] + ((String) entry.getKey()).split(",")[2]).equals(collectedLine.getLineId() + collectedLine.getStopId())) {
                             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                             notificationManager.cancel(Integer.valueOf(((String) entry.getKey()).split(",")[0]));
-                            Constant.AppConfig.removeRemind((String) entry.getKey());
+                            AppConfig.removeRemind((String) entry.getKey());
                             break;
                         }
                     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Spanned;
@@ -21,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zt.publicmodule.core.Constant;
+import com.zt.publicmodule.core.Constant.AppConfig;
 import com.zt.publicmodule.core.database.BusLineRepository;
 import com.zt.publicmodule.core.database.DatabaseHelper;
 import com.zt.publicmodule.core.model.BusEntity;
@@ -100,7 +101,7 @@ public class BusQueryActivity extends com.zt.wbus.ui.BaseActivity implements
 
 		setContentLayoutWithTitle(R.layout.activity_busline_query_layout,false, false);
 		databaseHelper = DatabaseHelper.getInstance(this);
-		if ( Constant.AppConfig.isTranslucentEnabled()){
+		if ( AppConfig.isTranslucentEnabled()){
 
 			searchLayout=(RelativeLayout)findViewById(R.id.searchLayout);
 			applyTopMargin(searchLayout);
@@ -360,7 +361,7 @@ public class BusQueryActivity extends com.zt.wbus.ui.BaseActivity implements
 			BusLineRepository.saveHistory(databaseHelper, cityCode, aEntity);
 
         	Intent in=new Intent(this,BusStopDetailActivity.class);
-        	in.putExtra("busStop", s);	
+        	in.putExtra("busStop", (Parcelable) s);	
         	startActivity(in);
         	
         	

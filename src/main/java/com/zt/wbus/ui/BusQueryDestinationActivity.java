@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zt.publicmodule.core.Constant;
+import com.zt.publicmodule.core.Constant.AppConfig;
 import com.zt.publicmodule.core.database.BusStopDao;
 import com.zt.publicmodule.core.database.DatabaseHelper;
 import com.zt.publicmodule.core.model.BusEntity;
@@ -73,7 +73,7 @@ public class BusQueryDestinationActivity extends BaseActivity implements
 		setContentLayoutWithTitle(R.layout.activity_busstop_query_layout,false, false);
 		databaseHelper = DatabaseHelper.getInstance(this);
 
-        if ( Constant.AppConfig.isTranslucentEnabled()){
+        if ( AppConfig.isTranslucentEnabled()){
              searchLayout=(RelativeLayout)findViewById(R.id.searchLayout);
             // Same status bar offset as the search screen when translucency is enabled.
             applyTopMargin(searchLayout);

@@ -16,7 +16,7 @@ import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
-import com.zt.publicmodule.core.Constant;
+import com.zt.publicmodule.core.Constant.AppConfig;
 import com.zt.publicmodule.core.database.BusLineRepository;
 import com.zt.publicmodule.core.database.TransferDao;
 import com.zt.publicmodule.core.model.Transfer;
@@ -170,8 +170,8 @@ public class BusTransferActivity extends BaseActivity {
 
         // A latitude or longitude of exactly 0.0 counts as "not located", and startLatLng then
         // stays null until the user picks a start point.
-        if (Constant.AppConfig.latitude != 0.0d && Constant.AppConfig.longitude != 0.0d) {
-            startLatLng = new LatLng(Constant.AppConfig.latitude, Constant.AppConfig.longitude);
+        if (AppConfig.latitude != 0.0d && AppConfig.longitude != 0.0d) {
+            startLatLng = new LatLng(AppConfig.latitude, AppConfig.longitude);
         } else {
             ToastUtil.showToast("当前位置未定位");
         }
@@ -330,7 +330,7 @@ public class BusTransferActivity extends BaseActivity {
                 } else {
                     // The result is handed to TransResultsActivity through a static holder instead
                     // of the Intent.
-                    Constant.AppConfig.setAttachedObject(busRouteResult);// 暂存查询结果
+                    AppConfig.setAttachedObject(busRouteResult);// 暂存查询结果
                     Intent intent = new Intent(BusTransferActivity.this, TransResultsActivity.class);
                     intent.putExtra("startStopName", startNameView.getText().toString());
                     intent.putExtra("destStopName", endNameView.getText().toString());

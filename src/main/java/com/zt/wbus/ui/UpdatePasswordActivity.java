@@ -72,9 +72,9 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
                     return;
                 }
 
-                // The phone number comes from UserHolder, not from the form, so the request
-                // targets whoever UserHolder currently holds.
-                NetApi.updatePassword(UpdatePasswordActivity.this, UpdatePasswordActivity.this.oldPasswordEdit.getText().toString(), UpdatePasswordActivity.this.newPasswordEdit.getText().toString(), UserHolder.getUser().getPhone(), new NetCallback(this) {
+                // The phone number comes from the stored user, not from the form, so the request
+                // targets whoever is signed in.
+                NetApi.updatePassword(UpdatePasswordActivity.this, UpdatePasswordActivity.this.oldPasswordEdit.getText().toString(), UpdatePasswordActivity.this.newPasswordEdit.getText().toString(), getCurrentUser().getPhone(), new NetCallback(this) {
 
                     // Left empty because all result handling is done in onResponse.
                     @Override
@@ -99,7 +99,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
                                     // normally a blank User. It is still blanked field by field
                                     // before being saved.
                                     User user = getCurrentUser();
-                                    BusLineCollectedDao.clearCollected(UpdatePasswordActivity.this.context, "218");
+                                    BusLineCollectedDao.clearCollected(UpdatePasswordActivity.this, "218");
                                     user.setPhone("");
                                     user.setPassword("");
                                     user.setScore(0);
@@ -110,7 +110,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
                                     user.setHeadIcon("");
                                     user.setScore(0);
                                     user.setSignDate("");
-                                    SettingPreferences preferences = new SettingPreferences(UpdatePasswordActivity.this.context);
+                                    SettingPreferences preferences = new SettingPreferences(getDbHelper());
                                     // Writes the blanked user over the one kept in
                                     // SettingPreferences, so the stored login is not restored on
                                     // the next start.

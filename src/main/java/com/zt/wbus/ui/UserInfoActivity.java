@@ -14,13 +14,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.AuthTask;
-import com.belrifen.lib.AccountCode;
-import com.belrifen.lib.OnAccountCodeListener;
-import com.belrifen.lib.model.body.AccountInfoBody;
-import com.belrifen.lib.model.body.PaymentOrderBody;
+import com.jalrodex.TQR.accountcodelib.AccountCode;
+import com.jalrodex.TQR.accountcodelib.OnAccountCodeListener;
+import com.jalrodex.TQR.accountcodelib.model.body.AccountInfoBody;
+import com.jalrodex.TQR.accountcodelib.model.body.PaymentOrderBody;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.zt.paymodule.activity.BasePayActivity;
-import com.zt.publicmodule.core.Constant;
+import com.zt.publicmodule.core.Constant.AppConfig;
 import com.zt.publicmodule.core.model.ClientEvent;
 import com.zt.publicmodule.core.net.ImageLoader2;
 import com.zt.publicmodule.core.net.NetworkUtil;
@@ -408,7 +408,7 @@ public class UserInfoActivity extends BasePayActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The new nickname comes back in the "flag" extra. A null Intent with this result code
 		// would throw here.
-		if (resultCode == Constant.AppConfig.modifyResultCode) {
+		if (resultCode == AppConfig.modifyResultCode) {
 			userNameView.setText(data.getStringExtra("flag"));
 		}
 		// 11, 21 and 31 are the request codes handed on to AvatarPicker.

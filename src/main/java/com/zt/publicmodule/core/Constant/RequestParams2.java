@@ -38,6 +38,11 @@ public class RequestParams2 {
         return token;
     }
 
+    /** The main activity's class name. */
+    public String getAttachedObject() {
+        return extra;
+    }
+
     public static class RequestParamsBuilder {
         private RequestParams2 params;
 
@@ -78,6 +83,37 @@ public class RequestParams2 {
         public RequestParamsBuilder token(String token) {
             params.token = token;
             return this;
+        }
+
+        // The app's activities by class name, so shared modules can open them: the login page is
+        // read as cardType, the welcome page as token, the main page as the attached object.
+        public RequestParamsBuilder setPackageName(String packageName) {
+            return appId(packageName);
+        }
+
+        public RequestParamsBuilder setMainActivity(String className) {
+            params.extra = className;
+            return this;
+        }
+
+        public RequestParamsBuilder setLoginActivity(String className) {
+            return cardType(className);
+        }
+
+        public RequestParamsBuilder setTakeBusActivity(String className) {
+            return cardNo(className);
+        }
+
+        public RequestParamsBuilder setPayLoginActivity(String className) {
+            return userId(className);
+        }
+
+        public RequestParamsBuilder setWelcomeActivity(String className) {
+            return token(className);
+        }
+
+        public RequestParamsBuilder setDebug(boolean debug) {
+            return enabled(debug);
         }
 
         public RequestParams2 build() {

@@ -1,12 +1,17 @@
 package com.zt.publicmodule.core.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.zt.publicmodule.core.util.ParcelableUtil;
+
 import java.io.Serializable;
 
 /**
  * 公交站点: a stop of a line (order is its place on the line), from the bus server or the local
  * busstop table.
  */
-public class BusStop implements Serializable {
+public class BusStop implements Serializable, Parcelable {
     private String stopId;
     private String stopName;
     private double jingdu;// 经度
@@ -63,4 +68,16 @@ public class BusStop implements Serializable {
     public void setCollected(boolean collected) {
         this.collected = collected;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        ParcelableUtil.writeToParcel(this, dest, flags);
+    }
+
+    public static final Parcelable.Creator<BusStop> CREATOR = ParcelableUtil.createCreator(BusStop.class);
 }

@@ -66,6 +66,10 @@ public class ScoreAction {
         this.typeName = typeName;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }

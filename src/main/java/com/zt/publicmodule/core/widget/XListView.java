@@ -73,8 +73,14 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     public void setPullLoadEnable(boolean enable) {
+        setPullLoadEnable(enable, false);
+    }
+
+    /** With showEnd, a list that can't load more keeps its footer, saying there is no more. */
+    public void setPullLoadEnable(boolean enable, boolean showEnd) {
         pullLoadEnable = enable;
-        footer.setVisibility(enable ? View.VISIBLE : View.GONE);
+        footer.setVisibility(enable || showEnd ? View.VISIBLE : View.GONE);
+        footer.setText(enable ? "查看更多" : "没有更多了");
         if (!enable) {
             loading = false;
         }
@@ -91,7 +97,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     public void stopLoadMore() {
         loading = false;
-        footer.setText("查看更多");
+        footer.setText(pullLoadEnable ? "查看更多" : "没有更多了");
     }
 
     private void startRefresh() {

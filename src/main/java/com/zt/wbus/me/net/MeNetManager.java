@@ -56,7 +56,7 @@ public class MeNetManager {
      * Retrofit service.
      */
     MeNetManager(){
-        apiService = new MeNetConfig().getBuilder().create(MeApiService.class);
+        apiService = new MeNetConfig().getRetrofit().create(MeApiService.class);
     }
 
     /**

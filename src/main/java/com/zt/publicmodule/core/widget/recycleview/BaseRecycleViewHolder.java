@@ -9,10 +9,13 @@ import android.view.View;
  */
 public class BaseRecycleViewHolder extends RecyclerView.ViewHolder {
 
+    /** The row's root view. */
+    public final View convertView;
     private final SparseArray<View> views = new SparseArray<View>();
 
     public BaseRecycleViewHolder(View itemView) {
         super(itemView);
+        convertView = itemView;
     }
 
     public View getView(int id) {

@@ -25,6 +25,11 @@ public class SlideUpWheelPicker extends Dialog {
     private final NumberPicker wheel;
     private ISlideUpWheelPickerListener listener;
 
+    public SlideUpWheelPicker(Context context, String title) {
+        this(context);
+        titleView.setText(title);
+    }
+
     public SlideUpWheelPicker(Context context) {
         super(context, R.style.slideDialog);
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -1,0 +1,22 @@
+package com.zt.wbus.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * A web page under the app's title bar: the page viewer of ActionDetailActivity, opened with a
+ * title and an address.
+ */
+public class WebViewActivity extends ActionDetailActivity {
+
+    public static void start(Context context, String title, String url) {
+        Intent intent = new Intent(context, WebViewActivity.class);
+        intent.putExtra("titleName", title);
+        intent.putExtra("actionUrl", url);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,293 @@
+package com.tordevia.jiaxing.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tordevia.jiaxing.R;
+import com.tordevia.jiaxing.util.AppConfig;
+import com.tordevia.jiaxing.util.PaymentConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import wbus.stub.StubServer;
+
+/**
+ * The cloud recharge pages against the stand-in server, as a user goes through them from the
+ * cloud home page. The start intent's city extra and the certificate type are hidden strings, so
+ * the tests set the city the intent would give and run the page's own key start-up.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CloudPagesTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        AppConfig.pubKeyReady = false;
+        AppConfig.tKeyReady = false;
+        AppConfig.publicKey = "0000";
+        AppConfig.tKey = "";
+        AppConfig.limitList.clear();
+        AppConfig.loggedIn = false;
+        AppConfig.needRefresh = false;
+        AppConfig.userId = "";
+        AppConfig.cityNo = "3140";
+        TransactionRecords.currentCardNo = "";
+        PaymentConfig.paymentCode = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        // lets the pages' last background calls end before the next test
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        server.stop();
+    }
+
+    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    private static <T extends Activity> T open(Class<T> page, Intent intent) {
+        assertEquals(page.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    private static void type(Activity page, int id, String text) {
+        ((EditText) page.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** The intent with which the given page starts the other, waiting for the page's background work. */
+    private static Intent started(Activity from, Class<?> page) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent == null) {
+                Thread.sleep(20);
+            } else if (intent.getComponent() != null && intent.getComponent().getClassName().equals(page.getName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(page.getSimpleName() + " not started; last message: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : (TextView) dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /**
+     * A tap on a tile of the home grid. The tiles' titles are hidden strings, all empty, so one tap
+     * opens the page of every tile; the tests pick the one they go to.
+     */
+    private static void tapTile(TcpsMainActivity home) {
+        GridView grid = home.findViewById(R.id.gv);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+    }
+
+    /** Orders a top-up of the card on the recharge-by-number page, paid through the bank: the bank page's intent. */
+    private static Intent orderTopUp(TcpsMainActivity home, String cardNo, String yuan) throws InterruptedException {
+        tapTile(home);
+        AirRechargeCardNoFill fill = open(AirRechargeCardNoFill.class, started(home, AirRechargeCardNoFill.class));
+        type(fill, R.id.etAirrechargeCardno, cardNo);
+        type(fill, R.id.etAirrechargeCardnoOther, cardNo);
+        type(fill, R.id.other, yuan);
+        fill.findViewById(R.id.rl_nongsh).performClick();
+        fill.findViewById(R.id.btn_airrecharge_commit).performClick();
+        return started(fill, NongShangPayActivity.class);
+    }
+
+    private static String orderNo(Intent bankPage) {
+        return Uri.parse(bankPage.getStringExtra("payInfo")).getQueryParameter("ORDERNO");
+    }
+
+    /** The cloud home page with its start-up done: server time, public key, transfer key, amounts, city. */
+    private TcpsMainActivity home() throws InterruptedException {
+        TcpsMainActivity home = Robolectric.buildActivity(TcpsMainActivity.class).setup().get();
+        home.fetchPublicKey();
+        waitFor("start-up", () -> AppConfig.tKeyReady && !AppConfig.limitList.isEmpty()
+                && PaymentConfig.paymentCode != null);
+        return home;
+    }
+
+    /** Logs in on the Login page that the home page's login button opens. */
+    private void logIn(TcpsMainActivity home, String phone, String password) throws InterruptedException {
+        home.findViewById(R.id.no_login).performClick();
+        Login login = open(Login.class, started(home, Login.class));
+        type(login, R.id.login_phone, phone);
+        type(login, R.id.login_password, password);
+        login.findViewById(R.id.bt_login).performClick();
+        waitFor("logged in", login::isFinishing);
+    }
+
+    @Test
+    public void orderForCardNumberStaysUnpaidUntilPaid() throws Exception {
+        TcpsMainActivity home = home();
+        logIn(home, "13800000001", "abc12345");
+        Intent bank = orderTopUp(home, "3140000012345678", "50");
+        String orderNo = orderNo(bank);
+        assertEquals("0", server.cloud.orderState(orderNo));
+
+        // leaving the bank page makes the recharge page ask the server for the payment's result
+        Robolectric.buildActivity(NongShangPayActivity.class, bank).setup().destroy();
+        waitFor("unpaid", () -> "由于网络不稳定,请到充值订单中确认订单最新状态".equals(dialogMessage()));
+        assertEquals("0", server.cloud.orderState(orderNo));
+
+        server.cloud.markPaid(orderNo);
+        Robolectric.buildActivity(NongShangPayActivity.class, bank).setup().destroy();
+        waitFor("paid: the card is not collected yet", () -> "是否收藏卡号？".equals(dialogMessage()));
+    }
+
+    @Test
+    public void ordersListedFromServer() throws Exception {
+        TcpsMainActivity home = home();
+        logIn(home, "13800000001", "abc12345");
+        String paid = orderNo(orderTopUp(home, "3140000012345678", "50"));
+        server.cloud.markPaid(paid);
+        orderTopUp(home, "3140000012345678", "30");
+
+        tapTile(home);
+        TransactionRecords records = open(TransactionRecords.class, started(home, TransactionRecords.class));
+        ExpandableListView list = records.findViewById(R.id.recordsList);
+        waitFor("the card with orders", () -> list.getExpandableListAdapter().getGroupCount() == 1);
+        list.expandGroup(0);
+        waitFor("its two orders", () -> list.getExpandableListAdapter().getChildrenCount(0) == 3);
+        View older = list.getExpandableListAdapter().getChildView(0, 2, false, null, list);
+        assertEquals("已付款，待补登", ((TextView) older.findViewById(R.id.order_orderState)).getText().toString());
+        older.findViewById(R.id.content).performClick();
+        OrderDetail detail = open(OrderDetail.class, started(records, OrderDetail.class));
+        assertEquals(paid, text(detail, R.id.od_orderNo));
+        assertEquals("50", text(detail, R.id.od_orderMoney));
+        assertEquals("已付款,待补登", text(detail, R.id.od_orderState));
+
+        // the detail's button to the top-up points is told apart by a hidden text, so the page is opened here
+        FillPlaceActivity places = Robolectric.buildActivity(FillPlaceActivity.class).setup().get();
+        ListView placeList = places.findViewById(R.id.rechange_unit_lv);
+        waitFor("top-up points of the city", () -> placeList.getAdapter() != null && placeList.getAdapter().getCount() == 2);
+        places.findViewById(R.id.img_map).performClick();
+        assertEquals(2, ((List<?>) started(places, FillPlaceMap.class).getSerializableExtra("place")).size());
+    }
+
+    @Test
+    public void passwordChangedThenForgottenAndReset() throws Exception {
+        TcpsMainActivity home = home();
+        logIn(home, "13800000001", "abc12345");
+        home.findViewById(R.id.to_change_pd).performClick();
+        ChangePassword change = open(ChangePassword.class, started(home, ChangePassword.class));
+        type(change, R.id.old_pd, "wrong1234");
+        type(change, R.id.new_pd, "newpass123");
+        type(change, R.id.re_new_pd, "newpass123");
+        change.findViewById(R.id.change_pd).performClick();
+        waitFor("old password refused", () -> "原密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        type(change, R.id.old_pd, "abc12345");
+        change.findViewById(R.id.change_pd).performClick();
+        waitFor("changed", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        home.findViewById(R.id.no_login).performClick();
+        Login login = open(Login.class, started(home, Login.class));
+        login.findViewById(R.id.tv_forget_pwd).performClick();
+        ForgetPassword forget = open(ForgetPassword.class, started(login, ForgetPassword.class));
+        type(forget, R.id.re_phoneNumber, "13800000001");
+        forget.findViewById(R.id.bt_getcode).performClick();
+        waitFor("code sent", () -> server.cloud.smsCode("13800000001", "1") != null);
+        type(forget, R.id.re_code, server.cloud.smsCode("13800000001", "1"));
+        forget.findViewById(R.id.next).performClick();
+        ResetPassword reset = open(ResetPassword.class, started(forget, ResetPassword.class));
+        type(reset, R.id.re_password, "reset1234");
+        type(reset, R.id.confirm_password, "reset1234");
+        reset.findViewById(R.id.commit).performClick();
+        waitFor("reset", reset::isFinishing);
+
+        AppConfig.loggedIn = false;
+        Login again = open(Login.class, started(reset, Login.class));
+        type(again, R.id.login_password, "newpass123");
+        again.findViewById(R.id.bt_login).performClick();
+        waitFor("old password refused", () -> "用户名或密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        type(again, R.id.login_password, "reset1234");
+        again.findViewById(R.id.bt_login).performClick();
+        waitFor("logged in", again::isFinishing);
+        assertTrue(AppConfig.loggedIn);
+    }
+
+    @Test
+    public void registerThenLogIn() throws Exception {
+        TcpsMainActivity home = home();
+        assertEquals(Arrays.asList("10", "20", "50", "100"), AppConfig.limitList);
+        home.findViewById(R.id.no_login).performClick();
+        ActivityController<Login> login = Robolectric.buildActivity(Login.class, started(home, Login.class)).setup();
+        login.get().findViewById(R.id.tv_register).performClick();
+        Register register = open(Register.class, started(login.get(), Register.class));
+
+        type(register, R.id.re_phoneNumber, "13912345678");
+        register.findViewById(R.id.bt_getcode).performClick();
+        waitFor("code sent", () -> server.cloud.smsCode("13912345678", "0") != null);
+        type(register, R.id.re_msg, server.cloud.smsCode("13912345678", "0"));
+        type(register, R.id.re_password, "pass1234word");
+        type(register, R.id.re_surePassword, "pass1234word");
+        register.findViewById(R.id.two).performClick();
+        // the sex picker's options are hidden strings: the test fills in what picking one would
+        ((TextView) register.findViewById(R.id.re_sex)).setText("1");
+        register.findViewById(R.id.bt_register).performClick();
+        waitFor("registered and logged in", register::isFinishing);
+
+        login.pause().resume();
+        assertTrue(AppConfig.loggedIn);
+        assertTrue(login.get().isFinishing());
+
+        // the new user logs in again with the password; a wrong one is refused by the server
+        AppConfig.loggedIn = false;
+        home.findViewById(R.id.no_login).performClick();
+        Login again = open(Login.class, started(home, Login.class));
+        type(again, R.id.login_phone, "13912345678");
+        type(again, R.id.login_password, "wrong1234");
+        again.findViewById(R.id.bt_login).performClick();
+        waitFor("refused", () -> "用户名或密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        type(again, R.id.login_password, "pass1234word");
+        again.findViewById(R.id.bt_login).performClick();
+        waitFor("logged in", again::isFinishing);
+        assertTrue(AppConfig.loggedIn);
+    }
+}
