@@ -319,7 +319,7 @@ public class NetApi {
 
     public static void loadImage(final ImageView imageView, final String appCode) {
 
-        ImageRequest request = new ImageRequest(AppConfig.captchaUrl + "?appId=" + appCode,
+        ImageRequest request = new ImageRequest(ServerAddress.of(AppConfig.captchaUrl + "?appId=" + appCode),
                 new Response.Listener<Bitmap>() {
 
                     @Override

@@ -118,7 +118,7 @@ public class NetClient {
     }
 
     public void setBaseUrl(String URL) {
-        baseUrl = URL;
+        baseUrl = ServerAddress.of(URL);
     }
 
     /**

@@ -28,14 +28,14 @@ public class NetRequest extends Request {
 	private HttpEntity body;
 
 	public NetRequest(String url, NetCallback listener) {
-		super(Method.GET, url, listener);
+		super(Method.GET, ServerAddress.of(url), listener);
 		this.listener = listener;
 		Log.e("xwd","requext url="+url);
 	}
 
 	public NetRequest(String url, Map<String, String> params,
                       NetCallback listener) {
-		super(Method.POST, url, listener);
+		super(Method.POST, ServerAddress.of(url), listener);
 		this.listener = listener;
 		this.params = params;
 
@@ -48,7 +48,7 @@ public class NetRequest extends Request {
 	
 	public NetRequest(String url, String params,
 			NetCallback listener) {
-		super(Method.POST, url, listener);
+		super(Method.POST, ServerAddress.of(url), listener);
 		this.listener = listener;
 		try {
 			this.body = new StringEntity(params,"UTF-8");
@@ -59,7 +59,7 @@ public class NetRequest extends Request {
 	
 	public NetRequest(String url, JSONObject params,
 			NetCallback listener) {
-		super(Method.POST, url, listener);
+		super(Method.POST, ServerAddress.of(url), listener);
 		this.listener = listener;
 		try {
 			this.body = new StringEntity(params.toString(),"UTF-8");
@@ -69,7 +69,7 @@ public class NetRequest extends Request {
 	}
 
 	public NetRequest(String url, String[][] params, NetCallback listener) {
-		super(Method.POST, url, listener);
+		super(Method.POST, ServerAddress.of(url), listener);
 		this.listener = listener;
 		this.params = new HashMap<>();
 		if (params != null && params.length > 0) {
