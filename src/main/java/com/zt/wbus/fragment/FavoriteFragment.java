@@ -119,7 +119,7 @@ public class FavoriteFragment extends BaseFragment implements SafeHandler.Messag
                     // Keys are "notifyId,lineId,stopId". Line and stop are joined to match them,
                     // so line "12" with stop "3" gives "123"; notifyId must parse as an int or
                     // cancel throws NumberFormatException.
-                    Iterator iter = AppConfig.remindCache.entrySet().iterator();
+                    Iterator iter = AppConfig.notificationCache.entrySet().iterator();
                     while (iter.hasNext()) {
                         Map.Entry entry = (Map.Entry) iter.next();
                         String key = (String) entry.getKey();
@@ -131,7 +131,7 @@ public class FavoriteFragment extends BaseFragment implements SafeHandler.Messag
                                     .getSystemService(Context.NOTIFICATION_SERVICE);
                             manager.cancel(Integer.valueOf(notifyId));
                             // Removing the entry while the iterator is still in use can throw
-                            // ConcurrentModificationException if removeCache changes remindCache
+                            // ConcurrentModificationException if removeCache changes notificationCache
                             // directly.
                             AppConfig.removeCache(key);
                         }
@@ -260,7 +260,7 @@ public class FavoriteFragment extends BaseFragment implements SafeHandler.Messag
                             }
                         }
 
-                        Iterator iter = AppConfig.remindCache.entrySet().iterator();
+                        Iterator iter = AppConfig.notificationCache.entrySet().iterator();
                         while (iter.hasNext()) {
                             Map.Entry entry = (Map.Entry) iter.next();
                             String key = (String) entry.getKey();

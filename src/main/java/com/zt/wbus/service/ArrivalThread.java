@@ -119,7 +119,7 @@ public class ArrivalThread implements Runnable {
 		
 		LogUtil.info("ArrivalThread", "notification noticeId = " + param);
 		
-		AppConfig.arrivalNotices.containsKey(param);
+		AppConfig.notificationCache.containsKey(param);
 		NotifyManager.notifyArrivation(context, lineCollected, code);
 	}
 	

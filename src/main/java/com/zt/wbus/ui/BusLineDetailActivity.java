@@ -841,14 +841,14 @@ public class BusLineDetailActivity extends BaseActivity implements AMapLocationL
 
                 @Override
                 public void confirm() {
-                    for (Map.Entry entry : AppConfig.remindNotifications.entrySet()) {
+                    for (Map.Entry entry : AppConfig.notificationCache.entrySet()) {
                         // Notification keys are "id,lineId,stopId": fields 1 and 2 joined are
                         // compared with lineId + stopId, and field 0 is the notification id to
                         // cancel.
                         if ((((String) entry.getKey()).split(",")[1] + ((String) entry.getKey()).split(",")[2]).equals(collectedLine.getLineId() + collectedLine.getStopId())) {
                             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                             notificationManager.cancel(Integer.valueOf(((String) entry.getKey()).split(",")[0]));
-                            AppConfig.removeRemind((String) entry.getKey());
+                            AppConfig.removeCache((String) entry.getKey());
                             break;
                         }
                     }
