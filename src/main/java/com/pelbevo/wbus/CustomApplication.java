@@ -95,7 +95,7 @@ public class CustomApplication extends MultiDexApplication {
         versionCode = DeviceInfo.getVersionCode(this);
         imei = DeviceInfo.getImei(this);
         deviceModel = DeviceInfo.getDeviceModel();
-        NetErrors.init(this);
+        NetErrors.loadErrorStrings(this);
         //读取用户数据
 		DatabaseHelper.initDatabase(this, "bus.db3", R.raw.bus);
         DatabaseHelper dbHelper = DatabaseHelper.getInstance(this);

@@ -22,10 +22,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import wbus.stub.StubServer;
-import wbus.stub.StubTestRunner;
+import org.robolectric.RobolectricTestRunner;
 
 /** The account SDK against the stand-in account server: balances move only with settled payments. */
-@RunWith(StubTestRunner.class)
+@RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AccountCodeTest {
 

@@ -32,10 +32,10 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import wbus.stub.StubServer;
-import wbus.stub.StubTestRunner;
+import org.robolectric.RobolectricTestRunner;
 
 /** The ride-code SDK against the stand-in ride-code server: key update, card issuer, codes. */
-@RunWith(StubTestRunner.class)
+@RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RidingCodeTest {
 

@@ -32,10 +32,10 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import wbus.stub.StubServer;
-import wbus.stub.StubTestRunner;
+import org.robolectric.RobolectricTestRunner;
 
 /** couponlib's coupon calls (CouponCode → CouponApi → CouponService → BaseRepo) against the stand-in marketing server. */
-@RunWith(StubTestRunner.class)
+@RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CouponCodeTest {
 
