@@ -25,12 +25,12 @@ class AppRoutes {
     private final StubServer server;
     private final SecureRandom random = new SecureRandom();
     /** Phone number to the last verification code sent to it. */
-    private final Map<String, String> codes = new ConcurrentHashMap<>();
+    final Map<String, String> codes = new ConcurrentHashMap<>();
     /** Phone number to account (loginAccountId, loginName, nickName, avatar, mobile). */
-    private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     /** Login token or access token to phone number, and refresh token to phone number. */
-    private final Map<String, String> tokens = new ConcurrentHashMap<>();
-    private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
+    final Map<String, String> tokens = new ConcurrentHashMap<>();
+    final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
 
     AppRoutes(StubServer server) {
         this.server = server;
@@ -55,7 +55,7 @@ class AppRoutes {
     }
 
     /** A data-set address that starts with "/" points at this server. */
-    private JsonElement localise(JsonElement json) {
+    JsonElement localise(JsonElement json) {
         if (json.isJsonObject()) {
             JsonObject copy = new JsonObject();
             for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
@@ -96,7 +96,10 @@ class AppRoutes {
         return StubServer.result(list);
     }
 
-    /** getCommonMessages / getInformationList: messages of the asked code (all for none), paged. */
+    /**
+     * getCommonMessages / getInformationList: messages of the asked code (a program type or a
+     * position code such as the news tab's; all for none), paged.
+     */
     private StubServer.Reply messages(StubServer.Call call) {
         JsonObject request = call.json();
         String code = StubServer.text(request, "code");
@@ -105,7 +108,8 @@ class AppRoutes {
         JsonArray list = new JsonArray();
         int index = 0;
         for (JsonElement message : server.data.getAsJsonArray("messages")) {
-            if (!code.isEmpty() && !code.equals(StubServer.text(message.getAsJsonObject(), "programTypeId"))) {
+            if (!code.isEmpty() && !code.equals(StubServer.text(message.getAsJsonObject(), "programTypeId"))
+                    && !code.equals(StubServer.text(message.getAsJsonObject(), "programPositionCode"))) {
                 continue;
             }
             if (index >= (long) (page - 1) * limit && index < (long) page * limit) {
@@ -120,7 +124,7 @@ class AppRoutes {
     private StubServer.Reply page(StubServer.Call call) {
         String id = call.path.substring("/page/".length()).replace(".html", "");
         JsonObject message = null;
-        for (String group : new String[]{"messages", "appInfo"}) {
+        for (String group : new String[]{"messages", "appInfo", "notices"}) {
             for (JsonElement each : server.data.getAsJsonArray(group)) {
                 if (id.equals(StubServer.text(each.getAsJsonObject(), "id", "infoId"))) {
                     message = each.getAsJsonObject();

@@ -58,27 +58,33 @@ class BusRoutes {
     }
 
     private JsonObject busLine(JsonObject line) {
-        JsonObject busLine = line.deepCopy();
-        busLine.remove("stops");
+        JsonObject busLine = new JsonObject();
+        for (String name : new String[]{"lineId", "lineName", "lineNo", "direction", "price", "intervalTime"}) {
+            busLine.add(name, line.get(name));
+        }
         List<String> ids = stopIds(line);
-        busLine.addProperty("startStopName", stops.get(ids.get(0)).get("stopName").getAsString());
-        busLine.addProperty("endStopName", stops.get(ids.get(ids.size() - 1)).get("stopName").getAsString());
+        busLine.addProperty("startStop", stops.get(ids.get(0)).get("stopName").getAsString());
+        busLine.addProperty("endStop", stops.get(ids.get(ids.size() - 1)).get("stopName").getAsString());
+        busLine.addProperty("earlyHour", line.get("firstTime").getAsString());
+        busLine.addProperty("lastHour", line.get("lastTime").getAsString());
         busLine.addProperty("stopsNum", ids.size());
         busLine.addProperty("currentTime", LocalTime.now().withNano(0).toString());
         return busLine;
     }
 
     private JsonObject busStop(String stopId, int order) {
-        JsonObject stop = stops.get(stopId).deepCopy();
-        stop.addProperty("longitude", stop.get("jingdu").getAsString());
-        stop.addProperty("latitude", stop.get("weidu").getAsString());
+        JsonObject stop = new JsonObject();
+        stop.addProperty("stopId", stopId);
+        stop.addProperty("stopName", stops.get(stopId).get("stopName").getAsString());
+        stop.addProperty("longitude", stops.get(stopId).get("jingdu").getAsString());
+        stop.addProperty("latitude", stops.get(stopId).get("weidu").getAsString());
         if (order > 0) {
             stop.addProperty("order", order);
         }
         return stop;
     }
 
-    /** The buses of a line where they are now: order is the stop (from 1), arrived 1 when standing there. */
+    /** The buses of a line where they are now (BusLive): busOrder is the stop (from 1), arrived 1 when standing there. */
     private JsonArray buses(JsonObject line) {
         List<String> ids = stopIds(line);
         double minute = LocalTime.now().toSecondOfDay() / 60.0;
@@ -93,14 +99,14 @@ class BusRoutes {
             int arrived = order == ids.size() || position % MINUTES_PER_STOP < 1 ? 1 : 0;
             JsonObject stop = stops.get(ids.get(order - 1));
             JsonObject live = new JsonObject();
-            live.addProperty("carId", bus.get("carId").getAsString());
+            live.addProperty("busId", bus.get("carId").getAsString());
             live.addProperty("busNo", bus.get("carId").getAsString());
             live.addProperty("busType", bus.get("busType").getAsString());
-            live.addProperty("order", order);
+            live.addProperty("busOrder", order);
             live.addProperty("arrived", arrived);
             live.addProperty("busNum", 1);
-            live.addProperty("jingdu", stop.get("jingdu").getAsDouble());
-            live.addProperty("weidu", stop.get("weidu").getAsDouble());
+            live.addProperty("longitude", stop.get("jingdu").getAsDouble());
+            live.addProperty("latitude", stop.get("weidu").getAsDouble());
             buses.add(live);
         }
         return buses;
@@ -108,7 +114,7 @@ class BusRoutes {
 
     /** Stops still to go for a bus to reach the stop at stopOrder, or -1 when it has passed it. */
     private static int stopsToGo(JsonObject live, int stopOrder) {
-        int order = live.get("order").getAsInt();
+        int order = live.get("busOrder").getAsInt();
         int arrived = live.get("arrived").getAsInt();
         if (order > stopOrder || (order == stopOrder && arrived == 0)) {
             return -1;
@@ -170,8 +176,8 @@ class BusRoutes {
             }
         }
         JsonObject answer = new JsonObject();
-        answer.add("searchedLineList", lineList);
-        answer.add("searchedStationList", stationList);
+        answer.add("lineDetailList", lineList);
+        answer.add("stopDetailList", stationList);
         return StubServer.ok(answer);
     }
 
@@ -187,9 +193,9 @@ class BusRoutes {
             stations.add(busStop(ids.get(i), i + 1));
         }
         JsonObject answer = new JsonObject();
-        answer.add("line", busLine(line));
-        answer.add("stations", stations);
-        answer.add("busInfoList", buses(line));
+        answer.add("lineDetailBaseDto", busLine(line));
+        answer.add("stopDetailList", stations);
+        answer.add("lineBusDtoList", buses(line));
         return StubServer.ok(answer);
     }
 
@@ -219,9 +225,9 @@ class BusRoutes {
 
     /**
      * The lines through a stop, one entry a line name: its first direction (in data-set order)
-     * through the stop is the positive one, the other the negative one; type "1" for one
-     * direction, "2" for both. Buses farthest first (the
-     * app reverses the lists). nearbyForm names the buses as NearbyStop.Line does.
+     * through the stop is the positive one, the other the negative one. Buses farthest first (the
+     * app reverses the lists). Without nearbyForm an entry is a BusStationDetailLine (type "1"
+     * for one direction, "2" for both); with it a NearbyStop.Line, whose buses are named apart.
      */
     private JsonArray linesThrough(String stopId, boolean nearbyForm) {
         Map<String, JsonObject> byName = new LinkedHashMap<>();
@@ -237,11 +243,15 @@ class BusRoutes {
             if (entry == null) {
                 entry = new JsonObject();
                 entry.addProperty("lineName", name);
-                entry.addProperty("type", "1");
+                if (!nearbyForm) {
+                    entry.addProperty("type", "1");
+                }
                 byName.put(name, entry);
             } else if (!entry.has("negativeLineId")) {
                 side = "negative";
-                entry.addProperty("type", "2");
+                if (!nearbyForm) {
+                    entry.addProperty("type", "2");
+                }
             } else {
                 continue;
             }
@@ -266,12 +276,12 @@ class BusRoutes {
     /** A bus as NearbyStop.Line's bus lists name it. */
     private static JsonObject nearbyBus(JsonObject live) {
         JsonObject bus = new JsonObject();
-        bus.addProperty("busId", live.get("carId").getAsString());
-        bus.addProperty("busOrder", live.get("order").getAsString());
+        bus.addProperty("busId", live.get("busId").getAsString());
+        bus.addProperty("busOrder", live.get("busOrder").getAsString());
         bus.addProperty("busType", live.get("busType").getAsString());
         bus.addProperty("arrived", live.get("arrived").getAsString());
-        bus.addProperty("longitude", live.get("jingdu").getAsString());
-        bus.addProperty("latitude", live.get("weidu").getAsString());
+        bus.addProperty("longitude", live.get("longitude").getAsString());
+        bus.addProperty("latitude", live.get("latitude").getAsString());
         bus.addProperty("preTime", live.get("preTime").getAsInt());
         return bus;
     }
@@ -283,8 +293,8 @@ class BusRoutes {
             return noSuch("站点");
         }
         JsonObject answer = new JsonObject();
-        answer.add("station", busStop(stopId, 0));
-        answer.add("lines", linesThrough(stopId, false));
+        answer.add("stopDto", busStop(stopId, 0));
+        answer.add("lineList", linesThrough(stopId, false));
         return StubServer.ok(answer);
     }
 
@@ -341,12 +351,12 @@ class BusRoutes {
             List<String> ids = stopIds(line);
             int index = ids.indexOf(stopId);
             JsonObject entry = new JsonObject();
-            entry.addProperty("lineId", line.get("lineId").getAsString());
-            entry.addProperty("lineName", line.get("lineName").getAsString());
-            entry.addProperty("nextStopName",
+            entry.addProperty("i", line.get("lineId").getAsString());
+            entry.addProperty("n", line.get("lineName").getAsString());
+            entry.addProperty("ns",
                     index + 1 < ids.size() ? stops.get(ids.get(index + 1)).get("stopName").getAsString() : "");
             entry.addProperty("order", index + 1);
-            entry.addProperty("distance", nearest(coming(line, index + 1)));
+            entry.addProperty("b", nearest(coming(line, index + 1)));
             array.add(entry);
         }
         return array;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zt.paymodule.R;
-import com.zt.publicmodule.core.ui.BaseActivity;
+import com.zt.wbus.ui.BaseActivity;
 import com.zt.publicmodule.core.widget.DialogWaiting;
 
 /**
@@ -49,7 +49,7 @@ public class AliInsideReturnCardResultActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentViewRaw(R.layout.activity_inside_card_return_result);
+        setContentView(R.layout.activity_inside_card_return_result);
         initViews();
     }
 }

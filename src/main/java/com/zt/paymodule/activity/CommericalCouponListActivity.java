@@ -17,7 +17,7 @@ import com.jalrodex.TQR.couponlib.model.vo.CommercialTenantBody;
 import com.zt.paymodule.R;
 import com.zt.paymodule.adapter.CommericalCouponListAdapter;
 import com.jalrodex.TQR.couponlib.util.CouponCode;
-import com.zt.publicmodule.core.ui.BaseActivity;
+import com.zt.wbus.ui.BaseActivity;
 import com.zt.publicmodule.core.util.ToastUtil;
 import com.zt.publicmodule.core.util.UserSession;
 import com.zt.publicmodule.core.widget.DialogWaiting;
@@ -41,7 +41,7 @@ public class CommericalCouponListActivity extends BaseActivity {
 
     private void initViews() {
 
-        titleSaveView.setOnClickListener(new View.OnClickListener() {
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(CommericalCouponListActivity.this, InvaildCouponListActivity.class);

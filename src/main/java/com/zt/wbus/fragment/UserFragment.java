@@ -37,7 +37,7 @@ import com.zt.publicmodule.core.util.FileUtil;
 import com.zt.publicmodule.core.util.LogUtil;
 import com.zt.publicmodule.core.util.UserSession;
 import com.zt.publicmodule.core.widget.BaseFragment;
-import com.zt.publicmodule.core.widget.flashview.ImageLoaderTools;
+import com.zt.publicmodule.core.net.ImageLoader2;
 import com.zt.wbus.R;
 import com.zt.wbus.ui.AboutWbusActivity;
 import com.zt.wbus.ui.BusCardActivity;
@@ -95,7 +95,7 @@ public class UserFragment extends BaseFragment {
             return;
         }
 
-        NetApi.dailyAttend(getActivity(), user.getPhone(), user.getPassword(), "2", new NetCallback(getActivity(), false) {
+        NetApi.signIn(getActivity(), user.getPhone(), user.getPassword(), "2", new NetCallback(getActivity(), false) {
 
             @Override
             protected void onFailure(Throwable error, String errorMsg) {
@@ -243,7 +243,7 @@ public class UserFragment extends BaseFragment {
         // Completes the sign-in that attend() deferred until after login.
         if (AppConfig.SIGN_IN_RESULT == resultCode) {
 
-            NetApi.dailyAttend(getActivity(), user.getPhone(), user.getPassword(), "2", new NetCallback(getActivity(), true) {
+            NetApi.signIn(getActivity(), user.getPhone(), user.getPassword(), "2", new NetCallback(getActivity(), true) {
 
                 @Override
                 protected void onFailure(Throwable error, String errorMsg) {
@@ -449,7 +449,7 @@ public class UserFragment extends BaseFragment {
         // The score line is always hidden on resume. It becomes visible only where it is shown
         // again elsewhere.
         scoreView.setVisibility(View.GONE);
-        ImageLoaderTools.getInstance(getActivity()).displayImage(user.getHeadIcon(), portraitView, R.drawable.portrait, R.drawable.portrait);
+        ImageLoader2.load(getActivity(), user.getHeadIcon(), portraitView, R.drawable.portrait);
         super.onResume();
     }
 

@@ -13,6 +13,7 @@ public class BalanceDetailInfo {
     private String orderStat;
     private String payChannel;
     private String tranAmtYuan;
+    private String refundFlag;
 
     public String getCreateTime() {
         return createTime == null ? "" : createTime;
@@ -28,6 +29,10 @@ public class BalanceDetailInfo {
 
     public String getOrderNo() {
         return orderNo == null ? "" : orderNo;
+    }
+
+    public String getRefundFlag() {
+        return refundFlag == null ? "" : refundFlag;
     }
 
     public String getOrderStat() {
