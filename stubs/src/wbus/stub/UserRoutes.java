@@ -2,7 +2,8 @@
  * Part of the stand-in for the app's servers (see StubServer): the user's endpoints beside phone
  * login (AppRoutes, whose users, tokens and SMS codes these share): registration check, notices
  * read and unread, profile and avatar upload, account cancelling, the Alipay binding's stand-in,
- * score sign-in, collected lines, the user centre's captchas and passwords, and the news list.
+ * score sign-in, collected lines, the user centre's captchas and passwords, the news list and the
+ * my-life links.
  * The Retrofit calls name the user by the loginToken of their JSON body, the password change by
  * the access_token form field, the Volley collect and score calls by phone number.
  */
@@ -93,6 +94,7 @@ class UserRoutes {
         routes.put(USER_CENTER + "forgetPassword.do", this::forgetPassword);
         routes.put(USER_CENTER + "updatePassword.do", this::updatePassword);
         routes.put("/zt-manager/info/queryHasPublish.do", this::news);
+        routes.put("/manage/find/publish.do", this::myLife);
     }
 
     // ---- who is asking ----
@@ -516,6 +518,14 @@ class UserRoutes {
         answer.add("rows", rows);
         answer.addProperty("nextFlag", from + size < matching.size() ? "Y" : "N");
         return StubServer.result(answer);
+    }
+
+    /** find/publish.do: the my-life links; the app reads findList at the top of the reply. */
+    private StubServer.Reply myLife(StubServer.Call call) {
+        JsonObject body = new JsonObject();
+        body.addProperty("resultCode", "1");
+        body.add("findList", app.localise(server.data.get("myLife")));
+        return StubServer.Reply.json(200, body);
     }
 
     // ---- multipart bodies ----

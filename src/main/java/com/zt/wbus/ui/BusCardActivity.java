@@ -13,9 +13,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zt.publicmodule.core.card.NfcCardReader;
 import com.zt.publicmodule.core.nfc.CardCodec;
 import com.zt.publicmodule.core.nfc.CardInfo;
+import com.zt.publicmodule.core.nfc.NfcCommands;
 import com.zt.publicmodule.core.nfc.TransactionRecord;
 import com.zt.publicmodule.core.util.LogUtil;
 import com.zt.publicmodule.core.util.ToastFactory;
@@ -89,7 +89,7 @@ public class BusCardActivity extends BaseActivity {
     public void onResume() {  
         super.onResume();  
         if (nfcAdapter != null)
-            nfcAdapter.enableForegroundDispatch(this, pendingIntent, NfcCardReader.FILTERS, NfcCardReader.TECH_LISTS);  
+            nfcAdapter.enableForegroundDispatch(this, pendingIntent, NfcCommands.intentFilters, NfcCommands.techLists);  
     }  
     
     @Override
@@ -97,7 +97,7 @@ public class BusCardActivity extends BaseActivity {
         LogUtil.i("BusCardActivity", "Buscard activity onNewIntent.");
         Parcelable tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG); 
         if (tag != null) {  
-            CardInfo controller = NfcCardReader.readCard(tag);
+            CardInfo controller = NfcCommands.readCardFromTag(tag);
             // busCard is replaced even when the read fails, but it is only displayed after a valid
             // read.
             busCard = controller;

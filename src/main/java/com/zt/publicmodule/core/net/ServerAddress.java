@@ -21,7 +21,8 @@ public class ServerAddress {
             return url;
         }
         int path = url.indexOf('/', scheme + 3);
-        return server + (path < 0 ? "" : url.substring(path));
+        // the local server takes no path that starts with "//"
+        return server + (path < 0 ? "" : url.substring(path).replaceFirst("^/+", "/"));
     }
 
     public static Interceptor interceptor() {

@@ -26,10 +26,16 @@ public class CardReaderTest {
     /** A card that answers the APDUs of the reader: a master file and a purse directory behind a PIN. */
     @Implements(IsoDep.class)
     public static class StandInCard {
-        static byte[] balance = {0x00, 0x00, 0x04, (byte) 0xD2};   // 1234 cents
-        static byte[] pin = {0x12, 0x34, 0x56};
+        static byte[] balance;
+        static byte[] pin;
         static String selected = "";
         static boolean verified;
+
+        /** Back to a card holding 1234 cents that takes the reader's PIN. */
+        public static void reset() {
+            balance = new byte[] {0x00, 0x00, 0x04, (byte) 0xD2};
+            pin = new byte[] {0x12, 0x34, 0x56};
+        }
 
         @Implementation
         protected void setTimeout(int timeout) {
@@ -97,8 +103,7 @@ public class CardReaderTest {
 
     @Before
     public void setUp() {
-        StandInCard.balance = new byte[] {0x00, 0x00, 0x04, (byte) 0xD2};
-        StandInCard.pin = new byte[] {0x12, 0x34, 0x56};
+        StandInCard.reset();
         tag = Tag.createMockTag(new byte[] {1, 2, 3, 4}, new int[] {3}, new Bundle[] {new Bundle()}, 0L);
     }
 
