@@ -37,7 +37,6 @@ import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
 import com.zt.paymodule.activity.PayLoginActivity;
 import com.zt.paymodule.activity.TakeBusNewActivity;
-import com.zt.paymodule.coupon.CouponRequestManager;
 import com.zt.publicmodule.core.Constant.AppInitializer;
 import com.zt.publicmodule.core.Constant.RequestParams2;
 import com.zt.publicmodule.core.app.ContextHolder;
@@ -54,6 +53,7 @@ import com.zt.publicmodule.core.util.DensityUtil;
 import com.zt.publicmodule.core.util.DeviceInfo;
 import com.zt.publicmodule.core.util.SignKeyUtil;
 import com.zt.wbus.ui.PhoneLoginActivity;
+import com.jalrodex.TQR.couponlib.util.CouponCode;
 
 import java.util.List;
 
@@ -168,7 +168,7 @@ public class CustomApplication extends MultiDexApplication {
         });
         initX5();
 
-        CouponRequestManager.getInstance().init(this);
+        CouponCode.getInstance().init(this);
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {

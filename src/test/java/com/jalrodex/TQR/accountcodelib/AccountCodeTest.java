@@ -13,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The account SDK against the stand-in account server: balances move only with settled payments. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AccountCodeTest {
 
     private static final String USER = "100001";

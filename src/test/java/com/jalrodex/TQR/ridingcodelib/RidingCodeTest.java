@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
@@ -36,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The ride-code SDK against the stand-in ride-code server: key update, card issuer, codes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RidingCodeTest {
 
     private static final String USER = "100001";

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNfcAdapter;
@@ -29,13 +31,15 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The bus card screen reads a card handed over by NFC foreground dispatch and shows it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class, shadows = CardReaderTest.StandInCard.class)
+@Config(shadows = CardReaderTest.StandInCard.class)
 public class BusCardActivityTest {
 
     @Before
     public void setUp() {
         CardReaderTest.StandInCard.reset();
         ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_NFC, true);
     }
 
     @Test

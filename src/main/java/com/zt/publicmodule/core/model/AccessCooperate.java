@@ -26,8 +26,16 @@ public class AccessCooperate implements Serializable {
         this.name = name;
     }
 
+    public String getLink() {
+        return link;
+    }
+
     public void setLink(String link) {
         this.link = link;
+    }
+
+    public String getParam() {
+        return param;
     }
 
     public void setParam(String param) {

@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
@@ -36,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 
 /** couponlib's coupon calls (CouponCode → CouponApi → CouponService → BaseRepo) against the stand-in marketing server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CouponCodeTest {
 
     private static final String USER = "100001";

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.pelbevo.wbus.R;
 import com.zt.publicmodule.core.model.BusEntity;
 import com.zt.publicmodule.core.model.PoiInfo;
 import com.zt.publicmodule.core.model.Transfer;
@@ -15,23 +14,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
-/** The bus database as the app opens it (copied from R.raw.bus), through its DAOs on real SQLite. */
+/** The bus database as the app opens it at start (copied from R.raw.bus), through its DAOs on real SQLite. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class BusDatabaseTest {
 
     private DatabaseHelper helper;
 
     @Before
-    public void setUp() throws Exception {
-        // initDatabase copies once a process; each test has a new data folder
-        Field name = DatabaseHelper.class.getDeclaredField("databaseName");
-        name.setAccessible(true);
-        name.set(null, null);
-        DatabaseHelper.initDatabase(RuntimeEnvironment.getApplication(), "bus.db3", R.raw.bus);
+    public void setUp() {
         helper = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
     }
 

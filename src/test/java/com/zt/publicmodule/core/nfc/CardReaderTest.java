@@ -20,7 +20,7 @@ import java.util.Arrays;
 
 /** Reads a transit card through NfcCommands / CardReader / IsoDepSession against a stand-in card. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class, shadows = CardReaderTest.StandInCard.class)
+@Config(shadows = CardReaderTest.StandInCard.class)
 public class CardReaderTest {
 
     /** A card that answers the APDUs of the reader: a master file and a purse directory behind a PIN. */

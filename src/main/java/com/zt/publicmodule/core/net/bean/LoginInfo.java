@@ -41,6 +41,10 @@ public class LoginInfo implements Serializable {
             return nickName;
         }
 
+        public void setNickName(String nickName) {
+            this.nickName = nickName;
+        }
+
         public String getAvatar() {
             return avatar;
         }

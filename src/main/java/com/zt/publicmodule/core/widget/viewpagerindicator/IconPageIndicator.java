@@ -48,7 +48,11 @@ public class IconPageIndicator extends LinearLayout implements ViewPager.OnPageC
         this.listener = listener;
     }
 
-    private void setCurrentItem(int item) {
+    /** Marks the item's icon and moves the pager to it. */
+    public void setCurrentItem(int item) {
+        if (pager != null && pager.getCurrentItem() != item) {
+            pager.setCurrentItem(item);
+        }
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setAlpha(i == item ? 1f : 0.3f);
         }
