@@ -65,6 +65,7 @@ class AccountRoutes {
         routes.put("/account/refundChannelList", this::refundChannelList);
         routes.put("/account/refund", this::refund);
         routes.put("/account/againPay", this::againPay);
+        routes.put("/app/v2/qrcode/tongxiang/orderList", this::rideRecords);
         routes.put("/account/buyMarketingTicket", call -> pay(couponOrder(call), "1", ""));
         routes.put("/account/buyMarketingTicketWeiXinH5", call -> pay(couponOrder(call), "H5", ""));
         routes.put("/account/recharge", call -> pay(rechargeOrder(call), "1", ""));
@@ -105,6 +106,10 @@ class AccountRoutes {
             server.marketing.grant(order.userId, order.templateId, order.orderNo);
         }
         return true;
+    }
+
+    Order order(String orderNo) {
+        return orders.get(orderNo);
     }
 
     private synchronized List<Order> ordersOf(String userId, String... kinds) {
@@ -253,6 +258,26 @@ class AccountRoutes {
             info.addProperty("tranStat", order.status);
             return info;
         }));
+    }
+
+    /** tongxiang/orderList (app server): the ride records (TakeBusRecord) of the user ids in thridUsers, newest first; status 100 paid, 13 unpaid. */
+    private StubServer.Reply rideRecords(StubServer.Call call) {
+        JsonArray list = new JsonArray();
+        JsonElement users = call.json().get("thridUsers");
+        if (users != null && users.isJsonArray()) {
+            for (JsonElement user : users.getAsJsonArray()) {
+                for (Order order : ordersOf(user.getAsString(), RIDE)) {
+                    JsonObject record = new JsonObject();
+                    record.addProperty("outTradeNo", order.orderNo);
+                    record.addProperty("orderPrice", order.cents);
+                    record.addProperty("createTime", order.time);
+                    record.addProperty("actualOrderTime", order.time);
+                    record.addProperty("status", "2".equals(order.status) ? 100 : 13);
+                    list.add(record);
+                }
+            }
+        }
+        return StubServer.ok(list);
     }
 
     /** rechargeAndWithdrawList / balanceDetailList: recharges (refundFlag 1) and withdrawals (2). */

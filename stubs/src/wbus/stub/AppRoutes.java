@@ -172,11 +172,11 @@ class AppRoutes {
         String installed = StubServer.text(request, "version");
         String newest = StubServer.text(latest, "version");
         JsonObject answer = new JsonObject();
-        answer.addProperty("version", newest);
+        answer.addProperty("versionName", newest);
         answer.addProperty("needUpdate", compareVersions(installed, newest) < 0);
         answer.addProperty("forceUpdate", compareVersions(installed, StubServer.text(latest, "minVersion")) < 0);
-        answer.addProperty("description", StubServer.text(latest, "description"));
-        answer.add("downloadUrl", localise(latest.get("downloadUrl")));
+        answer.addProperty("content", StubServer.text(latest, "description"));
+        answer.add("url", localise(latest.get("downloadUrl")));
         return StubServer.ok(answer);
     }
 

@@ -68,7 +68,7 @@ class BusRoutes {
         busLine.addProperty("earlyHour", line.get("firstTime").getAsString());
         busLine.addProperty("lastHour", line.get("lastTime").getAsString());
         busLine.addProperty("stopsNum", ids.size());
-        busLine.addProperty("currentTime", LocalTime.now().withNano(0).toString());
+        busLine.addProperty("currentTime", LocalTime.now(server.clock).withNano(0).toString());
         return busLine;
     }
 
@@ -78,6 +78,8 @@ class BusRoutes {
         stop.addProperty("stopName", stops.get(stopId).get("stopName").getAsString());
         stop.addProperty("longitude", stops.get(stopId).get("jingdu").getAsString());
         stop.addProperty("latitude", stops.get(stopId).get("weidu").getAsString());
+        stop.add("jingdu", stops.get(stopId).get("jingdu"));
+        stop.add("weidu", stops.get(stopId).get("weidu"));
         if (order > 0) {
             stop.addProperty("order", order);
         }
@@ -87,7 +89,7 @@ class BusRoutes {
     /** The buses of a line where they are now (BusLive): busOrder is the stop (from 1), arrived 1 when standing there. */
     private JsonArray buses(JsonObject line) {
         List<String> ids = stopIds(line);
-        double minute = LocalTime.now().toSecondOfDay() / 60.0;
+        double minute = LocalTime.now(server.clock).toSecondOfDay() / 60.0;
         JsonArray buses = new JsonArray();
         for (JsonElement element : server.data.getAsJsonArray("buses")) {
             JsonObject bus = element.getAsJsonObject();

@@ -25,6 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 class MarketingRoutes {
 
     private static final String BASE = "/marketing";
+    private static final String ACTIVITY = "/app/v2/activity/coupon/";
 
     /** The coupons one settled order handed to a user. */
     private static class Group {
@@ -64,6 +65,11 @@ class MarketingRoutes {
         routes.put(BASE + "/couponcoupon/getOneCouponId", call -> list(call, couponIds(request(call), true)));
         routes.put(BASE + "/coupon/buy", this::buy);
         routes.put(BASE + "/coupon/groupCouponRefund", this::refund);
+        // the app's own activity server (ApiConstants.baseUrl): the same activities and templates
+        routes.put(ACTIVITY + "isJoinActivity", this::joinActivity);
+        routes.put(ACTIVITY + "salePriceList", this::salePriceList);
+        routes.put(ACTIVITY + "buyCoupon", this::buyCoupon);
+        routes.put(ACTIVITY + "changeStatus", this::changeStatus);
     }
 
     // ---- request and reply ----
@@ -309,6 +315,98 @@ class MarketingRoutes {
         JsonArray list = new JsonArray();
         list.add(answer);
         return list(call, list);
+    }
+
+    // ---- the app's activity server: JalrodexResponseBody replies, the user named by the login token ----
+
+    /** The first template of the activity, or null. */
+    private JsonObject templateOfActivity(String activityId) {
+        for (JsonElement t : config.getAsJsonArray("templates")) {
+            if (text(t.getAsJsonObject(), "activityId").equals(activityId)) {
+                return t.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** coupon/isJoinActivity: the activity's offer; a user may buy it while the activity runs. */
+    private StubServer.Reply joinActivity(StubServer.Call call) {
+        JsonObject request = call.json();
+        if (server.userOf(text(request, "loginToken")).isEmpty()) {
+            return StubServer.fail("60003", "登录已失效，请重新登录");
+        }
+        JsonObject template = templateOfActivity(text(request, "activityId"));
+        if (template == null) {
+            return StubServer.fail("20002", "活动不存在");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("activityId", text(template, "activityId"));
+        answer.addProperty("activityName", text(template, "templateName"));
+        answer.addProperty("iconUrl", server.address() + text(template, "iconAddr"));
+        answer.addProperty("originalPrice", text(template, "salePrice"));
+        JsonArray notes = new JsonArray();
+        notes.add(text(template, "purchaseNotice"));
+        answer.add("buyNoteList", notes);
+        answer.addProperty("sellOutFlag", "0");
+        boolean running = false;
+        for (JsonElement a : config.getAsJsonArray("activities")) {
+            JsonObject activity = a.getAsJsonObject();
+            String now = RideRoutes.now();
+            running |= text(activity, "activityId").equals(text(template, "activityId")) && "1".equals(text(activity, "activityStat"))
+                    && now.compareTo(text(activity, "startTime")) >= 0 && now.compareTo(text(activity, "entTime")) <= 0;
+        }
+        answer.addProperty("buyFlag", running ? "1" : "0");
+        return StubServer.ok(answer);
+    }
+
+    /** coupon/salePriceList: the activity's sale price through each pay channel of the account server. */
+    private StubServer.Reply salePriceList(StubServer.Call call) {
+        JsonObject template = templateOfActivity(text(call.json(), "activityId"));
+        if (template == null) {
+            return StubServer.fail("20002", "活动不存在");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement each : server.data.getAsJsonObject("account").getAsJsonArray("payWays")) {
+            JsonObject way = each.getAsJsonObject();
+            JsonObject price = new JsonObject();
+            price.addProperty("payChannelId", text(way, "channelId"));
+            price.addProperty("payChannelName", text(way, "channelName"));
+            price.addProperty("iconUrl", server.address() + text(way, "payIconUrl"));
+            price.addProperty("salePrice", text(template, "salePrice"));
+            list.add(price);
+        }
+        return StubServer.ok(list);
+    }
+
+    /** coupon/buyCoupon: a waiting coupon order at the sale price (tranAmt in cents); the account server takes the pay. */
+    private StubServer.Reply buyCoupon(StubServer.Call call) {
+        JsonObject request = call.json();
+        String userId = server.userOf(text(request, "loginToken"));
+        if (userId.isEmpty()) {
+            return StubServer.fail("60003", "登录已失效，请重新登录");
+        }
+        JsonObject template = templateOfActivity(text(request, "activityId"));
+        if (template == null) {
+            return StubServer.fail("20002", "活动不存在");
+        }
+        long cents = AccountRoutes.cents(text(template, "salePrice"));
+        if (number(text(request, "tranAmt"), -1) != cents) {
+            return StubServer.fail("20003", "金额不符");
+        }
+        AccountRoutes.Order order = server.account.newOrder(userId, AccountRoutes.COUPON, cents, null);
+        order.channel = text(request, "payChannelId");
+        order.templateId = text(template, "templateId");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("orderNo", order.orderNo);
+        answer.addProperty("gatewayOrderNo", order.orderNo);
+        answer.addProperty("tranAmt", AccountRoutes.yuan(cents));
+        return StubServer.ok(answer);
+    }
+
+    /** coupon/changeStatus: the order's state as the billing service left it ("2" paid). */
+    private StubServer.Reply changeStatus(StubServer.Call call) {
+        AccountRoutes.Order order = server.account.order(text(call.json(), "gatewayOrderNo"));
+        return order == null ? StubServer.fail("30201", "订单不存在") : StubServer.ok(order.status);
     }
 
     /** coupon/groupCouponRefund: gives back an unused, unexpired coupon group of the user's order. */

@@ -64,6 +64,7 @@ class RideRoutes {
         routes.put("/codeUser/applyECard", this::applyECard);
         routes.put("/app/v2/qrcode/user/selfAuth", this::selfAuth);
         routes.put("/app/v2/qrcode/user/selfOpenCard", this::selfOpenCard);
+        routes.put("/app/v2/qrcode/alipayInside/sign/params", this::insideSignParams);
     }
 
     // ---- SM2 with hex keys, as SM2Utils and the SDK use them ----
@@ -184,7 +185,10 @@ class RideRoutes {
         return answer(body);
     }
 
-    /** codeUser/updateCardIssuer: new issuer data for the code user, good for a number of codes. */
+    /**
+     * codeUser/updateCardIssuer: new issuer data for the code user, good for a number of codes;
+     * refused until the user's e-card is opened (user/selfOpenCard).
+     */
     private StubServer.Reply updateCardIssuer(StubServer.Call call) throws IOException {
         JsonObject request = call.json();
         StubServer.Reply refused = check(request, StubServer.text(request, "codeUserId"));
@@ -197,6 +201,9 @@ class RideRoutes {
         }
         if (user.keyEffectiveTime.compareTo(now()) < 0) {
             return refuse("10004", "密钥已过期");
+        }
+        if (!cards.containsKey(StubServer.text(request, "userId"))) {
+            return refuse("30055", "乘车码未开通");
         }
         String signData = config.get("issuerId").getAsString() + user.codeUserId.substring(2)
                 + String.format("%06d", serial.incrementAndGet());
@@ -264,6 +271,18 @@ class RideRoutes {
             card.addProperty("jalrodexAppId", config.get("appKey").getAsString());
             return card;
         }));
+    }
+
+    /** alipayInside/sign/params: the Alipay Inside authorisation parameters of the user, signed with the app key. */
+    private StubServer.Reply insideSignParams(StubServer.Call call) throws IOException {
+        String mobile = StubServer.text(call.json(), "mobile");
+        if (mobile.isEmpty()) {
+            return StubServer.fail("10003", "手机号为空");
+        }
+        String params = "app_id=" + StubServer.text(server.data.getAsJsonObject("account"), "alipayAppId")
+                + "&biz_type=buscode_auth&mobile=" + mobile + "&timestamp=" + now();
+        return StubServer.ok(params + "&sign=" + sign(config.get("appPrivateKey").getAsString(),
+                params.getBytes(StandardCharsets.UTF_8)));
     }
 
     String eCardNo(String userId) {

@@ -1,26 +1,32 @@
 package com.pelbevo.wbus;
 
 import com.zt.publicmodule.core.database.DatabaseHelper;
+import com.zt.publicmodule.core.util.UserSession;
 
 import java.lang.reflect.Field;
 
 /**
  * The app as Robolectric starts it for each test (it picks Test + the manifest's application
- * class). A device starts one app a process, and DatabaseHelper copies the bus database only on its
- * first call a process; here every test has a new data folder in the same process, so the copy is
- * let happen again before the app starts.
+ * class). A device starts one app a process; here every test has a new app and data folder in the
+ * same process. So what the app keeps a process long is let go first: DatabaseHelper copies the
+ * bus database again, and UserSession reads the new app's preferences.
  */
 public class TestCustomApplication extends CustomApplication {
 
     @Override
     public void onCreate() {
+        clear(DatabaseHelper.class, "databaseName");
+        clear(UserSession.class, "instance");
+        super.onCreate();
+    }
+
+    private static void clear(Class<?> type, String field) {
         try {
-            Field name = DatabaseHelper.class.getDeclaredField("databaseName");
-            name.setAccessible(true);
-            name.set(null, null);
+            Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        super.onCreate();
     }
 }

@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * 服务端返回的 body 带 signature：对 codeUserId + serverTime 的SM2签名，用 SDK 公钥验签。
  * 更新密钥后保存码用户ID、用户私钥（十六进制）和密钥有效期（keyEffectiveTime，yyyyMMddHHmmss），
  * 更新发卡方后保存发卡方数据及其可用次数；
- * riseRidingCode 用它们离线生成乘车码："发卡方数据,码用户ID,生成时间,用户私钥对前三项的SM2签名"。
+ * riseRidingCode 用它们离线生成乘车码："发卡方数据,码用户ID,生成时间,用户私钥对前三项的SM2签名"，交出的是它的十六进制（应用把十六进制还原成字节画进二维码）。
  */
 public class RidingCode {
     public static final String CODE_SUCCESS = "00000";
@@ -211,7 +211,7 @@ public class RidingCode {
         prefs.edit().putString(KEY_SIGN_COUNT, String.valueOf(count - 1)).commit();
         result.setResultCode(CODE_SUCCESS);
         result.setResultMsg("生成乘车码成功");
-        result.setRidingCode(code);
+        result.setRidingCode(Hex.toHexString(code.getBytes(UTF8)));
         return result;
     }
 

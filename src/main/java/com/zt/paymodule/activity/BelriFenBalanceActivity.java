@@ -67,7 +67,7 @@ public class BelriFenBalanceActivity extends BasePayActivity {
         rechargeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(BelriFenBalanceActivity.this, BelriFenRechargeActivity.class);
+                Intent intent = new Intent(BelriFenBalanceActivity.this, RechargeActivity.class);
                 startActivityForResult(intent, 0);
             }
         });

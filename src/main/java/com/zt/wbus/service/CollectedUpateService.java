@@ -56,7 +56,7 @@ public class CollectedUpateService extends Service {
         if(intent == null) {
             return;
         }
-        BusLine busLine = intent.getParcelableExtra("line");
+        BusLine busLine = (BusLine) intent.getSerializableExtra("line");
         String currentStopName = intent.getStringExtra("stopName");
         LogUtil.debug("CollectedUpateService", "CollectedUpateService receive the busline = "+ busLine.getLineName() + " currentStopName = "+ currentStopName);
         //在本地数据库中的"查询次数"加1

@@ -833,8 +833,8 @@ public class BusLineDetailActivity extends BaseActivity implements AMapLocationL
 
         int remindNumber = AppPrefs.getTipNumber();
 
-        collectedLine = BusLineRepository.getCollected(dbHelper, busLine.getLineId(), selectedStop.getStopId(),
-                userSession.getCity());
+        collectedLine = BusLineRepository.getCollected(dbHelper, userSession.getCity(), busLine.getLineId(),
+                selectedStop.getStopId());
 
         if (collectedLine != null && collectedLine.isOpenService()) { //如果存在提醒，就关闭
             CustomDialog.DialogListenerImpl dialogListener = new CustomDialog.DialogListenerImpl() {

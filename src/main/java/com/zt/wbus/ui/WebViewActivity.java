@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * A web page under the app's title bar: the page viewer of ActionDetailActivity, opened with a
- * title and an address.
+ * A web page under the app's title bar, opened with a title and an address: start() opens the
+ * page viewer ActionDetailActivity, which X5WebViewActivity and MyLifeWebViewActivity also are.
  */
 public class WebViewActivity extends ActionDetailActivity {
 
     public static void start(Context context, String title, String url) {
-        Intent intent = new Intent(context, WebViewActivity.class);
+        Intent intent = new Intent(context, ActionDetailActivity.class);
         intent.putExtra("titleName", title);
         intent.putExtra("actionUrl", url);
         if (!(context instanceof Activity)) {

@@ -15,7 +15,6 @@ import com.pelbevo.wbus.R;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zt.publicmodule.core.Constant.AppConfig;
-import com.zt.publicmodule.core.Constant.AppInitializer;
 import com.zt.publicmodule.core.util.UserSession;
 
 import org.junit.After;
@@ -25,13 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import wbus.stub.StubServer;
 
 /** The WeChat pay result screen, started by the WeChat SDK with a pay response. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WXPayEntryActivityTest {
 
     private StubServer stub;
@@ -39,7 +36,6 @@ public class WXPayEntryActivityTest {
     @Before
     public void setUp() throws Exception {
         stub = StubServer.start();
-        AppInitializer.init(RuntimeEnvironment.getApplication(), null);
         UserSession.getInstance().setToken("token-1");
         // what the paying screen leaves for this one
         AppConfig.sourcePage = "cbus_PaymentWayActivity";
