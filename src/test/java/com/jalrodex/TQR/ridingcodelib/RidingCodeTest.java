@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -30,6 +31,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import org.bouncycastle.util.encoders.Hex;
 import wbus.stub.StubServer;
 import org.robolectric.RobolectricTestRunner;
 
@@ -104,7 +106,16 @@ public class RidingCodeTest {
         return await(l -> ridingCode.updateKeyData(info.getSignParamData(), signature, key, l));
     }
 
+    /** What a bus's reader reads from the code's QR image: the bytes the code's hex stands for. */
+    private static String scanned(ResultRidingCode code) {
+        return new String(Hex.decode(code.getRidingCode()), StandardCharsets.ISO_8859_1);
+    }
+
     private String[] updateIssuer() throws Exception {
+        // issuer data is for a user whose e-card is open (the app server's user/selfOpenCard)
+        Request open = new Request.Builder().url(stub.address() + "/app/v2/qrcode/user/selfOpenCard")
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"userId\":\"" + USER + "\"}")).build();
+        new OkHttpClient().newCall(open).execute().close();
         final ResultDataInfo info = ridingCode.updateCardIssuerSignBodyData(USER);
         final String signature = selfAuth(info.getSignBodyData());
         return await(l -> ridingCode.updateCardIssuerData(info.getSignParamData(), signature, publicKey, l));
@@ -120,9 +131,9 @@ public class RidingCodeTest {
 
         ResultRidingCode code = ridingCode.riseRidingCode(USER);
         assertEquals(RidingCode.CODE_SUCCESS, code.getResultCode());
-        assertEquals(key[1], code.getRidingCode().split(",")[1]);
-        assertNotNull(stub.takeRide(code.getRidingCode()));
-        assertNull(stub.takeRide(code.getRidingCode().replace(',' + key[1] + ',', ",CU0000009999,")));
+        assertEquals(key[1], scanned(code).split(",")[1]);
+        assertNotNull(stub.takeRide(scanned(code)));
+        assertNull(stub.takeRide(scanned(code).replace(',' + key[1] + ',', ",CU0000009999,")));
 
         assertEquals(RidingCode.CODE_OTHER_USER, ridingCode.riseRidingCode("100002").getResultCode());
     }
@@ -144,9 +155,9 @@ public class RidingCodeTest {
     public void laterRefreshGivesANewCodeUntilTheIssuerDataIsUsedUp() throws Exception {
         updateKey(publicKey);
         updateIssuer();
-        String first = ridingCode.riseRidingCode(USER).getRidingCode();
+        String first = scanned(ridingCode.riseRidingCode(USER));
         Thread.sleep(1100);
-        String second = ridingCode.riseRidingCode(USER).getRidingCode();
+        String second = scanned(ridingCode.riseRidingCode(USER));
         assertNotEquals(first.split(",")[2], second.split(",")[2]);
         assertNotNull(stub.takeRide(second));
 
