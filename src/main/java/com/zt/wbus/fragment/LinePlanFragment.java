@@ -157,7 +157,7 @@ public class LinePlanFragment extends BaseFragment implements LinePlanAdapter.On
         transfer.setStartLng(startLatLng.longitude);
         transfer.setEndLat(endLatLng.latitude);
         transfer.setEndLng(endLatLng.longitude);
-        transfer.setLastQueryTime(DateUtil2.getDate() + " " + DateUtil2.getTime());
+        transfer.setLastQueryTime(DateUtil2.getCurrentDate() + " " + DateUtil2.getCurrentTime());
         // Each save records one query; the repository decides how repeats are merged.
         transfer.setQueryTimes(1);
         BusLineRepository.saveTransfer(databaseHelper, transfer);

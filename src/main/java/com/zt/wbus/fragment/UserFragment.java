@@ -76,7 +76,7 @@ public class UserFragment extends BaseFragment {
      * today's date string. A missing user or an empty phone always gives false.
      */
     private boolean isSignedToday() {
-        boolean b = user != null && !"".equals(user.getPhone()) && user.getSignDate().equals(DateUtil2.getToday());
+        boolean b = user != null && !"".equals(user.getPhone()) && user.getSignDate().equals(DateUtil2.getCurrentDate());
         return b;
     }
 
@@ -125,10 +125,10 @@ public class UserFragment extends BaseFragment {
                 // Score and sign date are written back through userDao so that isSignedToday and
                 // the next load see today's sign-in.
                 user.setScore(newScore);
-                user.setSignDate(DateUtil2.getToday());
+                user.setSignDate(DateUtil2.getCurrentDate());
                 userDao.setUser(user);
                 scoreView.setText("积分：" + newScore);
-                userDao.setAttrendDate(DateUtil2.getToday());
+                userDao.setAttrendDate(DateUtil2.getCurrentDate());
 
             }
 
@@ -258,7 +258,7 @@ public class UserFragment extends BaseFragment {
                     attendButton.setEnabled(false);
                     // Same steps as attend()'s success path, but the attend date is stored before
                     // the score update.
-                    userDao.setAttrendDate(DateUtil2.getToday());
+                    userDao.setAttrendDate(DateUtil2.getCurrentDate());
                     JSONObject obj = response.getDataObject();
                     int addScore = obj.optInt("addScore");
                     int newScore = user.getScore() + addScore;
@@ -266,7 +266,7 @@ public class UserFragment extends BaseFragment {
                     scoreAnimView.setText("+" + addScore);
                     scoreAnimView.setAnimation(createScoreAnimation());
                     user.setScore(newScore);
-                    user.setSignDate(DateUtil2.getToday());
+                    user.setSignDate(DateUtil2.getCurrentDate());
                     userDao.setUser(user);
                     scoreView.setText("积分：" + newScore);
 

@@ -932,7 +932,7 @@ public class BusLineDetailActivity extends BaseActivity implements AMapLocationL
         collectedLine.setCurrentStopName(selectedStop.getStopName());
         collectedLine.setIsDeleted(0);
         collectedLine.setJingdu(selectedStop.getJingdu());
-        collectedLine.setLastQueryTime(DateUtil2.getDate() + " " + DateUtil2.getTime());
+        collectedLine.setLastQueryTime(DateUtil2.getCurrentDate() + " " + DateUtil2.getCurrentTime());
         collectedLine.setLineId(busLine.getLineId());
         collectedLine.setOpenService(true);
         collectedLine.setOrder(selectedStop.getOrder());

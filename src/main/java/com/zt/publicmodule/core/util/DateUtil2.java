@@ -25,18 +25,6 @@ public class DateUtil2 {
         return format("HH:mm:ss");
     }
 
-    public static String getDate() {
-        return getCurrentDate();
-    }
-
-    public static String getTime() {
-        return getCurrentTime();
-    }
-
-    public static String getToday() {
-        return getCurrentDate();
-    }
-
     /** Milliseconds since the epoch. */
     public static long getTimestamp() {
         return System.currentTimeMillis();
