@@ -1,0 +1,168 @@
+package com.zt.paymodule.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.zt.paymodule.R;
+import com.zt.publicmodule.core.util.UserSession;
+import com.zt.wbus.ui.PhoneLoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import wbus.stub.StubServer;
+
+/** The wallet: balance, recharge and withdraw, reached as a logged-in user reaches them. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    static final String PHONE = "13900001111";
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        logIn(server, PHONE);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Logs in through the app's own phone login screen, with the code the SMS would bring. */
+    static void logIn(StubServer server, String phone) throws Exception {
+        HttpURLConnection sms = (HttpURLConnection) new URL(server.address() + "/app/common/v2/user/verificationCode").openConnection();
+        sms.setDoOutput(true);
+        sms.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = sms.getOutputStream()) {
+            out.write(("{\"mobile\":\"" + phone + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        String reply;
+        try (InputStream in = sms.getInputStream()) {
+            reply = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+        Matcher code = Pattern.compile("\"(\\d{6})\"").matcher(reply);
+        assertTrue(reply, code.find());
+        Activity login = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(com.pelbevo.wbus.R.id.register_phone)).setText(phone);
+        ((EditText) login.findViewById(com.pelbevo.wbus.R.id.register_yz)).setText(code.group(1));
+        login.findViewById(com.pelbevo.wbus.R.id.login_button).performClick();
+        // the reply comes on the network's thread: wait for it, letting the screen's time run
+        for (int i = 0; i < 200 && !UserSession.getInstance().isLoggedIn(); i++) {
+            idle(100);
+        }
+        idle(2000);
+        assertTrue(UserSession.getInstance().isLoggedIn());
+    }
+
+    /** Lets the screens' time run on, giving the stand-in server's replies a moment to arrive. */
+    static void idle(long millis) {
+        for (int i = 0; i < millis / 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** Builds the screen that the one before started (after its server reply, if it waits for one). */
+    static <T extends Activity> T open(Activity from, Class<T> screen) {
+        for (int i = 0; i < 100 && shadowOf(from).peekNextStartedActivity() == null; i++) {
+            idle(100);
+        }
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, next).setup().get();
+        idle(1500);
+        return activity;
+    }
+
+    @Test
+    public void aPaidRechargeShowsInTheWalletBalance() throws Exception {
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        idle(1500);
+        wallet.findViewById(R.id.wallet_recharge).performClick();
+        RechargeActivity recharge = open(wallet, RechargeActivity.class);
+        GridView amounts = (GridView) recharge.findViewById(R.id.recharge_amount_grid);
+        amounts.performItemClick(null, 0, 0);
+        RecyclerView ways = (RecyclerView) recharge.findViewById(R.id.recharge_pay_way);
+        // the second way the account server offers is WeChat
+        ways.getChildAt(1).findViewById(R.id.ll_item).performClick();
+        recharge.findViewById(R.id.recharge_submit).performClick();
+        idle(1500);
+        JalrodexWebActivity page = open(recharge, JalrodexWebActivity.class);
+        Matcher orderNo = Pattern.compile("/pay/([^.]+)\\.html").matcher(page.getIntent().getStringExtra("url"));
+        assertTrue(orderNo.find());
+
+        JalrodexCardPackActivity pack = Robolectric.buildActivity(JalrodexCardPackActivity.class).setup().get();
+        idle(1500);
+        pack.findViewById(R.id.pay_title_right).performClick();
+        BelriFenBalanceActivity balance = open(pack, BelriFenBalanceActivity.class);
+        assertEquals("0.00", ((TextView) balance.findViewById(R.id.tv_balance)).getText().toString());
+
+        // only the billing service's own settlement (a test's call) pays the order
+        assertTrue(server.markPaid(orderNo.group(1)));
+        pack.findViewById(R.id.pay_title_right).performClick();
+        balance = open(pack, BelriFenBalanceActivity.class);
+        assertEquals("30.00", ((TextView) balance.findViewById(R.id.tv_balance)).getText().toString());
+
+        // withdraw the balance back to the channel it came through
+        balance.findViewById(R.id.ll_with_draw).performClick();
+        idle(1500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.updateBtn).performClick();
+        BalanceWithDrawActivity withdraw = open(balance, BalanceWithDrawActivity.class);
+        withdraw.findViewById(R.id.choose_withdraw_mode).performClick();
+        idle(1500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.wx_pay).performClick();
+        withdraw.findViewById(R.id.submit).performClick();
+        idle(1500);
+        open(withdraw, WithDrawResultActivity.class);
+        balance.findViewById(R.id.ll_with_draw).performClick();
+        idle(1500);
+        // an applied withdrawal leads to its result page, not to a second application
+        assertTrue(open(balance, WithDrawResultActivity.class).getIntent().getBooleanExtra("isApplied", false));
+    }
+
+    @Test
+    public void aBalanceUnderOneYuanIsNotWithdrawn() throws Exception {
+        BelriFenBalanceActivity balance = Robolectric.buildActivity(BelriFenBalanceActivity.class).setup().get();
+        idle(1500);
+        assertEquals("0.00", ((TextView) balance.findViewById(R.id.tv_balance)).getText().toString());
+        balance.findViewById(R.id.ll_with_draw).performClick();
+        idle(1500);
+        assertEquals("余额小于1元，不能提现", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(balance).getNextStartedActivity());
+    }
+}
