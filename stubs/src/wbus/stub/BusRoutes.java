@@ -86,7 +86,7 @@ class BusRoutes {
         return stop;
     }
 
-    /** The buses of a line where they are now (BusLive): busOrder is the stop (from 1), arrived 1 when standing there. */
+    /** The buses of a line where they are now (BusLive): busOrder is the stop (from 1) it stands at (arrived 1) or drives to (arrived 0). */
     private JsonArray buses(JsonObject line) {
         List<String> ids = stopIds(line);
         double minute = LocalTime.now(server.clock).toSecondOfDay() / 60.0;
@@ -98,7 +98,11 @@ class BusRoutes {
             }
             double position = (bus.get("start").getAsInt() * MINUTES_PER_STOP + minute) % (ids.size() * MINUTES_PER_STOP);
             int order = (int) (position / MINUTES_PER_STOP) + 1;
-            int arrived = order == ids.size() || position % MINUTES_PER_STOP < 1 ? 1 : 0;
+            boolean standing = order == ids.size() || position % MINUTES_PER_STOP < 1;
+            if (!standing) {
+                order++; // on its way to the next stop
+            }
+            int arrived = standing ? 1 : 0;
             JsonObject stop = stops.get(ids.get(order - 1));
             JsonObject live = new JsonObject();
             live.addProperty("busId", bus.get("carId").getAsString());
@@ -118,7 +122,7 @@ class BusRoutes {
     private static int stopsToGo(JsonObject live, int stopOrder) {
         int order = live.get("busOrder").getAsInt();
         int arrived = live.get("arrived").getAsInt();
-        if (order > stopOrder || (order == stopOrder && arrived == 0)) {
+        if (order > stopOrder) {
             return -1;
         }
         return stopOrder - order + (1 - arrived);
