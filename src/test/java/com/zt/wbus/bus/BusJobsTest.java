@@ -1,0 +1,364 @@
+package com.zt.wbus.bus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.ListView;
+
+import com.amap.api.location.AMapLocation;
+import com.google.gson.Gson;
+import com.pelbevo.wbus.ui.MainActivity;
+import com.zt.publicmodule.core.model.BusLine;
+import com.zt.publicmodule.core.model.BusLineCollected;
+import com.zt.publicmodule.core.model.BusStop;
+import com.zt.wbus.adapter.BusLineDetailAdapter;
+import com.zt.wbus.fragment.FavoriteFragment;
+import com.zt.wbus.keyboard.BusLineHelper;
+import com.zt.wbus.service.ArrivalService;
+import com.zt.publicmodule.core.database.BusLineRepository;
+import com.zt.publicmodule.core.database.DatabaseHelper;
+import com.zt.publicmodule.core.model.BusEntity;
+import com.zt.wbus.R;
+import com.zt.wbus.ui.BusLineDetailActivity;
+import com.zt.wbus.ui.BusQueryActivity;
+import com.zt.wbus.ui.LineLocusByMapActivity;
+import com.zt.wbus.ui.NearbyStopActivity;
+import com.zt.wbus.adapter.NearbyAdapter;
+import com.zt.wbus.fragment.NewBusNearbyFragment;
+import com.zt.wbus.service.LocationService;
+import com.zt.publicmodule.core.Constant.AppConfig;
+import com.zt.publicmodule.core.model.MessageEvent;
+import com.zt.publicmodule.core.model.Nearby;
+import org.greenrobot.eventbus.EventBus;
+import android.widget.HeaderViewListAdapter;
+import com.zt.wbus.ui.BusQueryDestinationActivity;
+import com.zt.wbus.ui.BusStopDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import com.zt.publicmodule.core.util.AppPrefs;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Clock;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import wbus.stub.StubServer;
+
+/** The bus jobs (B1–B7) from the home tab, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class BusJobsTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        server.stop();
+    }
+
+    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    private static Intent started(Activity from, Class<?> page) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(page.getSimpleName() + " started", () -> {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null
+                    && intent.getComponent().getClassName().equals(page.getName())) {
+                found[0] = intent;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The latest start of the given service, or null. */
+    private static Intent startedService(Class<?> service) {
+        Intent found = null;
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(service.getName())) {
+                found = intent;
+            }
+        }
+        return found;
+    }
+
+    private static <T extends Activity> T open(Class<T> page, Intent intent) {
+        return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    /** Clicks the first view under root that shows the text. */
+    private static boolean clickText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    private static MainActivity home() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return main;
+    }
+
+    /** B1: typing lists lines and stops from the server; a picked line is kept in the history and opens its detail. */
+    @Test
+    public void searchOpensLineAndKeepsHistory() throws Exception {
+        MainActivity main = home();
+        main.findViewById(R.id.title_search_relative).performClick();
+        BusQueryActivity query = open(BusQueryActivity.class, started(main, BusQueryActivity.class));
+        ListView list = query.findViewById(R.id.bus_listview);
+        ((EditText) query.findViewById(R.id.bus_search)).setText("1");
+        // 1路 and 12路, both directions each
+        waitFor("lines found", () -> list.getAdapter().getCount() == 4 + 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent detail = started(query, BusLineDetailActivity.class);
+        List<BusEntity> history = BusLineRepository.getSortedHistory(DatabaseHelper.getInstance(query), "218");
+        assertEquals(1, history.size());
+        assertEquals("L1-0", ((BusLine) detail.getSerializableExtra("line")).getLineId());
+    }
+
+    /** The line detail the app opens for a line (BusLineHelper, as search, nearby and favourites do). */
+    private BusLineDetailActivity lineDetail(Activity from, String lineId, String stopName) throws Exception {
+        BusLineHelper.openLineDetail(from, lineId, stopName, 0, 0, DatabaseHelper.getInstance(from));
+        BusLineDetailActivity line = open(BusLineDetailActivity.class, started(from, BusLineDetailActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return line;
+    }
+
+    private static BusLineCollected collected(Context context, String lineId, String stopId) {
+        return BusLineRepository.getCollected(DatabaseHelper.getInstance(context), "218", lineId, stopId);
+    }
+
+    /** B4: the stops and buses of a line, the stop nearest the user, collecting it and the reminder on and off. */
+    @Test
+    public void lineDetailCollectsAndReminds() throws Exception {
+        MainActivity main = home();
+        BusLineDetailActivity line = lineDetail(main, "L1-0", "");
+        ListView stopList = line.findViewById(R.id.line_detail_gridview);
+        BusLineDetailAdapter adapter = (BusLineDetailAdapter) stopList.getAdapter();
+        assertEquals(6, adapter.getCount());
+        // the user stands at 人民医院 (S03)
+        AMapLocation here = new AMapLocation("gps");
+        here.setLongitude(120.5551);
+        here.setLatitude(30.6291);
+        line.onLocationChanged(here);
+        waitFor("nearest stop selected", () -> adapter.getSelectedStop() != null
+                && "S03".equals(adapter.getSelectedStop().getStopId()));
+        waitFor("buses coming", () -> adapter.getStatusText() != null && adapter.getStatusText().length() > 0);
+
+        line.findViewById(R.id.line_detail_collected_layout).performClick();
+        assertNotNull(collected(line, "L1-0", "S03"));
+        line.findViewById(R.id.line_detail_clock_layout).performClick();
+        assertTrue(collected(line, "L1-0", "S03").isOpenService());
+        assertNotNull(startedService(ArrivalService.class));
+
+        line.findViewById(R.id.line_detail_clock_layout).performClick();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertFalse(collected(line, "L1-0", "S03").isOpenService());
+    }
+
+    /**
+     * B7: the favourites page shows a collected stop with its nearest bus from the server; its
+     * reminder starts ArrivalService, whose thread polls the line and notifies when a bus comes,
+     * the notification opening the app.
+     */
+    @Test
+    public void favouriteRemindsOfComingBus() throws Exception {
+        // 00:16:30 on the server's clock: the second bus of 1路 (L1-0) is on its way to 市民中心 (S04, the 4th stop)
+        server.clock = Clock.fixed(Instant.parse("2026-01-01T00:16:30Z"), ZoneOffset.UTC);
+        Context app = RuntimeEnvironment.getApplication();
+        BusLine line = new BusLine();
+        line.setLineId("L1-0");
+        line.setLineName("1路");
+        line.setEndStopName("老城");
+        BusStop stop = new Gson().fromJson("{stopId: 'S04', stopName: '市民中心', order: 4}", BusStop.class);
+        BusLineRepository.addCollectedStop(app, DatabaseHelper.getInstance(app), "218", line, stop);
+
+        MainActivity main = home();
+        ((ViewPager) main.findViewById(R.id.vp)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ListView list = fragment(main, FavoriteFragment.class).getView().findViewById(R.id.xListView);
+        // the row under the list's header: its nearest bus, from new/favorites
+        waitFor("the coming bus", () -> list.getAdapter().getCount() == 3 && "将至".equals(((TextView) list.getAdapter()
+                .getView(1, null, list).findViewById(R.id.collect_stop_counts)).getText().toString()));
+        View row = list.getAdapter().getView(1, null, list);
+        // the host plays the alarm sound
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        row.findViewById(R.id.collect_clock_image).performClick();
+        Intent remind = startedService(ArrivalService.class);
+        ArrivalService service = Robolectric.buildService(ArrivalService.class, remind).create().get();
+        service.onStartCommand(remind, 0, 1);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification[] notice = new Notification[1];
+        waitFor("arrival notice", () -> {
+            for (Notification n : shadowOf(notifications).getAllNotifications()) {
+                if (n.getChannelId() == null) {
+                    notice[0] = n;
+                }
+            }
+            return notice[0] != null;
+        });
+        assertEquals("市民中心站即将到站", shadowOf(notice[0]).getContentText().toString());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(notice[0].contentIntent).getSavedIntent().getComponent().getClassName());
+        // one notice a reminder: it is off again
+        assertFalse(collected(app, "L1-0", "S04").isOpenService());
+        service.onDestroy();
+    }
+
+    /**
+     * B3: a stop found by the search shows the lines through it; the destination picked from the
+     * local stops comes back to it, and a line opens its detail.
+     */
+    @Test
+    public void stopDetailListsLinesAndDestination() throws Exception {
+        MainActivity main = home();
+        main.findViewById(R.id.title_search_relative).performClick();
+        BusQueryActivity query = open(BusQueryActivity.class, started(main, BusQueryActivity.class));
+        ListView results = query.findViewById(R.id.bus_listview);
+        ((EditText) query.findViewById(R.id.bus_search)).setText("市民");
+        waitFor("the stop found", () -> results.getAdapter().getCount() == 1 + 1);
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        BusStopDetailActivity stop = open(BusStopDetailActivity.class, started(query, BusStopDetailActivity.class));
+        ListView lines = stop.findViewById(R.id.stop_listview);
+        // 1路 and 12路 pass 市民中心, each both ways
+        waitFor("lines through the stop", () -> lines.getAdapter().getCount() == 2);
+
+        stop.findViewById(R.id.title_middle_search_rl).performClick();
+        Intent pick = started(stop, BusQueryDestinationActivity.class);
+        BusQueryDestinationActivity destination = open(BusQueryDestinationActivity.class, pick);
+        ListView stops = destination.findViewById(R.id.bus_listview);
+        ((EditText) destination.findViewById(R.id.bus_search)).setText("火车");
+        waitFor("local stops", () -> stops.getAdapter().getCount() >= 1);
+        stops.performItemClick(null, 0, 0);
+        shadowOf(stop).receiveResult(pick, shadowOf(destination).getResultCode(), shadowOf(destination).getResultIntent());
+        assertEquals("火车站", ((TextView) stop.findViewById(R.id.end_stop_name_tv)).getText().toString());
+
+        lines.performItemClick(lines.getAdapter().getView(0, null, lines), 0, 0);
+        BusLineDetailActivity line = open(BusLineDetailActivity.class, started(stop, BusLineDetailActivity.class));
+        assertEquals("市民中心", ((BusLineDetailAdapter) ((ListView) line.findViewById(R.id.line_detail_gridview))
+                .getAdapter()).getSelectedStop().getStopName());
+    }
+
+    /**
+     * B2: the nearby page asks LocationService for a fix; when the fix comes (as LocationService
+     * posts it) it lists the stops near the user, nearest first, with their lines; the nearby
+     * button opens NearbyStopActivity.
+     */
+    @Test
+    public void nearbyStopsFromLocation() throws Exception {
+        MainActivity main = home();
+        assertNotNull(startedService(LocationService.class));
+        NewBusNearbyFragment nearby = fragment(main, NewBusNearbyFragment.class);
+        // the user stands at 人民医院 (S03)
+        AppConfig.longitude = 120.5551;
+        AppConfig.latitude = 30.6291;
+        try {
+            EventBus.getDefault().post(new MessageEvent(AppConfig.longitude, AppConfig.latitude, 1));
+            ListView list = nearby.getView().findViewById(R.id.xListView);
+            NearbyAdapter adapter = (NearbyAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+            waitFor("nearby stops", () -> adapter.getCount() > 0);
+            Nearby first = adapter.getItems().get(0);
+            assertEquals("1", first.getType());
+            assertEquals("人民医院", first.getStopName());
+            Nearby line = adapter.getItems().get(1);
+            assertEquals("3", line.getType());
+            assertEquals("L1-0", line.getLineId0());
+            assertEquals("L1-1", line.getLineId1());
+        } finally {
+            AppConfig.longitude = 0;
+            AppConfig.latitude = 0;
+        }
+        main.findViewById(R.id.bus_nearby_loc).performClick();
+        assertNotNull(started(main, NearbyStopActivity.class));
+    }
+
+    /** B4's rules: at most three reminders open; a stop with its reminder on can't be uncollected. */
+    @Test
+    public void lineDetailReminderRules() throws Exception {
+        MainActivity main = home();
+        BusLineDetailActivity line = lineDetail(main, "L12-0", "市民中心");
+        AppPrefs.setTipNumber(3);
+        line.findViewById(R.id.line_detail_clock_layout).performClick();
+        assertEquals("最多允许开启三个提醒！", ShadowToast.getTextOfLatestToast());
+        assertNull(collected(line, "L12-0", "S04"));
+
+        AppPrefs.setTipNumber(0);
+        line.findViewById(R.id.line_detail_clock_layout).performClick();
+        assertTrue(collected(line, "L12-0", "S04").isOpenService());
+        line.findViewById(R.id.line_detail_collected_layout).performClick();
+        assertEquals("请先关闭提醒，再取消收藏", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, collected(line, "L12-0", "S04").getIsDeleted());
+    }
+
+    /** B5: the map button of a line shows the line on the map (AMap renders nothing under the host). */
+    @Test
+    public void lineOnMap() throws Exception {
+        MainActivity main = home();
+        BusLineDetailActivity line = lineDetail(main, "L1-0", "");
+        line.findViewById(R.id.map_mode).performClick();
+        Intent map = started(line, LineLocusByMapActivity.class);
+        assertEquals("L1-0", ((BusLine) map.getSerializableExtra("busLine")).getLineId());
+        LineLocusByMapActivity locus = open(LineLocusByMapActivity.class, map);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(locus.isFinishing());
+    }
+}
