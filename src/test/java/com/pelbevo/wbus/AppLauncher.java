@@ -100,6 +100,38 @@ public class AppLauncher {
         main.findViewById(R.id.btn_take_bus).performClick();
         Intent takeBus = shadowOf(main).getNextStartedActivity();
         System.out.println("The take-bus button opens " + (takeBus == null ? "nothing" : takeBus.getComponent().getClassName()));
+
+        // sign in there as a user does (the stand-in server answers the SMS code), then ride
+        Activity login = Robolectric.buildActivity(com.zt.paymodule.activity.PayLoginActivity.class, takeBus).setup().get();
+        TextView code = login.findViewById(com.zt.paymodule.R.id.pay_login_code);
+        ((TextView) login.findViewById(com.zt.paymodule.R.id.pay_login_phone)).setText("13800138000");
+        login.findViewById(com.zt.paymodule.R.id.pay_login_get_code).performClick();
+        await(() -> code.length() > 0);
+        show("7-pay-login", login);
+        login.findViewById(com.zt.paymodule.R.id.pay_login_submit).performClick();
+        await(() -> com.zt.publicmodule.core.util.UserSession.getInstance().isLoggedIn());
+        idle(1000);
+        Intent afterLogin;
+        do {
+            afterLogin = shadowOf(login).getNextStartedActivity();
+        } while (afterLogin != null && afterLogin.getComponent() == null);
+        System.out.println("\nSigned in, the login opens " + (afterLogin == null ? "nothing" : afterLogin.getComponent().getClassName()));
+        Activity ride = Robolectric.buildActivity(com.zt.paymodule.activity.TakeBusNewActivity.class, afterLogin).setup().get();
+        TextView state = ride.findViewById(com.zt.paymodule.R.id.take_bus_state);
+        await(() -> state.length() > 0);
+        show("8-take-bus-first-use", ride);
+        ride.findViewById(com.zt.paymodule.R.id.take_bus_error_button).performClick();
+        android.widget.ImageView qrCode = ride.findViewById(com.zt.paymodule.R.id.take_bus_qrcode);
+        await(() -> qrCode.isShown() && qrCode.getDrawable() != null);
+        show("9-take-bus-qrcode", ride);
+    }
+
+    /** Idles the main looper while the network answers, until done (10 s at most). */
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle(100);
+        }
     }
 
     private static void idle(long millis) {

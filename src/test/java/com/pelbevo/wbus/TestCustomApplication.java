@@ -1,5 +1,8 @@
 package com.pelbevo.wbus;
 
+import com.jalrodex.TQR.ridingcodelib.RidingCode;
+import com.zt.paymodule.ridecode.PayPreferences;
+import com.zt.paymodule.ridecode.BusCardManager;
 import com.zt.publicmodule.core.database.DatabaseHelper;
 import com.zt.publicmodule.core.util.UserSession;
 
@@ -9,7 +12,7 @@ import java.lang.reflect.Field;
  * The app as Robolectric starts it for each test (it picks Test + the manifest's application
  * class). A device starts one app a process; here every test has a new app and data folder in the
  * same process. So what the app keeps a process long is let go first: DatabaseHelper copies the
- * bus database again, and UserSession reads the new app's preferences.
+ * bus database again, and the singletons read the new app's preferences.
  */
 public class TestCustomApplication extends CustomApplication {
 
@@ -17,6 +20,9 @@ public class TestCustomApplication extends CustomApplication {
     public void onCreate() {
         clear(DatabaseHelper.class, "databaseName");
         clear(UserSession.class, "instance");
+        clear(RidingCode.class, "instance");
+        clear(PayPreferences.class, "mWbusPreferences");
+        clear(BusCardManager.class, "instance");
         super.onCreate();
     }
 
