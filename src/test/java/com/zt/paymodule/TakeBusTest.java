@@ -80,7 +80,7 @@ public class TakeBusTest {
     }
 
     /** Signs in on PayLoginActivity as a user does; answers the screen the login opens next. */
-    private Intent signIn(Intent payLogin) throws Exception {
+    public static Intent signIn(Intent payLogin) throws Exception {
         Activity login = Robolectric.buildActivity(PayLoginActivity.class, payLogin).setup().get();
         ((EditText) login.findViewById(R.id.pay_login_phone)).setText(PHONE);
         login.findViewById(R.id.pay_login_get_code).performClick();
@@ -107,7 +107,7 @@ public class TakeBusTest {
     }
 
     /** Waits until the page shows a ride code; answers what a bus's reader reads from it. */
-    private static String awaitCode(Activity activity) throws Exception {
+    public static String awaitCode(Activity activity) throws Exception {
         for (int i = 0; i < 100 && scan(activity) == null; i++) {
             idle(100);
         }
@@ -138,7 +138,7 @@ public class TakeBusTest {
     }
 
     /** Signs in from the take-bus button and opens the ride card on the card-not-opened page. */
-    private Activity signInAndOpenCard() throws Exception {
+    public static Activity signInAndOpenCard() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(500);
         main.findViewById(com.pelbevo.wbus.R.id.btn_take_bus).performClick();

@@ -1,0 +1,126 @@
+package com.zt.paymodule.activity;
+
+import static com.zt.paymodule.activity.WalletTest.idle;
+import static com.zt.paymodule.activity.WalletTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelbevo.wbus.ui.WelcomeActivity;
+import com.zt.paymodule.R;
+import com.zt.paymodule.TakeBusTest;
+import com.zt.paymodule.model.TakeBusRecord;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import wbus.stub.StubServer;
+
+/** Ride bills: a booked ride shows in the wallet as unpaid, its detail pays again, and it turns paid once settled. */
+@RunWith(RobolectricTestRunner.class)
+public class RideBillTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        idle(500);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens the wallet and answers the row of its newest ride record (position 0 is the day's header). */
+    private static View newestRide(WalletActivity wallet) {
+        ListView records = (ListView) wallet.findViewById(R.id.wallet_ride_records);
+        for (int i = 0; i < 50 && records.getAdapter().getCount() < 2; i++) {
+            idle(100);
+        }
+        return records.getAdapter().getView(1, null, records);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The detail page of the wallet's newest ride. */
+    private static TakeBusRecordDetailActivity detail(WalletActivity wallet, View row) {
+        row.findViewById(R.id.container).performClick();
+        return open(wallet, TakeBusRecordDetailActivity.class);
+    }
+
+    /** Taps the pay-again way with the given channel in the dialog the page shows. */
+    private static void choose(String channelName) {
+        RecyclerView ways = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_pay_again_way);
+        for (int i = 0; i < ways.getChildCount(); i++) {
+            View way = ways.getChildAt(i);
+            if (channelName.equals(text(way, R.id.tv_pay_way))) {
+                way.findViewById(R.id.ll_item).performClick();
+                idle(1500);
+                return;
+            }
+        }
+        throw new AssertionError("no pay way " + channelName);
+    }
+
+    @Test
+    public void aRideBillStaysUnpaidWhenPaidAgainAndShowsPaidOnceSettled() throws Exception {
+        String orderNo = server.takeRide(TakeBusTest.awaitCode(TakeBusTest.signInAndOpenCard()));
+        assertNotNull(orderNo);
+
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        View row = newestRide(wallet);
+        assertEquals("支付失败", text(row, R.id.pay_result));
+        TakeBusRecordDetailActivity detail = detail(wallet, row);
+        assertEquals(orderNo, ((TakeBusRecord) detail.getIntent().getSerializableExtra("TakeBusRecord")).getOutTradeNo());
+        assertEquals("支付失败", text(detail.getWindow().getDecorView(), R.id.pay_stat_tx));
+        View repay = detail.findViewById(R.id.re_pay);
+        assertEquals(View.VISIBLE, repay.getVisibility());
+
+        // Alipay: with no Alipay app to pay in, the bill stays unpaid
+        ShadowToast.reset();
+        repay.performClick();
+        idle(1500);
+        choose("支付宝");
+        // the Alipay SDK answers from its own thread after a while
+        for (int i = 0; i < 40 && !ShadowToast.showedToast("支付失败"); i++) {
+            idle(500);
+        }
+        assertTrue(ShadowToast.showedToast("支付失败"));
+        // CCB: the signed parameters lead to CCB's own ways, whose stand-in answers unpaid too
+        repay.performClick();
+        idle(1500);
+        choose("建行龙支付");
+        RecyclerView ccbWays = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_pay_again_way);
+        ccbWays.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        idle(1500);
+        assertTrue(ShadowToast.showedToast("建行支付不可用"));
+        assertEquals(View.VISIBLE, repay.getVisibility());
+        assertEquals("支付失败", text(detail.getWindow().getDecorView(), R.id.pay_stat_tx));
+        assertEquals("支付失败", text(newestRide(Robolectric.buildActivity(WalletActivity.class).setup().get()), R.id.pay_result));
+
+        // the billing service settles the fare: the bill shows paid and offers no second payment
+        assertTrue(server.markPaid(orderNo));
+        wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        row = newestRide(wallet);
+        assertEquals("支付成功", text(row, R.id.pay_result));
+        detail = detail(wallet, row);
+        assertEquals("支付成功", text(detail.getWindow().getDecorView(), R.id.pay_stat_tx));
+        assertEquals(View.GONE, detail.findViewById(R.id.re_pay).getVisibility());
+    }
+}
