@@ -56,7 +56,7 @@ class UserRoutes {
     /** Phone number to the day each kind of score action last paid out, by operatingId. */
     private final Map<String, Map<String, String>> awarded = new ConcurrentHashMap<>();
     /** Picture captcha id to the text its picture shows. */
-    private final Map<String, String> captchas = new ConcurrentHashMap<>();
+    final Map<String, String> captchas = new ConcurrentHashMap<>();
     /** Uploaded picture name to its bytes. */
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
     /** Phone number to its bound third-party accounts (ThirdPartyUserWrap). */

@@ -188,6 +188,10 @@ public class UserFragment extends BaseFragment {
             readUser.setRealName(userInfo.getRealName());
             readUser.setUserId(userInfo.getUserId());
         }
+        // The phone login keeps the account rather than the user info; its login name is the phone.
+        if (TextUtils.isEmpty(readUser.getPhone()) && UserSession.getInstance().isLoggedIn()) {
+            readUser.setPhone(UserSession.getInstance().getLoginAccount().getLoginName());
+        }
         return readUser;
     }
 

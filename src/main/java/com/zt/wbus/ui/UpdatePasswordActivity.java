@@ -72,9 +72,9 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
                     return;
                 }
 
-                // The phone number comes from the stored user, not from the form, so the request
-                // targets whoever is signed in.
-                NetApi.updatePassword(UpdatePasswordActivity.this, UpdatePasswordActivity.this.oldPasswordEdit.getText().toString(), UpdatePasswordActivity.this.newPasswordEdit.getText().toString(), getCurrentUser().getPhone(), new NetCallback(this) {
+                // The phone number comes from the signed-in account, not from the form, so the
+                // request targets whoever is signed in.
+                NetApi.updatePassword(UpdatePasswordActivity.this, UpdatePasswordActivity.this.oldPasswordEdit.getText().toString(), UpdatePasswordActivity.this.newPasswordEdit.getText().toString(), UserSession.getInstance().getLoginAccount().getLoginName(), new NetCallback(this) {
 
                     // Left empty because all result handling is done in onResponse.
                     @Override
