@@ -49,8 +49,19 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** The next screen the splash starts, letting the image loader's and the network's threads answer. */
+    private static Intent nextStarted(WelcomeActivity welcome) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            idle(100);
+            Thread.sleep(10);
+            next = shadowOf(welcome).getNextStartedActivity();
+        }
+        return next;
+    }
+
     @Test
-    public void aNewUserGoesThroughTheGuideToMainWithTheHomeTab() {
+    public void aNewUserGoesThroughTheGuideToMainWithTheHomeTab() throws Exception {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.scrollLayout).getVisibility());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
@@ -58,8 +69,7 @@ public class StartTest {
 
         welcome.findViewById(R.id.start3_03).performClick();
         assertFalse(UserSession.getInstance().isNewUser());
-        idle(4000);
-        Intent next = shadowOf(welcome).getNextStartedActivity();
+        Intent next = nextStarted(welcome);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
 
@@ -79,7 +89,7 @@ public class StartTest {
     }
 
     @Test
-    public void aReturningUserSeesTheAdCountdownThenMain() {
+    public void aReturningUserSeesTheAdCountdownThenMain() throws Exception {
         UserSession.getInstance().setNewUser(false);
         UserSession.getInstance().setShowAgreement(true);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -87,9 +97,7 @@ public class StartTest {
         idle(600);
         assertTrue(((TextView) welcome.findViewById(R.id.countDown)).getText().toString().startsWith("跳过 "));
         assertEquals(null, shadowOf(welcome).getNextStartedActivity());
-        idle(3500);
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
     }
 
     @Test
