@@ -32,6 +32,7 @@ import com.zt.wbus.adapter.BusLineDetailAdapter;
 import com.zt.wbus.fragment.FavoriteFragment;
 import com.zt.wbus.keyboard.BusLineHelper;
 import com.zt.wbus.service.ArrivalService;
+import com.zt.publicmodule.core.database.BusLineCollectedDao;
 import com.zt.publicmodule.core.database.BusLineRepository;
 import com.zt.publicmodule.core.database.DatabaseHelper;
 import com.zt.publicmodule.core.model.BusEntity;
@@ -213,6 +214,16 @@ public class BusJobsTest {
         line.findViewById(R.id.line_detail_clock_layout).performClick();
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertFalse(collected(line, "L1-0", "S03").isOpenService());
+
+        // collect again: uncollected, left for the server to remove
+        line.findViewById(R.id.line_detail_collected_layout).performClick();
+        assertEquals("收藏取消", ShadowToast.getTextOfLatestToast());
+        assertNull(collected(line, "L1-0", "S03"));
+        assertEquals(1, BusLineCollectedDao.getDeletedList(DatabaseHelper.getInstance(line), "218").size());
+        // collected once more, its reminder saves that row alone
+        line.findViewById(R.id.line_detail_collected_layout).performClick();
+        line.findViewById(R.id.line_detail_clock_layout).performClick();
+        assertEquals(1, BusLineRepository.getAllCollected(DatabaseHelper.getInstance(line)).size());
     }
 
     /**
@@ -262,6 +273,12 @@ public class BusJobsTest {
         // one notice a reminder: it is off again
         assertFalse(collected(app, "L1-0", "S04").isOpenService());
         service.onDestroy();
+
+        // a long press deletes the favourite once confirmed
+        list.getOnItemLongClickListener().onItemLongClick(list, row, 1, 0);
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertNull(collected(app, "L1-0", "S04"));
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     /**

@@ -110,10 +110,25 @@ public class BusLineCollectedDao {
         helper.getWritableDatabase().insert(TABLE, null, toValues(packet));
     }
 
-    /** Writes the packet over the row of its city, line and stop. */
+    /**
+     * Writes the packet over the row of its city, line and stop that is deleted or not as the
+     * packet is, so a stop collected again leaves its deleted row as it was.
+     */
+    private static void write(DatabaseHelper helper, BusLineCollected packet) {
+        String[] args = {String.valueOf(packet.getIsDeleted()), packet.getCityCode(), packet.getLineId(),
+                packet.getStopId()};
+        helper.getWritableDatabase().update(TABLE, toValues(packet),
+                "isDeleted=? and cityCode=? and lineId=? and stopId=?", args);
+    }
+
+    /**
+     * Removes the packet's collected stop (uncollected on the line detail, deleted on the
+     * favourites page): the packet and its row are marked deleted, to be removed on the server by
+     * the next sync.
+     */
     public static void update(DatabaseHelper helper, BusLineCollected packet) {
-        helper.getWritableDatabase().update(TABLE, toValues(packet), "cityCode=? and lineId=? and stopId=?",
-                new String[]{packet.getCityCode(), packet.getLineId(), packet.getStopId()});
+        packet.setIsDeleted(1);
+        delete(helper, packet.getLineId(), packet.getStopId(), packet.getCityCode());
     }
 
     /** Updates the row of the packet's city, line and stop, or inserts it when there is none. */
@@ -122,7 +137,7 @@ public class BusLineCollectedDao {
                 new String[]{data.getStopId(), data.getLineId(), data.getCityCode()}) == null) {
             return helper.getWritableDatabase().insert(TABLE, null, toValues(data)) != -1;
         }
-        update(helper, data);
+        write(helper, data);
         return true;
     }
 
@@ -198,7 +213,7 @@ public class BusLineCollectedDao {
         if (c.getUpload() == 1) {
             c.setUpload(2);
         }
-        update(helper, c);
+        write(helper, c);
     }
 
     public static List<BusLineCollected> getToAddList(DatabaseHelper helper, String cityCode) {
