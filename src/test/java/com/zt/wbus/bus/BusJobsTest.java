@@ -176,6 +176,29 @@ public class BusJobsTest {
         assertEquals("L1-0", ((BusLine) detail.getSerializableExtra("line")).getLineId());
     }
 
+    /** B1: a stop picked again from the history, which keeps only its id and name, opens its detail. */
+    @Test
+    public void historyStopOpensItsDetail() throws Exception {
+        MainActivity main = home();
+        main.findViewById(R.id.title_search_relative).performClick();
+        BusQueryActivity query = open(BusQueryActivity.class, started(main, BusQueryActivity.class));
+        ListView list = query.findViewById(R.id.bus_listview);
+        EditText search = query.findViewById(R.id.bus_search);
+        search.setText("凤鸣");
+        waitFor("the stop found", () -> list.getAdapter().getCount() == 1 + 1);
+        list.performItemClick(null, 0, 0);
+        started(query, BusStopDetailActivity.class);
+
+        search.setText("");
+        assertEquals(1 + 1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        Intent picked = started(query, BusStopDetailActivity.class);
+        assertEquals("S05", ((BusStop) picked.getParcelableExtra("busStop")).getStopId());
+        BusStopDetailActivity stop = open(BusStopDetailActivity.class, picked);
+        ListView lines = stop.findViewById(R.id.stop_listview);
+        waitFor("lines through the stop", () -> lines.getAdapter().getCount() > 0);
+    }
+
     /** The line detail the app opens for a line (BusLineHelper, as search, nearby and favourites do). */
     private BusLineDetailActivity lineDetail(Activity from, String lineId, String stopName) throws Exception {
         BusLineHelper.openLineDetail(from, lineId, stopName, 0, 0, DatabaseHelper.getInstance(from));

@@ -53,12 +53,14 @@ public class BusStop implements Serializable, Parcelable {
         this.weidu = weidu;
     }
 
+    /** The longitude as text; a stop known by id and name alone (a history row) gives its jingdu. */
     public String getLongitude() {
-        return longitude;
+        return longitude != null ? longitude : String.valueOf(jingdu);
     }
 
+    /** The latitude as text, or its weidu, as getLongitude. */
     public String getLatitude() {
-        return latitude;
+        return latitude != null ? latitude : String.valueOf(weidu);
     }
 
     public int getOrder() {
