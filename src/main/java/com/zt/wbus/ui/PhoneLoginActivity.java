@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.zt.publicmodule.core.util.LineIdUtils;
+import com.zt.publicmodule.core.util.NetworkUtil;
 import com.zt.wbus.R;
 import com.zt.wbus.login.ValueListeners;
 import com.zt.wbus.login2.LoginPresenter;
@@ -50,9 +51,13 @@ public class PhoneLoginActivity extends BaseActivity implements ValueListeners.L
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loginButton.setEnabled(false);
-                presenter.loginByPhone(phoneInput.getText().toString(), validateCodeInput.getText().toString(),
-                        0, getIntent().getStringExtra("source"));
+                String phone = phoneInput.getText().toString();
+                String code = validateCodeInput.getText().toString();
+                // Only a login sent to the server ends in onComplete; the presenter refuses no network,
+                // an empty field or a malformed number with a toast alone, so the button stays usable.
+                loginButton.setEnabled(!NetworkUtil.isNetworkAvailable(PhoneLoginActivity.this)
+                        || LineIdUtils.isEmpty(phone) || LineIdUtils.isEmpty(code) || !LineIdUtils.isMobileNumber(phone));
+                presenter.loginByPhone(phone, code, 0, getIntent().getStringExtra("source"));
             }
         });
     }

@@ -192,4 +192,15 @@ public class UserJobsTest {
         assertFalse(UserSession.getInstance().isLoggedIn());
         assertFalse(login.isFinishing());
     }
+
+    @Test
+    public void aSecondTryAfterAnEmptyCodeLogsIn() {
+        PhoneLoginActivity login = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.register_phone)).setText(PHONE);
+        View button = login.findViewById(R.id.login_button);
+        button.performClick();
+        assertTrue(button.isEnabled());
+        logIn(server, login, PHONE);
+        assertTrue(UserSession.getInstance().isLoggedIn());
+    }
 }
