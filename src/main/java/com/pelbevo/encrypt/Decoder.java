@@ -1,14 +1,16 @@
 package com.pelbevo.encrypt;
 
+import android.util.Base64;
+
 /**
- * Text decoder that StringDecoder hands encoded key text to. That text is kept from the reader on
- * purpose, so this build carries no working decoder: decode always refuses.
+ * Text decoder that StringDecoder hands encoded key text to: the key's bytes in Base64, as an
+ * encoded X.509 key is written out.
  */
 public class Decoder {
 
     public static class TextDecoder {
         public byte[] decode(String raw) throws Exception {
-            throw new UnsupportedOperationException("no text decoder in this build");
+            return Base64.decode(raw, Base64.DEFAULT);
         }
     }
 }
