@@ -3,8 +3,8 @@
  * /jiaxingonline/web/appService, an IAppService whose executeService dispatches by service name.
  * The app's calls leave the name empty, so an empty name is told apart by the fields the request
  * carries. It keeps users (passwords as the app sends them, RSA-encrypted with the public key it
- * hands out), text-message codes, collected cards and orders in memory. Payment is a stand-in:
- * an order stays unpaid until a test's own call, markPaid, pays it.
+ * hands out), text-message codes, collected cards, orders and card writes in memory. Payment is a
+ * stand-in: an order stays unpaid until a test's own call, markPaid, pays it.
  */
 package wbus.stub;
 
@@ -83,6 +83,8 @@ public class CloudService implements IAppService {
         services.put("orders", this::orders);
         services.put("order", this::order);
         services.put("payResult", this::payResult);
+        services.put("writeCard", this::writeCard);
+        services.put("refund", this::refund);
         // the one service the app names: the bank payment's result
         services.put("2280", this::payResult);
     }
@@ -161,7 +163,7 @@ public class CloudService implements IAppService {
             }
         }
         if (fields.contains("ORDERNO")) {
-            return fields.contains("CARDNO") ? "" : "order";
+            return !fields.contains("CARDNO") ? "order" : fields.contains("STEP") ? "writeCard" : "refund";
         }
         if (fields.contains("CARDNO")) {
             return fields.contains("USERID") ? "collect" : "cardState";
@@ -239,8 +241,9 @@ public class CloudService implements IAppService {
 
     /**
      * What the app reads with a signed request of its city alone: the top-up amounts allowed (a
-     * comma list), the commands that read a card's number, balance and data (APDUS) and the layout
-     * of its transaction records (UNION), each of the asked city or the default ones.
+     * comma list), the commands that read a card's number, balance and data (APDUS), and UNION,
+     * whose entries hold both the layout of the card's transaction records and the commands of the
+     * phone's one-key test; each of the asked city or the default ones.
      */
     private JsonObject cityInfo(JsonObject request) {
         JsonObject cloud = server.data.getAsJsonObject("cloud");
@@ -549,7 +552,10 @@ public class CloudService implements IAppService {
 
     // ---- orders ----
 
-    /** Order number to order (the ORDER fields of the order lists, with USERID and TRADENO). */
+    /**
+     * Order number to order (the ORDER fields of the order lists, with USERID and TRADENO). ORDERSTATE:
+     * 0 unpaid, 1 paid and waiting to be written to the card, 2 written to the card, 5 refund asked for.
+     */
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
 
     private static String now() {
@@ -723,5 +729,143 @@ public class CloudService implements IAppService {
         JsonObject answer = answer("9000", "已支付");
         answer.add("CARDNO", order.get("CARDNO"));
         return answer;
+    }
+
+    /** A refund of the user's order that is paid and not yet written to its card: the order becomes state 5. */
+    private JsonObject refund(JsonObject request) {
+        JsonObject order = orders.get(StubServer.text(request, "ORDERNO"));
+        if (order == null || !StubServer.text(order, "USERID").equals(StubServer.text(request, "USERID"))) {
+            return answer("9202", "订单不存在");
+        }
+        if (!"1".equals(StubServer.text(order, "ORDERSTATE"))) {
+            return answer("9205", "该订单不可退款");
+        }
+        order.addProperty("ORDERSTATE", "5");
+        return answer("9000", "退款申请已受理");
+    }
+
+    // ---- writing a top-up to the card ----
+
+    /** Card writes by serial number (SERNO): the order, the next step, the load (amount, terminal, session) and the balance it makes. */
+    private final Map<String, JsonObject> writes = new HashMap<>();
+
+    /**
+     * Writes a paid order's top-up to its card through the page's chip, a step a call: the page
+     * sends STEP, the card's answers to the last commands (INAPDU) and the write's SERNO. Step 0
+     * selects the purse (3F01) and initializes a load of the order's amount on the user's terminal;
+     * step 1 checks the card's MAC1 and sends the credit for load with its MAC2, the last command;
+     * step 2 checks the card's TAC and sets the order written (state 2). Signed as the app checks.
+     */
+    private JsonObject writeCard(JsonObject request) {
+        JsonObject order = orders.get(StubServer.text(request, "ORDERNO"));
+        if (order == null || !StubServer.text(order, "CARDNO").equals(StubServer.text(request, "CARDNO"))) {
+            return answer("9202", "订单不存在");
+        }
+        String state = StubServer.text(order, "ORDERSTATE");
+        if (!"1".equals(state)) {
+            return "0".equals(state) ? answer("9203", "订单未支付") : answer("9204", "订单不可写卡");
+        }
+        String step = StubServer.text(request, "STEP");
+        JsonObject write = "0".equals(step) ? new JsonObject() : writes.get(StubServer.text(request, "SERNO"));
+        if (write == null || !"0".equals(step) && (!step.equals(StubServer.text(write, "STEP"))
+                || !StubServer.text(write, "ORDERNO").equals(StubServer.text(order, "ORDERNO")))) {
+            return answer("9702", "写卡步骤错误");
+        }
+        JsonObject answer = answer("9000", "成功");
+        JsonObject out = new JsonObject();
+        JsonArray commands = new JsonArray();
+        if ("0".equals(step)) {
+            String serNo = now() + String.format("%06d", random.nextInt(1000000));
+            String terminal = String.format("%12s", StubServer.text(userById(StubServer.text(order, "USERID")), "TEMINALID"))
+                    .replace(' ', '0');
+            write.addProperty("ORDERNO", StubServer.text(order, "ORDERNO"));
+            write.addProperty("AMOUNT", String.format("%08X", Integer.parseInt(StubServer.text(order, "ORDERMONEY")) * 100));
+            write.addProperty("TERMINAL", terminal.substring(terminal.length() - 12));
+            writes.put(serNo, write);
+            commands.add(command("00A40000023F01", "00"));
+            commands.add(command("805000020B01" + StubServer.text(write, "AMOUNT") + StubServer.text(write, "TERMINAL") + "10", "01"));
+            out.addProperty("LASTAPDU", "00");
+            answer.addProperty("SERNO", serNo);
+            write.addProperty("STEP", "1");
+        } else if ("1".equals(step)) {
+            String init = returned(request, "8050");
+            String amount = StubServer.text(write, "AMOUNT");
+            String terminal = StubServer.text(write, "TERMINAL");
+            if (init == null || init.length() != 32 || !init.substring(24).equalsIgnoreCase(
+                    mac(init.substring(16, 24) + init.substring(8, 12) + init.substring(0, 8) + amount + "02" + terminal))) {
+                writes.remove(StubServer.text(request, "SERNO"));
+                return answer("9701", "卡片认证失败");
+            }
+            String session = init.substring(16, 24) + init.substring(8, 12) + amount + "02" + terminal + now();
+            write.addProperty("SESSION", session);
+            write.addProperty("BALANCE", String.format("%08X", Long.parseLong(init.substring(0, 8), 16) + Long.parseLong(amount, 16)));
+            commands.add(command("805200000B" + session.substring(session.length() - 14) + mac(session) + "04", "01"));
+            out.addProperty("LASTAPDU", "01");
+            answer.addProperty("SERNO", StubServer.text(request, "SERNO"));
+            answer.addProperty("QMONEY", String.valueOf(Long.parseLong(init.substring(0, 8), 16)));
+            answer.addProperty("HMONEY", String.valueOf(Long.parseLong(StubServer.text(write, "BALANCE"), 16)));
+            write.addProperty("STEP", "2");
+        } else {
+            String tac = returned(request, "8052");
+            writes.remove(StubServer.text(request, "SERNO"));
+            if (tac == null || !tac.equalsIgnoreCase(mac(StubServer.text(write, "SESSION") + StubServer.text(write, "BALANCE")))) {
+                return answer("9701", "卡片认证失败");
+            }
+            order.addProperty("ORDERSTATE", "2");
+            order.addProperty("FINISHTIME", now());
+            answer.addProperty("SERNO", StubServer.text(request, "SERNO"));
+        }
+        answer.addProperty("STEP", String.valueOf(Integer.parseInt(step) + 1));
+        answer.addProperty("SIGN", sign(answer));
+        if (commands.size() > 0) {
+            out.add("APDU", commands);
+            answer.add("OUTAPDU", out);
+        }
+        return answer;
+    }
+
+    private static JsonObject command(String apdu, String dataFlag) {
+        JsonObject command = new JsonObject();
+        command.addProperty("APDUDATA", apdu);
+        command.addProperty("DATAFLAG", dataFlag);
+        command.addProperty("RETSW", "9000");
+        return command;
+    }
+
+    /**
+     * The card's data in answer to the command that begins with the given header, from the
+     * request's INAPDU (the list sits under a key the app leaves empty), or null when it did not
+     * answer 9000.
+     */
+    private static String returned(JsonObject request, String header) {
+        JsonElement in = request.get("INAPDU");
+        if (in == null || !in.isJsonObject() || !in.getAsJsonObject().has("")) {
+            return null;
+        }
+        for (JsonElement each : in.getAsJsonObject().getAsJsonArray("")) {
+            JsonObject result = each.getAsJsonObject();
+            if (StubServer.text(result, "APDUDATA").startsWith(header) && "9000".equals(StubServer.text(result, "APDUSW"))) {
+                return StubServer.text(result, "RETDATA");
+            }
+        }
+        return null;
+    }
+
+    /** The card's MACs as the card stand-in makes them (for its DES MACs): the first four bytes of MD5 over the fields. */
+    private static String mac(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        try {
+            StringBuilder mac = new StringBuilder();
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(bytes);
+            for (int i = 0; i < 4; i++) {
+                mac.append(String.format("%02X", digest[i] & 0xff));
+            }
+            return mac.toString();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -47,7 +47,7 @@ public class FillPlaceMap extends BaseNfcActivity {
 						.latitude(location.getLatitude())
 						.longitude(location.getLongitude()).build();
 
-				LatLng currentLocation = new LatLng(longitude, latitude);
+				LatLng currentLocation = new LatLng(latitude, longitude);
 				// 创建 地图装载的位置对象
 				MapStatus.Builder builder = new MapStatus.Builder();
 				// 设置当前位置为地图装载的中心位置、放大倍数等相关信息
@@ -92,8 +92,8 @@ public class FillPlaceMap extends BaseNfcActivity {
 	private void moveToLocation() {
 		if (longitude != null && latitude != null) {
 			// 获取当前位置
-			LatLng currentLocation = new LatLng(Double.valueOf(longitude),
-					Double.valueOf(latitude));
+			LatLng currentLocation = new LatLng(Double.valueOf(latitude),
+					Double.valueOf(longitude));
 			// 创建 地图装载的位置对象
 			MapStatus.Builder builder = new MapStatus.Builder();
 			// 设置当前位置为地图装载的中心位置、放大倍数等相关信息

@@ -529,8 +529,13 @@ public class OrderDetail extends BaseNfcActivity implements ResultCallback {
 
 				if (sign.equalsIgnoreCase(mysign)) {
 					if (Integer.valueOf(state) == 0) {
-						orderStateView.setText("");
-						payOrIntoButton.setText("");
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								orderStateView.setText("");
+								payOrIntoButton.setText("");
+							}
+						});
 					} else if (Integer.valueOf(state) == 1) {
 
 						if (loadingDialog != null) {
@@ -602,8 +607,13 @@ public class OrderDetail extends BaseNfcActivity implements ResultCallback {
 
 				if (sign.equalsIgnoreCase(mysign)) {
 					if (Integer.valueOf(state) == 0) {
-						orderStateView.setText("");
-						payOrIntoButton.setText("");
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								orderStateView.setText("");
+								payOrIntoButton.setText("");
+							}
+						});
 					} else if (Integer.valueOf(state) == 1) {
 
 						if (loadingDialog != null) {

@@ -1,6 +1,7 @@
 package com.tordevia.jiaxing.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -30,13 +34,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import wbus.host.CloudCard;
 import wbus.stub.StubServer;
 
 /**
@@ -159,6 +166,78 @@ public class CloudPagesTest {
         type(login, R.id.login_password, password);
         login.findViewById(R.id.bt_login).performClick();
         waitFor("logged in", login::isFinishing);
+    }
+
+    /** The phone has NFC, and the card stand-in is a new card with the number and balance (fen). */
+    private static void nfcAndCard(String cardNo, int fen) {
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        CloudCard.issue(cardNo, fen);
+    }
+
+    /** Holds the card to the page in front: the system fills its tag into the intent the page asked for. */
+    private static <T extends Activity> T present(ActivityController<T> page) {
+        ShadowNfcAdapter nfc = shadowOf(NfcAdapter.getDefaultAdapter(page.get()));
+        assertSame(page.get(), nfc.getEnabledActivity());
+        Intent intent = new Intent(shadowOf(nfc.getIntent()).getSavedIntent());
+        Tag tag = CloudCard.tag();
+        intent.fillIn(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED)
+                .putExtra(NfcAdapter.EXTRA_TAG, tag).putExtra(NfcAdapter.EXTRA_ID, tag.getId()), 0);
+        page.newIntent(intent);
+        return page.get();
+    }
+
+    @Test
+    @Config(shadows = CloudCard.class)
+    public void cardReadThenPaidTopUpWrittenToIt() throws Exception {
+        nfcAndCard("3140123456789012345", 1234);
+        TcpsMainActivity home = home();
+        logIn(home, "13800000001", "abc12345");
+        tapTile(home);
+        AirRecharge check = present(Robolectric.buildActivity(AirRecharge.class, started(home, AirRecharge.class)).setup());
+
+        // the card read, the phone's one-key test passed: the amount page shows the card
+        AirRechargeCardNo amount = open(AirRechargeCardNo.class, started(check, AirRechargeCardNo.class));
+        assertEquals("3140123456789012345", text(amount, R.id.tv_airrecharge_cardno));
+        assertEquals("12.34", text(amount, R.id.tv_airrecharge_balance));
+        type(amount, R.id.other, "50");
+        amount.findViewById(R.id.rl_nongsh).performClick();
+        amount.findViewById(R.id.btn_airrecharge_commit).performClick();
+        Intent bank = started(amount, NongShangPayActivity.class);
+        String orderNo = orderNo(bank);
+        server.cloud.markPaid(orderNo);
+        Robolectric.buildActivity(NongShangPayActivity.class, bank).setup().destroy();
+
+        // paid: the write page takes the card again and writes the top-up to it
+        present(Robolectric.buildActivity(ChipRecharge.class, started(amount, ChipRecharge.class)).setup());
+        waitFor("written, then the card offered for collecting", () -> "是否收藏卡号？".equals(dialogMessage()));
+        assertEquals(1234 + 5000, CloudCard.balance());
+        assertEquals("2", server.cloud.orderState(orderNo));
+    }
+
+    @Test
+    @Config(shadows = CloudCard.class)
+    public void cardRecordsListedAndOneOpened() throws Exception {
+        nfcAndCard("3140123456789012345", 1234);
+        CloudCard.purchase(150, "000000310001", "20240305081500");
+        CloudCard.purchase(200, "000000310002", "20240306173000");
+        TcpsMainActivity home = home();
+        tapTile(home);
+        CardRecordsActivity records = present(
+                Robolectric.buildActivity(CardRecordsActivity.class, started(home, CardRecordsActivity.class)).setup());
+
+        ListView list = records.findViewById(R.id.lv_getconsume);
+        waitFor("the card's records", () -> list.getAdapter() != null);
+        assertEquals("3140123456789012345", text(records, R.id.p1_cardid));
+        assertEquals("8.84", text(records, R.id.p1_money));
+        assertEquals(2, list.getAdapter().getCount());
+        View newest = list.getAdapter().getView(0, null, list);
+        assertEquals("2.00", ((TextView) newest.findViewById(R.id.trans_money)).getText().toString());
+        list.performItemClick(newest, 0, 0);
+        ConsumeDetail detail = open(ConsumeDetail.class, started(records, ConsumeDetail.class));
+        assertEquals("000000310002", text(detail, R.id.trans_imei));
+        assertEquals("2.00", text(detail, R.id.trans_money));
+        assertEquals("2024-03-06  17:30:00", text(detail, R.id.trans_time));
     }
 
     @Test
