@@ -34,6 +34,9 @@ class AccountRoutes {
         String status = "1";
         String time = RideRoutes.now();
         String templateId;
+        /** A ride fare's line and the plate of the bus whose reader took the code. */
+        String line;
+        String plate;
     }
 
     static final String RECHARGE = "recharge";
@@ -112,7 +115,7 @@ class AccountRoutes {
         return orders.get(orderNo);
     }
 
-    private synchronized List<Order> ordersOf(String userId, String... kinds) {
+    synchronized List<Order> ordersOf(String userId, String... kinds) {
         List<Order> list = new ArrayList<>();
         for (int i = history.size() - 1; i >= 0; i--) {
             Order order = history.get(i);
@@ -260,7 +263,11 @@ class AccountRoutes {
         }));
     }
 
-    /** tongxiang/orderList (app server): the ride records (TakeBusRecord) of the user ids in thridUsers, newest first; status 100 paid, 13 unpaid. */
+    /**
+     * tongxiang/orderList (app server): the ride records (TakeBusRecord) of the user ids in
+     * thridUsers, newest first, with the line and plate of the bus that took the code; status 100
+     * paid, 13 unpaid.
+     */
     private StubServer.Reply rideRecords(StubServer.Call call) {
         JsonArray list = new JsonArray();
         JsonElement users = call.json().get("thridUsers");
@@ -270,8 +277,10 @@ class AccountRoutes {
                     JsonObject record = new JsonObject();
                     record.addProperty("outTradeNo", order.orderNo);
                     record.addProperty("orderPrice", order.cents);
-                    record.addProperty("createTime", order.time);
-                    record.addProperty("actualOrderTime", order.time);
+                    record.addProperty("createTime", RideRoutes.display(order.time));
+                    record.addProperty("actualOrderTime", RideRoutes.display(order.time));
+                    record.addProperty("lineShort", order.line);
+                    record.addProperty("carryCode", order.plate);
                     record.addProperty("status", "2".equals(order.status) ? 100 : 13);
                     list.add(record);
                 }
@@ -464,8 +473,11 @@ class AccountRoutes {
         }
     }
 
-    /** A ride paid by code: the fare is booked as a waiting order of the user. */
-    Order rideFare(String userId) {
-        return newOrder(userId, RIDE, config.get("fareCents").getAsLong(), null);
+    /** A ride paid by code on a bus of the line: the fare is booked as a waiting order of the user. */
+    Order rideFare(String userId, String line, String plate) {
+        Order order = newOrder(userId, RIDE, config.get("fareCents").getAsLong(), null);
+        order.line = line;
+        order.plate = plate;
+        return order;
     }
 }

@@ -97,6 +97,12 @@ class RideRoutes {
         return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
     }
 
+    /** A time kept as yyyyMMddHHmmss, as the app shows it: yyyy-MM-dd HH:mm:ss. */
+    static String display(String time) {
+        return time.substring(0, 4) + "-" + time.substring(4, 6) + "-" + time.substring(6, 8) + " "
+                + time.substring(8, 10) + ":" + time.substring(10, 12) + ":" + time.substring(12, 14);
+    }
+
     // ---- the riding-code server's envelope: resultCode, resultMsg, resultCount, body [..] ----
 
     private static StubServer.Reply answer(JsonObject body) {

@@ -158,7 +158,7 @@ public class TakeBusTest {
         String code = awaitCode(takeBus);
         assertNotNull(code);
         // the bus's reader takes it and books the fare for that user
-        assertNotNull(server.takeRide(code));
+        assertNotNull(server.takeRide("浙F-10101", code));
     }
 
     @Test
@@ -173,7 +173,7 @@ public class TakeBusTest {
         }
         assertNotNull(second);
         assertNotEquals(first, second);
-        assertNotNull(server.takeRide(second));
+        assertNotNull(server.takeRide("浙F-10101", second));
     }
 
     @Test
@@ -188,7 +188,7 @@ public class TakeBusTest {
         String code = awaitCode(again);
         assertNotNull(code);
         assertNotEquals(oldKey, prefs.getString("privateKey", ""));
-        assertNotNull(server.takeRide(code));
+        assertNotNull(server.takeRide("浙F-10101", code));
     }
 
     @Test

@@ -132,8 +132,8 @@ public class RidingCodeTest {
         ResultRidingCode code = ridingCode.riseRidingCode(USER);
         assertEquals(RidingCode.CODE_SUCCESS, code.getResultCode());
         assertEquals(key[1], scanned(code).split(",")[1]);
-        assertNotNull(stub.takeRide(scanned(code)));
-        assertNull(stub.takeRide(scanned(code).replace(',' + key[1] + ',', ",CU0000009999,")));
+        assertNotNull(stub.takeRide("浙F-11201", scanned(code)));
+        assertNull(stub.takeRide("浙F-11201", scanned(code).replace(',' + key[1] + ',', ",CU0000009999,")));
 
         assertEquals(RidingCode.CODE_OTHER_USER, ridingCode.riseRidingCode("100002").getResultCode());
     }
@@ -159,7 +159,7 @@ public class RidingCodeTest {
         Thread.sleep(1100);
         String second = scanned(ridingCode.riseRidingCode(USER));
         assertNotEquals(first.split(",")[2], second.split(",")[2]);
-        assertNotNull(stub.takeRide(second));
+        assertNotNull(stub.takeRide("浙F-11201", second));
 
         assertEquals(RidingCode.CODE_SUCCESS, ridingCode.riseRidingCode(USER).getResultCode());
         assertEquals(RidingCode.CODE_ISSUER_USED_UP, ridingCode.riseRidingCode(USER).getResultCode());
