@@ -16,16 +16,24 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Predicate;
 
 class MarketingRoutes {
 
     private static final String BASE = "/marketing";
     private static final String ACTIVITY = "/app/v2/activity/coupon/";
+    /** couponType of a take-bus ticket (乘车券); the activity server's couponList asks by couponType. */
+    private static final String TAKE_BUS = "1";
+    /** couponKind of an alliance (merchant) coupon, 商户券 (couponlib's CouponsListBody: 1 折扣券, 2 联盟券). */
+    private static final String ALLIANCE = "2";
+    /** The pay channels the app pays a coupon order through: 1 Alipay, 2 WeChat H5 (DiscountActivity). */
+    private static final List<String> COUPON_CHANNELS = Arrays.asList("1", "2");
 
     /** The coupons one settled order handed to a user. */
     private static class Group {
@@ -56,8 +64,10 @@ class MarketingRoutes {
         routes.put(BASE + "/activityInfo/activityInfoDetail", call -> list(call, groupsOf(request(call), "")));
         routes.put(BASE + "/payChannel/payList", this::payList);
         routes.put(BASE + "/parameter/groupTemplateRule", call -> list(call, rule()));
-        routes.put(BASE + "/praiseTemplate/praiseCouponByUserId", call -> list(call, groupsOf(request(call), text(request(call), "flag"))));
-        routes.put(BASE + "/groupTemplate/userlist", call -> list(call, groupsOf(request(call), text(request(call), "flag"))));
+        routes.put(BASE + "/praiseTemplate/praiseCouponByUserId", call -> list(call, groupsOf(request(call), text(request(call), "flag"),
+                t -> ALLIANCE.equals(text(t, "couponKind")))));
+        routes.put(BASE + "/groupTemplate/userlist", call -> list(call, groupsOf(request(call), text(request(call), "flag"),
+                t -> TAKE_BUS.equals(text(t, "couponType")) && !ALLIANCE.equals(text(t, "couponKind")))));
         routes.put(BASE + "/groupTemplate/userIsCoupon", call -> list(call, groupsOf(request(call), "1")));
         routes.put(BASE + "/groupTemplate/userGroupTemplateDetail", call -> list(call, groupsOf(request(call), "")));
         routes.put(BASE + "/coupon/buyRecord", call -> list(call, groupsOf(request(call), "")));
@@ -70,6 +80,8 @@ class MarketingRoutes {
         routes.put(ACTIVITY + "salePriceList", this::salePriceList);
         routes.put(ACTIVITY + "buyCoupon", this::buyCoupon);
         routes.put(ACTIVITY + "changeStatus", this::changeStatus);
+        routes.put(ACTIVITY + "couponList", this::couponList);
+        routes.put(ACTIVITY + "orderList", this::orderList);
     }
 
     // ---- request and reply ----
@@ -200,12 +212,12 @@ class MarketingRoutes {
             item.addProperty("orderNo", group.orderNo);
             item.addProperty("couponId", group.couponIds.get(0));
             item.addProperty("couponCount", group.couponIds.size());
-            item.addProperty("takeTime", group.takeTime);
-            item.addProperty("createDate", group.takeTime);
-            item.addProperty("effectiveTime", group.takeTime);
-            item.addProperty("overdueTime", group.overdueTime);
-            item.addProperty("overTime", group.overdueTime);
-            item.addProperty("coupon_time", group.overdueTime);
+            item.addProperty("takeTime", RideRoutes.display(group.takeTime));
+            item.addProperty("createDate", RideRoutes.display(group.takeTime));
+            item.addProperty("effectiveTime", RideRoutes.display(group.takeTime));
+            item.addProperty("overdueTime", RideRoutes.display(group.overdueTime));
+            item.addProperty("overTime", RideRoutes.display(group.overdueTime));
+            item.addProperty("coupon_time", RideRoutes.display(group.overdueTime));
             item.addProperty("overdueDay", Math.max(0, days(RideRoutes.now(), group.overdueTime)));
             item.addProperty("flag", expired(group) ? "2" : "1");
         }
@@ -213,9 +225,13 @@ class MarketingRoutes {
     }
 
     private static int days(String from, String to) {
+        return (int) ((millis(to) - millis(from)) / 86_400_000L);
+    }
+
+    /** A time kept as yyyyMMddHHmmss in milliseconds, 0 when it can't be read. */
+    private static long millis(String time) {
         try {
-            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-            return (int) ((format.parse(to).getTime() - format.parse(from).getTime()) / 86_400_000L);
+            return new SimpleDateFormat("yyyyMMddHHmmss").parse(time).getTime();
         } catch (java.text.ParseException e) {
             return 0;
         }
@@ -250,6 +266,11 @@ class MarketingRoutes {
 
     /** The user's coupon groups, not refunded; flag "1" only valid ones, "2" only expired ones. */
     private JsonArray groupsOf(JsonObject request, String flag) {
+        return groupsOf(request, flag, t -> true);
+    }
+
+    /** The same, of the templates that kind accepts. */
+    private JsonArray groupsOf(JsonObject request, String flag, Predicate<JsonObject> kind) {
         String userId = text(request, "userId");
         String groupId = text(request, "groupCouponId");
         String templateId = text(request, "templateId");
@@ -259,7 +280,8 @@ class MarketingRoutes {
                     && (groupId.isEmpty() || groupId.equals(group.groupCouponId))
                     && (templateId.isEmpty() || templateId.equals(text(group.template, "templateId")))
                     && (!"1".equals(flag) || !expired(group))
-                    && (!"2".equals(flag) || expired(group));
+                    && (!"2".equals(flag) || expired(group))
+                    && kind.test(group.template);
             if (wanted) {
                 list.add(item(group.template, group));
             }
@@ -359,7 +381,7 @@ class MarketingRoutes {
         return StubServer.ok(answer);
     }
 
-    /** coupon/salePriceList: the activity's sale price through each pay channel of the account server. */
+    /** coupon/salePriceList: the activity's sale price through each pay channel of the account server that takes coupon orders. */
     private StubServer.Reply salePriceList(StubServer.Call call) {
         JsonObject template = templateOfActivity(text(call.json(), "activityId"));
         if (template == null) {
@@ -368,6 +390,9 @@ class MarketingRoutes {
         JsonArray list = new JsonArray();
         for (JsonElement each : server.data.getAsJsonObject("account").getAsJsonArray("payWays")) {
             JsonObject way = each.getAsJsonObject();
+            if (!COUPON_CHANNELS.contains(text(way, "channelId"))) {
+                continue;
+            }
             JsonObject price = new JsonObject();
             price.addProperty("payChannelId", text(way, "channelId"));
             price.addProperty("payChannelName", text(way, "channelName"));
@@ -407,6 +432,70 @@ class MarketingRoutes {
     private StubServer.Reply changeStatus(StubServer.Call call) {
         AccountRoutes.Order order = server.account.order(text(call.json(), "gatewayOrderNo"));
         return order == null ? StubServer.fail("30201", "订单不存在") : StubServer.ok(order.status);
+    }
+
+    /**
+     * coupon/couponList: the user's coupons (CouponListResponse) of the asked couponType, one a
+     * coupon group not refunded; times in milliseconds, isExpire "2" when expired.
+     */
+    private StubServer.Reply couponList(StubServer.Call call) {
+        JsonObject request = call.json();
+        String userId = server.userOf(text(request, "loginToken"));
+        if (userId.isEmpty()) {
+            return StubServer.fail("60003", "登录已失效，请重新登录");
+        }
+        JsonArray list = new JsonArray();
+        for (Group group : groups) {
+            if (!group.userId.equals(userId) || group.refunded
+                    || !text(group.template, "couponType").equals(text(request, "couponType"))) {
+                continue;
+            }
+            String icon = server.address() + text(group.template, "iconAddr");
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("couponId", group.couponIds.get(0));
+            coupon.addProperty("couponName", text(group.template, "templateName"));
+            coupon.addProperty("imageUrl", icon);
+            coupon.addProperty("startTime", String.valueOf(millis(group.takeTime)));
+            coupon.addProperty("endTime", String.valueOf(millis(group.overdueTime)));
+            coupon.addProperty("isExpire", expired(group) ? "2" : "1");
+            JsonArray useDesc = new JsonArray();
+            useDesc.add(text(group.template, "purchaseNotice"));
+            coupon.add("useDesc", useDesc);
+            list.add(coupon);
+        }
+        return StubServer.ok(list);
+    }
+
+    /**
+     * coupon/orderList: a page (page from 1, pageSize) of the user's coupon orders, newest first
+     * (OrderListResponse): buyTime in milliseconds, tranAmt in yuan, orderStatus "1" waiting for
+     * payment or "3" paid.
+     */
+    private StubServer.Reply orderList(StubServer.Call call) {
+        JsonObject request = call.json();
+        String userId = server.userOf(text(request, "loginToken"));
+        if (userId.isEmpty()) {
+            return StubServer.fail("60003", "登录已失效，请重新登录");
+        }
+        List<AccountRoutes.Order> orders = server.account.ordersOf(userId, AccountRoutes.COUPON);
+        int page = number(text(request, "page"), 1);
+        int pageSize = number(text(request, "pageSize"), Integer.MAX_VALUE);
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < orders.size(); i++) {
+            if (i < (long) (page - 1) * pageSize || i >= (long) page * pageSize) {
+                continue;
+            }
+            AccountRoutes.Order order = orders.get(i);
+            JsonObject template = order.templateId == null ? null : template(order.templateId);
+            JsonObject row = new JsonObject();
+            row.addProperty("orderNo", order.orderNo);
+            row.addProperty("showName", template == null ? "" : text(template, "templateName"));
+            row.addProperty("tranAmt", AccountRoutes.yuan(order.cents));
+            row.addProperty("buyTime", String.valueOf(millis(order.time)));
+            row.addProperty("orderStatus", "2".equals(order.status) ? "3" : "1");
+            list.add(row);
+        }
+        return StubServer.ok(list);
     }
 
     /** coupon/groupCouponRefund: gives back an unused, unexpired coupon group of the user's order. */

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +31,7 @@ import java.util.regex.Pattern;
 
 import wbus.stub.StubServer;
 
-/** Buying a take-bus coupon from the wallet (P3, P4): it shows in the wallet once its order is paid. */
+/** Buying coupons from the wallet (P3, P4): they show in the wallet once their orders are paid. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponPurchaseTest {
 
@@ -62,38 +64,114 @@ public class CouponPurchaseTest {
         return null;
     }
 
-    @Test
-    public void aBoughtCouponShowsInTheWalletOnceItsOrderIsPaid() throws Exception {
-        JalrodexCardPackActivity pack = Robolectric.buildActivity(JalrodexCardPackActivity.class).setup().get();
-        idle(1500);
-        RecyclerView cards = (RecyclerView) pack.findViewById(R.id.pay_list);
-        find(cards, R.id.btn_buy_ticket).performClick();
-        PurchaseCenterActivity center = open(pack, PurchaseCenterActivity.class);
-        ListView offers = (ListView) center.findViewById(R.id.purchase_list);
-        assertEquals(1, offers.getAdapter().getCount());
-        offers.performItemClick(null, 0, 0);
-        DiscountActivity discount = open(center, DiscountActivity.class);
-        assertEquals("¥ 5.0", ((TextView) discount.findViewById(R.id.activity_price)).getText().toString());
+    /** How many of the list's rows show a view with that id. */
+    private static int count(RecyclerView list, int id) {
+        find(list, id);
+        int count = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(id);
+            count += view != null && view.getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        return count;
+    }
 
+    /** The rows of a list that the app's XListView wraps with its header and footer. */
+    private static ListAdapter rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The offer at that position of the purchase centre. */
+    private static DiscountActivity offer(PurchaseCenterActivity center, int position) {
+        ((ListView) center.findViewById(R.id.purchase_list)).performItemClick(null, position, position);
+        return open(center, DiscountActivity.class);
+    }
+
+    /** Pays the offer with WeChat, of the two ways the app pays coupons with; answers the order number of the pay page. */
+    private static String payWithWeChat(DiscountActivity discount) {
         discount.findViewById(R.id.start).performClick();
         idle(1500);
         Dialog pay = ShadowDialog.getLatestDialog();
         RecyclerView ways = (RecyclerView) pay.findViewById(R.id.rv_pay_again_way);
+        assertEquals(2, ways.getAdapter().getItemCount());
+        assertEquals("支付宝", text(ways.getChildAt(0), R.id.tv_pay_way));
+        assertEquals("微信", text(ways.getChildAt(1), R.id.tv_pay_way));
         ways.getChildAt(1).findViewById(R.id.ll_item).performClick();
         pay.findViewById(R.id.start).performClick();
         idle(1500);
         JalrodexWebActivity page = open(discount, JalrodexWebActivity.class);
         Matcher orderNo = Pattern.compile("/pay/([^.]+)\\.html").matcher(page.getIntent().getStringExtra("url"));
         assertTrue(orderNo.find());
+        return orderNo.group(1);
+    }
+
+    /** The purchase order list that the offer's title button opens. */
+    private static ListView orders(DiscountActivity discount) {
+        discount.findViewById(R.id.pay_title_right).performClick();
+        return (ListView) open(discount, BuyCouponListActivity.class).findViewById(R.id.listView);
+    }
+
+    /**
+     * Take-bus tickets and a discount card bought from the wallet wait in the order list until
+     * paid; then each shows in its own group of the wallet (none as a merchant coupon), the card
+     * with its detail.
+     */
+    @Test
+    public void boughtCouponsShowInTheirWalletGroupsOnceTheirOrdersArePaid() throws Exception {
+        JalrodexCardPackActivity pack = Robolectric.buildActivity(JalrodexCardPackActivity.class).setup().get();
+        idle(1500);
+        RecyclerView cards = (RecyclerView) pack.findViewById(R.id.pay_list);
+        find(cards, R.id.btn_buy_ticket).performClick();
+        PurchaseCenterActivity center = open(pack, PurchaseCenterActivity.class);
+        assertEquals(2, ((ListView) center.findViewById(R.id.purchase_list)).getAdapter().getCount());
+        DiscountActivity discount = offer(center, 0);
+        assertEquals("¥ 5.0", ((TextView) discount.findViewById(R.id.activity_price)).getText().toString());
+        String tickets = payWithWeChat(discount);
+        discount = offer(center, 1);
+        assertEquals("¥ 20.0", ((TextView) discount.findViewById(R.id.activity_price)).getText().toString());
+        String card = payWithWeChat(discount);
+
+        ListAdapter waiting = rows(orders(discount));
+        assertEquals(2, waiting.getCount());
+        View newest = waiting.getView(0, null, null);
+        assertEquals("月度乘车八折卡", text(newest, R.id.trans_type));
+        assertEquals("待支付", text(newest, R.id.pay_result));
+        assertEquals("20", text(newest, R.id.pay_value));
 
         pack = Robolectric.buildActivity(JalrodexCardPackActivity.class).setup().get();
         idle(1500);
         assertNotNull(find((RecyclerView) pack.findViewById(R.id.pay_list), R.id.btn_buy_ticket));
 
-        assertTrue(server.markPaid(orderNo.group(1)));
+        assertTrue(server.markPaid(tickets));
+        assertTrue(server.markPaid(card));
+        assertEquals("支付成功", text(rows(orders(discount)).getView(1, null, null), R.id.pay_result));
         pack = Robolectric.buildActivity(JalrodexCardPackActivity.class).setup().get();
         idle(1500);
-        TextView ticket = (TextView) find((RecyclerView) pack.findViewById(R.id.pay_list), R.id.tv_ticket_name);
-        assertEquals("1元乘车券10张", ticket.getText().toString());
+        cards = (RecyclerView) pack.findViewById(R.id.pay_list);
+        assertEquals("1元乘车券10张", ((TextView) find(cards, R.id.tv_ticket_name)).getText().toString());
+        String until = ((TextView) find(cards, R.id.tv_active_date)).getText().toString();
+        assertTrue(until, until.matches("有效期至\\d{4}-\\d{2}-\\d{2}"));
+        // one take-bus ticket group (its row counts what is left); no merchant coupon (its row says when it expires)
+        assertEquals(1, count(cards, R.id.tv_remain));
+        assertEquals(0, count(cards, R.id.tv_active));
+
+        View discountRow = find(cards, R.id.image_discount);
+        while (discountRow.getParent() != cards) {
+            discountRow = (View) discountRow.getParent();
+        }
+        discountRow.performClick();
+        CouponListActivity discountCards = open(pack, CouponListActivity.class);
+        ListView list = (ListView) discountCards.findViewById(R.id.listView);
+        assertEquals(1, rows(list).getCount());
+        assertEquals("月度乘车八折卡", text(rows(list).getView(0, null, list), R.id.card_name));
+        list.performItemClick(null, 1, 1);
+        CouponDetailActivity detail = open(discountCards, CouponDetailActivity.class);
+        String validity = ((TextView) detail.findViewById(R.id.expired_time)).getText().toString();
+        assertTrue(validity, validity.matches("有效期：\\d{4}-\\d{2}-\\d{2} - \\d{4}-\\d{2}-\\d{2}"));
+        assertTrue(detail.findViewById(R.id.start).isEnabled());
     }
 }

@@ -12,7 +12,7 @@ import com.google.gson.JsonParser;
 import com.jalrodex.TQR.couponlib.api.BodyCallBack;
 import com.jalrodex.TQR.couponlib.model.bo.ResultData;
 import com.jalrodex.TQR.couponlib.model.info.ResultDataInfo;
-import com.jalrodex.TQR.couponlib.model.vo.CommercialTenantBody;
+import com.jalrodex.TQR.couponlib.model.vo.CouponCommonBody;
 import com.zt.paymodule.net.PaymentConstants;
 import com.zt.publicmodule.core.util.SignKeyUtil;
 
@@ -97,9 +97,10 @@ public class CouponCodeTest {
         }
     }
 
-    private List<CommercialTenantBody> validCoupons() throws InterruptedException {
-        Result<ResultData<CommercialTenantBody>> list = new Result<>();
-        CouponCode.getInstance().getCouponApi().praiseCouponByUserId(USER, "1", "1", "10", list);
+    /** The user's valid take-bus tickets (the group template list). */
+    private List<CouponCommonBody> validCoupons() throws InterruptedException {
+        Result<ResultData<CouponCommonBody>> list = new Result<>();
+        CouponCode.getInstance().getCouponApi().queryCouponList(USER, "1", "1", "10", list);
         return list.await().body.getData().getList();
     }
 
@@ -118,8 +119,8 @@ public class CouponCodeTest {
         assertEquals(0, validCoupons().size());
 
         assertTrue(stub.markPaid((String) order.get("orderNo")));
-        List<CommercialTenantBody> coupons = validCoupons();
+        List<CouponCommonBody> coupons = validCoupons();
         assertEquals(1, coupons.size());
-        assertEquals("T1", coupons.get(0).getTemplateId());
+        assertEquals("1元乘车券10张", coupons.get(0).getTemplateName());
     }
 }
