@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's servers (see StubServer): the app, user-centre and user
  * endpoints that the start calls (ads, app info, config, common messages, gold check, version
- * check, token refresh) and phone login with a verification code. Users and tokens live in memory.
+ * check, token refresh) and phone login with a verification code. Users, tokens and third-party
+ * bindings live in memory.
  */
 package wbus.stub;
 
@@ -14,7 +15,11 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -31,6 +36,8 @@ class AppRoutes {
     /** Login token or access token to phone number, and refresh token to phone number. */
     final Map<String, String> tokens = new ConcurrentHashMap<>();
     final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
+    /** Phone number to its bound third-party accounts (ThirdPartyUserWrap). */
+    final Map<String, List<JsonObject>> binds = new ConcurrentHashMap<>();
 
     AppRoutes(StubServer server) {
         this.server = server;
@@ -76,11 +83,35 @@ class AppRoutes {
         return json;
     }
 
-    /** NetApi.queryAd: the ad groups of the asked area (AdResult), or of the default area. */
+    /**
+     * NetApi.queryAd: the ad groups of the asked area (AdResult), or of the default area. The global
+     * ad list (ad) also holds each ad that a group (normal, stop, line, location) places, once:
+     * AdBannerManager looks a group's ads up there by id.
+     */
     private StubServer.Reply ads(StubServer.Call call) {
         JsonObject byArea = server.data.getAsJsonObject("ads");
         JsonElement ads = byArea.get(call.param("areaCode"));
-        return StubServer.result(localise(ads != null ? ads : byArea.get("default")));
+        JsonObject area = (ads != null ? ads : byArea.get("default")).getAsJsonObject().deepCopy();
+        JsonArray global = area.has("ad") ? area.getAsJsonArray("ad") : new JsonArray();
+        Set<String> ids = new HashSet<>();
+        for (JsonElement ad : global) {
+            ids.add(StubServer.text(ad.getAsJsonObject(), "id"));
+        }
+        for (Map.Entry<String, JsonElement> group : area.entrySet()) {
+            if (group.getKey().equals("ad") || !group.getValue().isJsonArray()) {
+                continue;
+            }
+            for (JsonElement slot : group.getValue().getAsJsonArray()) {
+                JsonElement placed = slot.getAsJsonObject().get("ad");
+                for (JsonElement ad : placed != null && placed.isJsonArray() ? placed.getAsJsonArray() : new JsonArray()) {
+                    if (ids.add(StubServer.text(ad.getAsJsonObject(), "id"))) {
+                        global.add(ad);
+                    }
+                }
+            }
+        }
+        area.add("ad", global);
+        return StubServer.result(localise(area));
     }
 
     /** NetApi.queryOpenedLines: the app info entries (AppInfo) published for the asked area. */
@@ -213,8 +244,30 @@ class AppRoutes {
     }
 
     /**
+     * Binds the channel's third-party user to the account of the phone number, in place of the
+     * account's earlier binding of that channel.
+     */
+    void bind(String phone, int channel, String userId, String nickName) {
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", userId);
+        user.addProperty("accessToken", UUID.randomUUID().toString().replace("-", ""));
+        if (!nickName.isEmpty()) {
+            user.addProperty("nickName", nickName);
+        }
+        JsonObject wrap = new JsonObject();
+        wrap.addProperty("channelId", channel);
+        wrap.addProperty("userId", userId);
+        wrap.add("user", user);
+        List<JsonObject> list = binds.computeIfAbsent(phone, p -> new ArrayList<>());
+        list.removeIf(w -> w.get("channelId").getAsInt() == channel);
+        list.add(wrap);
+    }
+
+    /**
      * user/login: the verification code must be the last one made for the phone number; it is used
-     * up. A phone number seen for the first time gets a new account. Answers LoginInfo.
+     * up. A phone number seen for the first time gets a new account. A login that names a
+     * third-party user (userId) and its channel (channelType, as BindPhoneActivity's does) binds
+     * that user to the account. Answers LoginInfo with the account's bound third-party users.
      */
     private StubServer.Reply login(StubServer.Call call) {
         JsonObject request = call.json();
@@ -233,6 +286,13 @@ class AppRoutes {
             a.addProperty("avatar", "/img/avatar.png");
             return a;
         });
+        String thirdUser = StubServer.text(request, "userId");
+        int channel = request.has("channelType") ? request.get("channelType").getAsInt() : 0;
+        if (!thirdUser.isEmpty() && channel > 0) {
+            bind(phone, channel, thirdUser, "");
+        }
+        JsonArray thirdUsers = new JsonArray();
+        binds.getOrDefault(phone, new ArrayList<>()).forEach(thirdUsers::add);
         String token = UUID.randomUUID().toString().replace("-", "");
         String refresh = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, phone);
@@ -241,7 +301,7 @@ class AppRoutes {
         info.addProperty("loginToken", token);
         info.addProperty("refreshToken", refresh);
         info.add("loginAccount", localise(account));
-        info.add("thridUserList", new JsonArray());
+        info.add("thridUserList", thirdUsers);
         return StubServer.ok(info);
     }
 

@@ -59,8 +59,6 @@ class UserRoutes {
     final Map<String, String> captchas = new ConcurrentHashMap<>();
     /** Uploaded picture name to its bytes. */
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
-    /** Phone number to its bound third-party accounts (ThirdPartyUserWrap). */
-    private final Map<String, List<JsonObject>> binds = new ConcurrentHashMap<>();
 
     UserRoutes(StubServer server, AppRoutes app) {
         this.server = server;
@@ -182,7 +180,7 @@ class UserRoutes {
         app.users.remove(phone);
         app.tokens.values().removeIf(phone::equals);
         app.refreshTokens.values().removeIf(phone::equals);
-        for (Map<String, ?> kept : new Map[]{passwords, readNotices, collects, scores, awarded, binds}) {
+        for (Map<String, ?> kept : new Map[]{passwords, readNotices, collects, scores, awarded, app.binds}) {
             kept.remove(phone);
         }
         return StubServer.ok(true);
@@ -271,17 +269,7 @@ class UserRoutes {
         }
         int channel = request.has("channelType") ? request.get("channelType").getAsInt() : 1;
         String userId = "2088" + String.format("%012d", Math.abs((long) authCode.hashCode()));
-        JsonObject user = new JsonObject();
-        user.addProperty("userId", userId);
-        user.addProperty("accessToken", UUID.randomUUID().toString().replace("-", ""));
-        user.addProperty("nickName", "支付宝用户" + userId.substring(userId.length() - 4));
-        JsonObject wrap = new JsonObject();
-        wrap.addProperty("channelId", channel);
-        wrap.addProperty("userId", userId);
-        wrap.add("user", user);
-        List<JsonObject> list = binds.computeIfAbsent(phone, p -> new ArrayList<>());
-        list.removeIf(w -> w.get("channelId").getAsInt() == channel);
-        list.add(wrap);
+        app.bind(phone, channel, userId, "支付宝用户" + userId.substring(userId.length() - 4));
         JsonObject answer = new JsonObject();
         answer.add("loginAccount", app.localise(app.users.get(phone)));
         answer.addProperty("loginToken", StubServer.text(request, "loginToken"));
@@ -292,7 +280,7 @@ class UserRoutes {
 
     private JsonArray bound(String phone, int channel) {
         JsonArray array = new JsonArray();
-        for (JsonObject wrap : binds.getOrDefault(phone, Collections.<JsonObject>emptyList())) {
+        for (JsonObject wrap : app.binds.getOrDefault(phone, Collections.<JsonObject>emptyList())) {
             if (wrap.get("channelId").getAsInt() == channel) {
                 array.add(wrap);
             }
@@ -310,7 +298,10 @@ class UserRoutes {
         return StubServer.ok(bound(phone, Integer.parseInt(StubServer.text(request, "channelType"))));
     }
 
-    /** unbindThridUser: drops the binding of the channel to that third-party user. */
+    /**
+     * unbindThridUser: drops the user's binding of the channel; userId names either the bound
+     * third-party user or the user's own account (loginAccountId), as UserInfoActivity sends it.
+     */
     private StubServer.Reply unbind(StubServer.Call call) {
         JsonObject request = call.json();
         String phone = phoneOf(request);
@@ -319,8 +310,9 @@ class UserRoutes {
         }
         int channel = Integer.parseInt(StubServer.text(request, "channelType"));
         String userId = StubServer.text(request, "userId");
-        boolean removed = binds.getOrDefault(phone, new ArrayList<>()).removeIf(
-                w -> w.get("channelId").getAsInt() == channel && StubServer.text(w, "userId").equals(userId));
+        boolean own = userId.equals(StubServer.text(app.users.get(phone), "loginAccountId"));
+        boolean removed = app.binds.getOrDefault(phone, new ArrayList<>()).removeIf(
+                w -> w.get("channelId").getAsInt() == channel && (own || StubServer.text(w, "userId").equals(userId)));
         return StubServer.ok(removed);
     }
 

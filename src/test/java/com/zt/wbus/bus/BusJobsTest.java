@@ -25,6 +25,8 @@ import android.widget.ListView;
 import com.amap.api.location.AMapLocation;
 import com.google.gson.Gson;
 import com.pelbevo.wbus.ui.MainActivity;
+import com.pelbevo.wbus.ui.WelcomeActivity;
+import com.zt.publicmodule.core.util.UserSession;
 import com.zt.publicmodule.core.model.BusLine;
 import com.zt.publicmodule.core.model.BusLineCollected;
 import com.zt.publicmodule.core.model.BusStop;
@@ -305,11 +307,16 @@ public class BusJobsTest {
     }
 
     /**
-     * B3: a stop found by the search shows the lines through it; the destination picked from the
-     * local stops comes back to it, and a line opens its detail.
+     * B3: a stop found by the search shows the lines through it and its ad (the splash has kept
+     * the ads); the destination picked from the local stops comes back to it, and a line opens
+     * its detail.
      */
     @Test
     public void stopDetailListsLinesAndDestination() throws Exception {
+        UserSession.getInstance().setNewUser(false);
+        UserSession.getInstance().setShowAgreement(true);
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        waitFor("the ads kept", () -> AppPrefs.getUsrAd() != null);
         MainActivity main = home();
         main.findViewById(R.id.title_search_relative).performClick();
         BusQueryActivity query = open(BusQueryActivity.class, started(main, BusQueryActivity.class));
@@ -321,6 +328,7 @@ public class BusJobsTest {
         ListView lines = stop.findViewById(R.id.stop_listview);
         // 1路 and 12路 pass 市民中心, each both ways
         waitFor("lines through the stop", () -> lines.getAdapter().getCount() == 2);
+        assertEquals(1, ((ViewGroup) stop.findViewById(R.id.verticalViewPager)).getChildCount());
 
         stop.findViewById(R.id.title_middle_search_rl).performClick();
         Intent pick = started(stop, BusQueryDestinationActivity.class);

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import wbus.stub.StubServer;
@@ -119,9 +120,12 @@ public class AccountExtrasTest {
         waitFor("the refusal", () -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** A user coming from a third-party login binds a phone number with its SMS code and is logged in. */
+    /**
+     * A user coming from a third-party login binds a phone number with its SMS code and is logged
+     * in with that binding; the profile shows it bound and unbinds it for good.
+     */
     @Test
-    public void aThirdPartyUserBindsAPhone() {
+    public void aThirdPartyUserBindsAPhoneAndUnbindsItInTheProfile() {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BindPhoneActivity.class);
         intent.putExtra("userId", "wx-open-1");
         intent.putExtra("channelType", 1);
@@ -134,6 +138,24 @@ public class AccountExtrasTest {
         bind.findViewById(R.id.login_button).performClick();
         waitFor("the login", () -> UserSession.getInstance().isLoggedIn());
         assertEquals(UserJobsTest.PHONE, UserSession.getInstance().getLoginAccount().getLoginName());
+        assertEquals(1, UserSession.getInstance().getThirdUserList().size());
+        assertEquals("wx-open-1", UserSession.getInstance().getThirdUserList().get(0).getUserId());
+
+        org.robolectric.android.controller.ActivityController<com.pelbevo.wbus.ui.MainActivity> controller = UserJobsTest.mineTab();
+        controller.get().findViewById(R.id.userName).performClick();
+        UserInfoActivity info = UserJobsTest.open(controller.get(), UserInfoActivity.class);
+        android.widget.TextView status = (android.widget.TextView) info.findViewById(R.id.bind_status_alipay);
+        waitFor("the binding", () -> "已绑定".equals(status.getText().toString()));
+        info.findViewById(R.id.bind_alipay).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the unbinding", () -> "未绑定支付宝账号".equals(status.getText().toString()));
+
+        UserJobsTest.back(controller);
+        controller.get().findViewById(R.id.userName).performClick();
+        android.widget.TextView again = (android.widget.TextView) UserJobsTest.open(controller.get(), UserInfoActivity.class)
+                .findViewById(R.id.bind_status_alipay);
+        waitFor("the binding list", () -> "未绑定支付宝账号".equals(again.getText().toString()));
     }
 
     /** The ride screen sends a logged-out user to login, then offers the ride button, which needs Alipay. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.pelbevo.wbus.R;
 import com.pelbevo.wbus.ui.MainActivity;
+import com.pelbevo.wbus.ui.WelcomeActivity;
 import com.zt.publicmodule.core.database.DatabaseHelper;
 import com.zt.publicmodule.core.database.SettingPreferences;
 import com.zt.publicmodule.core.util.AppPrefs;
@@ -101,5 +103,19 @@ public class SettingsJobsTest {
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("发现新版本 5.2.0", ((TextView) offer.findViewById(R.id.update_title)).getText().toString());
         assertTrue(((TextView) offer.findViewById(R.id.update_content)).getText().length() > 0);
+    }
+
+    /** The contact link opens the contact page that the app info, kept by the start, names. */
+    @Test
+    public void theContactLinkOpensTheServersContactPage() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        waitFor("the app info", () -> !AppPrefs.getAppInfo().isEmpty());
+        MainActivity main = UserJobsTest.mineTab().get();
+        main.findViewById(R.id.me_about).performClick();
+        AboutWbusActivity about = open(main, AboutWbusActivity.class);
+        about.findViewById(R.id.toContact).performClick();
+        Intent contact = shadowOf(about).getNextStartedActivity();
+        assertEquals(X5WebViewActivity.class.getName(), contact.getComponent().getClassName());
+        assertEquals(server.address() + "/page/I2.html", contact.getStringExtra("url"));
     }
 }
