@@ -3,6 +3,7 @@
  * (new/search, line, detailData, detailStopNoData, station, nearyBy, favorites, areas), answered
  * from the lines, stops and buses of the data set. Each bus moves along its line by the clock: it
  * stands one minute at a stop, then drives two minutes to the next, round the line.
+ * Also the line map's live buses (app/v5/, see busPositions).
  */
 package wbus.stub;
 
@@ -10,8 +11,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalTime;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,6 +48,7 @@ class BusRoutes {
         routes.put(BASE + "nearyBy", this::nearby);
         routes.put(BASE + "favorites", this::favorites);
         routes.put(BASE + "areas", this::areas);
+        routes.put("/app/v5/", this::busPositions);
     }
 
     // ---- the data set, as the client's models (BusLine, BusStop, BusLive) ----
@@ -417,5 +421,31 @@ class BusRoutes {
             }
         }
         return StubServer.ok(array);
+    }
+
+    /**
+     * The line map's live buses (NetApi.refreshBusLocation): app/v5/ and the text
+     * time/city/line/{lineId}/bus, put through WbusEncrypt's host stand-in cipher (each byte XOR
+     * 0x5A, undone here), in Base64 with "/" written as "*". Answers the line's buses as
+     * RequestBuilder.parseBusLives reads them: "busNo|busType|order|arrived|longitude|latitude".
+     */
+    private StubServer.Reply busPositions(StubServer.Call call) {
+        byte[] text = Base64.getDecoder().decode(call.path.substring(call.path.lastIndexOf('/') + 1).replace('*', '/'));
+        for (int i = 0; i < text.length; i++) {
+            text[i] ^= 0x5A;
+        }
+        String[] parts = new String(text, StandardCharsets.UTF_8).split("/");
+        JsonObject line = parts.length == 5 && "line".equals(parts[2]) && "bus".equals(parts[4]) ? lines.get(parts[3]) : null;
+        if (line == null) {
+            return StubServer.resultError("0", "没有找到线路");
+        }
+        JsonArray array = new JsonArray();
+        for (JsonElement element : buses(line)) {
+            JsonObject live = element.getAsJsonObject();
+            array.add(String.join("|", live.get("busNo").getAsString(), live.get("busType").getAsString(),
+                    live.get("busOrder").getAsString(), live.get("arrived").getAsString(),
+                    live.get("longitude").getAsString(), live.get("latitude").getAsString()));
+        }
+        return StubServer.result(array);
     }
 }
