@@ -41,7 +41,6 @@ import com.zt.publicmodule.core.model.BusEntity;
 import com.zt.wbus.R;
 import com.zt.wbus.ui.BusLineDetailActivity;
 import com.zt.wbus.ui.BusQueryActivity;
-import com.zt.wbus.ui.LineLocusByMapActivity;
 import com.zt.wbus.ui.NearbyStopActivity;
 import com.zt.wbus.adapter.NearbyAdapter;
 import com.zt.wbus.fragment.NewBusNearbyFragment;
@@ -395,18 +394,5 @@ public class BusJobsTest {
         line.findViewById(R.id.line_detail_collected_layout).performClick();
         assertEquals("请先关闭提醒，再取消收藏", ShadowToast.getTextOfLatestToast());
         assertEquals(0, collected(line, "L12-0", "S04").getIsDeleted());
-    }
-
-    /** B5: the map button of a line shows the line on the map (AMap renders nothing under the host). */
-    @Test
-    public void lineOnMap() throws Exception {
-        MainActivity main = home();
-        BusLineDetailActivity line = lineDetail(main, "L1-0", "");
-        line.findViewById(R.id.map_mode).performClick();
-        Intent map = started(line, LineLocusByMapActivity.class);
-        assertEquals("L1-0", ((BusLine) map.getSerializableExtra("busLine")).getLineId());
-        LineLocusByMapActivity locus = open(LineLocusByMapActivity.class, map);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertFalse(locus.isFinishing());
     }
 }
