@@ -16,7 +16,6 @@ import com.zt.publicmodule.core.util.LineIdUtils;
 import com.zt.wbus.R;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -172,18 +171,15 @@ public class BusStationInfoAdapter extends BaseAdapter{
                 viewHolder.upDistanceText.setText("");
             } else {
                 List<BusLive> busLives = line.getPositiveBusList();
-                // The reverse changes the model's list in place and runs on every bind. Each
-                // redraw swaps which vehicle's preTime is read from index 0.
-                Collections.reverse(busLives);
-                setArrivalText(viewHolder.upDistanceText, line.getPositiveStopsFromCurrentStation(), line.getPositiveBusList() == null || line.getPositiveBusList().size() <= 0 ? 0 : line.getPositiveBusList().get(0).getPreTime());
+                // The buses come farthest first, so the nearest is the last.
+                setArrivalText(viewHolder.upDistanceText, line.getPositiveStopsFromCurrentStation(), line.getPositiveBusList() == null || line.getPositiveBusList().size() <= 0 ? 0 : busLives.get(busLives.size() - 1).getPreTime());
             }
 
             if (line.getNegativeBusList() == null || line.getNegativeBusList().isEmpty()) {
                 viewHolder.downDistanceText.setText("");
             } else {
                 List<BusLive> busLives = line.getNegativeBusList();
-                Collections.reverse(busLives);
-                setArrivalText(viewHolder.downDistanceText, line.getNegativeStopsFromCurrentStation(), line.getNegativeBusList() ==  null ||line.getNegativeBusList().size() <= 0 ? 0 : line.getNegativeBusList().get(0).getPreTime());
+                setArrivalText(viewHolder.downDistanceText, line.getNegativeStopsFromCurrentStation(), line.getNegativeBusList() ==  null ||line.getNegativeBusList().size() <= 0 ? 0 : busLives.get(busLives.size() - 1).getPreTime());
             }
         } else {
             viewHolder.doubleLayout.setVisibility(View.GONE);
@@ -200,8 +196,7 @@ public class BusStationInfoAdapter extends BaseAdapter{
                     viewHolder.singleDistanceText.setText("");
                 } else {
                     List<BusLive> list = line.getPositiveBusList();
-                    Collections.reverse(list);
-                    setArrivalText(viewHolder.singleDistanceText, line.getPositiveStopsFromCurrentStation(), line.getPositiveBusList() == null || line.getPositiveBusList().size() <= 0 ? 0 : line.getPositiveBusList().get(0).getPreTime());
+                    setArrivalText(viewHolder.singleDistanceText, line.getPositiveStopsFromCurrentStation(), line.getPositiveBusList() == null || line.getPositiveBusList().size() <= 0 ? 0 : list.get(list.size() - 1).getPreTime());
                 }
             } else if (LineIdUtils.isEmpty(line.getPositiveLineId()) && LineIdUtils.isNotEmpty(line.getNegativeLineId())) {
                 viewHolder.singleStopName.setText(line.getNegativeEndStationName());
@@ -210,8 +205,7 @@ public class BusStationInfoAdapter extends BaseAdapter{
                     viewHolder.singleDistanceText.setText("");
                 } else {
                     List<BusLive> list = line.getNegativeBusList();
-                    Collections.reverse(list);
-                    setArrivalText(viewHolder.singleDistanceText, line.getNegativeStopsFromCurrentStation(), line.getNegativeBusList() == null || line.getNegativeBusList().size() <= 0 ? 0 : line.getNegativeBusList().get(0).getPreTime());
+                    setArrivalText(viewHolder.singleDistanceText, line.getNegativeStopsFromCurrentStation(), line.getNegativeBusList() == null || line.getNegativeBusList().size() <= 0 ? 0 : list.get(list.size() - 1).getPreTime());
                 }
             }
         }

@@ -84,6 +84,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import fr.castorflex.android.verticalviewpager.VerticalViewPager;
 import wbus.host.ShadowAMap;
 import wbus.stub.StubServer;
 
@@ -356,6 +357,43 @@ public class BusJobsTest {
         BusLineDetailActivity line = open(BusLineDetailActivity.class, started(stop, BusLineDetailActivity.class));
         assertEquals("市民中心", ((BusLineDetailAdapter) ((ListView) line.findViewById(R.id.line_detail_gridview))
                 .getAdapter()).getSelectedStop().getStopName());
+    }
+
+    /** The detail page of a stop given as JSON, as a picked stop opens it. */
+    private static BusStopDetailActivity stopDetail(String stop) {
+        return open(BusStopDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), BusStopDetailActivity.class)
+                .putExtra("busStop", (android.os.Parcelable) new Gson().fromJson(stop, BusStop.class)));
+    }
+
+    /** B3: each bind of a stop's line row shows the line's nearest bus. */
+    @Test
+    public void stopRowShowsNearestBus() throws Exception {
+        // 00:00:30 on the server's clock: the buses of 1路 (L1-0) are 6 and 15 minutes from 体育中心 (S06)
+        server.clock = Clock.fixed(Instant.parse("2026-01-01T00:00:30Z"), ZoneOffset.UTC);
+        BusStopDetailActivity stop = stopDetail("{stopId: 'S06', stopName: '体育中心'}");
+        ListView lines = stop.findViewById(R.id.stop_listview);
+        waitFor("lines through the stop", () -> lines.getAdapter().getCount() == 1);
+        assertEquals(Arrays.asList("2站 6分"), texts(lines, R.id.upLine_bus_distance_tv));
+        assertEquals(Arrays.asList("2站 6分"), texts(lines, R.id.upLine_bus_distance_tv));
+    }
+
+    /** B3, B4: a line's detail pages the kept MODE5 ads; a stop's three ads turn every 5 s, back to the first. */
+    @Test
+    public void adPagersShowEveryAd() throws Exception {
+        UserSession.getInstance().setNewUser(false);
+        UserSession.getInstance().setShowAgreement(true);
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        waitFor("the ads kept", () -> AppPrefs.getUsrAd() != null && !AppPrefs.getUsrJalrodexAd().isEmpty());
+        BusLineDetailActivity line = lineDetail(home(), "L12-0", "");
+        assertEquals(1, ((ViewGroup) line.findViewById(R.id.verticalViewPager)).getChildCount());
+
+        AppPrefs.setUsrAd("{ad: [{id: 'K1'}, {id: 'K2'}, {id: 'K3'}], stop: [{name: '市民中心', ad: [{id: 'K1'}, {id: 'K2'}, {id: 'K3'}]}]}");
+        VerticalViewPager ads = stopDetail("{stopId: 'S04', stopName: '市民中心'}").findViewById(R.id.verticalViewPager);
+        for (int page : new int[] {1, 2, 0}) {
+            Thread.sleep(5000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(page, ads.getCurrentItem());
+        }
     }
 
     /**

@@ -323,14 +323,14 @@ public class AdBannerManager{
 						ArrayList<CommMsgResponse> showMsgList = new ArrayList<CommMsgResponse>();
 						// 过滤掉除code为MODE5以外的其他数据
 						for (CommMsgResponse commMsgResponse : commMsgResponseList) {
-							// Only entries whose position code equals MODE5's name are shown. In
-							// this branch adNum is never set here, so it keeps its earlier value.
+							// Only entries whose position code equals MODE5's name are shown.
 							if (commMsgResponse.getProgramPositionCode().equals(
 									AdConstant.MODETYPE.MODE5.toString())) {
 								showMsgList.add(commMsgResponse);
 							}
 						}
 						if (showMsgList.size() > 0) {
+							adNum = showMsgList.size();//广告总记录数
 							listViews = new ArrayList<View>();
 
 							for (final CommMsgResponse commMsgResponse : showMsgList) {
@@ -443,13 +443,13 @@ public class AdBannerManager{
 
 	/**
 	 * Created on the thread that builds the manager, normally the UI thread, so the pager is
-	 * changed there and not on the Timer thread. It only toggles between pages 0 and 1, so a third
-	 * ad or later is never reached automatically.
+	 * changed there and not on the Timer thread. It steps to the next page, and after the last
+	 * back to the first.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
-			if (currentIndex == 0) {
-				verticalViewPager.setCurrentItem(1);
+			if (currentIndex + 1 < adNum) {
+				verticalViewPager.setCurrentItem(currentIndex + 1);
 			} else {
 				verticalViewPager.setCurrentItem(0);
 			}
