@@ -16,7 +16,7 @@ public class CardInfo {
     private Date endDate;
     private Integer balance;
     /**
-     * Starts empty, so isValid stays false until exactly ten records are set.
+     * Starts empty; the reader sets up to ten records.
      */
     private List<TransactionRecord> records = new ArrayList<>();
     
@@ -37,8 +37,8 @@ public class CardInfo {
     }
 
     /**
-     * Complete only when every field is set and exactly ten records parsed. readCardFromTag
-     * returns null otherwise, so one unreadable record rejects the whole card.
+     * Complete only when every field is set and at most ten records parsed. readCardFromTag
+     * returns null otherwise.
      */
     public boolean isValid() {
         return cardNumber != null && 
@@ -48,7 +48,7 @@ public class CardInfo {
                balance != null && 
                sequenceNo != null && 
                records != null && 
-               records.size() == 10;
+               records.size() <= 10;
     }
     
     public String getCardNumber() {

@@ -64,8 +64,7 @@ public class CardReader {
                 
                 // 读取交易记录
                 List<TransactionRecord> records = new ArrayList<>();
-                // Reads records 1 to 10 of file 24. Failed or short records are skipped, and fewer
-                // than ten leaves the card invalid.
+                // Reads records 1 to 10 of file 24. Failed or short records are skipped.
                 for (int i = 1; i <= 10; i++) {
                     ResponseBytes.ApduResponse recordResponse = NfcCommands.readRecord(session, 24, i);
                     if (recordResponse.isSuccess()) {

@@ -30,11 +30,13 @@ public class CardReaderTest {
         static byte[] pin;
         static String selected = "";
         static boolean verified;
+        static int records;
 
-        /** Back to a card holding 1234 cents that takes the reader's PIN. */
+        /** Back to a card holding 1234 cents and ten records that takes the reader's PIN. */
         public static void reset() {
             balance = new byte[] {0x00, 0x00, 0x04, (byte) 0xD2};
             pin = new byte[] {0x12, 0x34, 0x56};
+            records = 10;
         }
 
         @Implementation
@@ -74,7 +76,7 @@ public class CardReaderTest {
                 f[30] = 7;
                 return ok(f);
             }
-            if (ins == 0xB2 && verified && (apdu[3] & 0xFF) >> 3 == 24) {
+            if (ins == 0xB2 && verified && (apdu[3] & 0xFF) >> 3 == 24 && apdu[2] <= records) {
                 byte[] r = new byte[23];
                 r[8] = (byte) (apdu[2] * 10);                        // amount in cents
                 r[9] = (byte) (apdu[2] == 1 ? 2 : 6);                 // first record is a top-up
@@ -117,6 +119,12 @@ public class CardReaderTest {
         assertEquals(Integer.valueOf(10), card.getRecords().get(0).getAmount());
         assertEquals("充值 +0.10 元  2024年01月01日 08:30:00", card.getRecords().get(0).toString());
         assertEquals("消费 -1.00 元  2024年01月10日 08:30:00", card.getRecords().get(9).toString());
+    }
+
+    @Test
+    public void aCardWithFewerThanTenRecordsIsRead() {
+        StandInCard.records = 3;
+        assertEquals(3, NfcCommands.readCardFromTag(tag).getRecords().size());
     }
 
     @Test
