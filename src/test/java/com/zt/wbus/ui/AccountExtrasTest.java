@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zt.publicmodule.core.util.UserSession;
 import com.zt.wbus.R;
@@ -22,8 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import wbus.stub.StubServer;
 
@@ -81,6 +87,44 @@ public class AccountExtrasTest {
         waitFor("the change", update::isFinishing);
         assertEquals(2013, shadowOf(update).getResultCode());
         assertFalse(UserSession.getInstance().isLoggedIn());
+    }
+
+    /** The recovery screen as the user centre opens it. */
+    private static ActivityController<ForgetPwdActivity> recovery() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ForgetPwdActivity.class);
+        return Robolectric.buildActivity(ForgetPwdActivity.class, intent.putExtra("flag", "forget_pwd")).setup();
+    }
+
+    /** Types the phone and the picture's digits and asks for the SMS code; the button shows its lock. */
+    private void askCode(ForgetPwdActivity forget) {
+        waitFor("the captcha picture", () -> server.imageCaptcha(forget.uuid) != null);
+        type(forget, R.id.register_phone, PHONE);
+        type(forget, R.id.register_validate, server.imageCaptcha(forget.uuid));
+        long now = SystemClock.uptimeMillis();
+        TextView button = forget.findViewById(R.id.register_yz_btn);
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        waitFor("the lock", () -> "60秒后重试".equals(button.getText().toString()));
+    }
+
+    /** The code button, left and opened again, shows the lock's real time left; the next code gets the whole lock. */
+    @Test
+    // the button's wall clock (System.currentTimeMillis) moves with the looper's where the host instruments it
+    @Config(instrumentedPackages = "com.zt.publicmodule.core.widget")
+    public void theCodeLockOutlastsTheScreen() {
+        ActivityController<ForgetPwdActivity> first = recovery();
+        askCode(first.get());
+        // left at 20 s, opened again at 30.5 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        first.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10500));
+        ForgetPwdActivity again = recovery().get();
+        TextView button = again.findViewById(R.id.register_yz_btn);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("29秒后重试", button.getText().toString());
+        // unlocked once the lock's 60 s are over
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals("点击获取验证码", button.getText().toString());
+        askCode(again);
     }
 
     /** The score centre lists the server's actions; one opens its page, the title button the rules. */

@@ -35,10 +35,9 @@ public class ValidateCodeButton extends Button {
     private static SharedPreferences sharePrefer;
     private Context context;
     /**
-     * Holds the remaining countdown in milliseconds; onTick overwrites it and onFinish restores
-     * 60000, so a new timer started mid-countdown uses the shrunken value.
+     * The lock's full time in milliseconds; the lock starts when a code is sent.
      */
-    private static long MAX_TIME = 60000;
+    private static final long MAX_TIME = 60000;
 
     public ValidateCodeButton(final Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -47,8 +46,8 @@ public class ValidateCodeButton extends Button {
                 context.MODE_PRIVATE);
         boolean isClicked = sharePrefer.getBoolean("isClicked", false);
         if (isClicked) {
-            // Despite the name this is elapsed time since the stored "time"; with no stored time
-            // it equals the current epoch millis and so exceeds MAX_TIME.
+            // Despite the name this is elapsed time since the stored "start"; with no stored
+            // start it equals the current epoch millis and so exceeds MAX_TIME.
             long leftTime = getLeftTime();
             if (leftTime < MAX_TIME) {
                 this.setBackgroundResource(pressedImageBg);
@@ -79,20 +78,15 @@ public class ValidateCodeButton extends Button {
             ValidateCodeButton.this.setText("点击获取验证码");
             ValidateCodeButton.this.setBackgroundResource(nomalImageBg);
             SharedPreferences.Editor editor = sharePrefer.edit();
-            // Stores the finish time, so a later getLeftTime measures from the end of the
-            // countdown.
+            // Stores the finish time.
             editor.putLong("time", System.currentTimeMillis());
             editor.putBoolean("isClicked", false);
             editor.commit();
-            MAX_TIME = 60000;
             this.cancel();
         }
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // Keeping the remaining time here lets the constructor compare elapsed time against
-            // what was left.
-            MAX_TIME = millisUntilFinished;
             ValidateCodeButton.this.setText(millisUntilFinished / 1000 + "秒后重试");
 
         }
@@ -112,7 +106,7 @@ public class ValidateCodeButton extends Button {
 
     public long getLeftTime() {
         long newTime = System.currentTimeMillis();
-        long oldTime = sharePrefer.getLong("time", 0);
+        long oldTime = sharePrefer.getLong("start", 0);
         return newTime - oldTime;
     }
 
@@ -177,10 +171,9 @@ public class ValidateCodeButton extends Button {
                                             if (resultCode.equals("1")) {
                                                 SharedPreferences.Editor editor = sharePrefer.edit();
                                                 editor.putBoolean("isClicked", true);
+                                                editor.putLong("start", System.currentTimeMillis());
                                                 editor.commit();
                                                 ValidateCodeButton.this.setBackgroundResource(pressedImageBg);
-                                                // Uses the current MAX_TIME, which is 60000 unless a
-                                                // timer is mid-countdown.
                                                 new ButtonCount(MAX_TIME, 1000).start();
                                             } else {
                                                 SharedPreferences.Editor editor = sharePrefer.edit();
