@@ -277,6 +277,7 @@ class AccountRoutes {
                     JsonObject record = new JsonObject();
                     record.addProperty("outTradeNo", order.orderNo);
                     record.addProperty("orderPrice", order.cents);
+                    record.addProperty("payPrice", order.cents);
                     record.addProperty("createTime", RideRoutes.display(order.time));
                     record.addProperty("actualOrderTime", RideRoutes.display(order.time));
                     record.addProperty("lineShort", order.line);

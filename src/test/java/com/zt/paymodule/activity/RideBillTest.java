@@ -88,6 +88,7 @@ public class RideBillTest {
         assertEquals("支付失败", text(row, R.id.pay_result));
         // the bill names the line and plate of the bus that took the code, under the day it was taken
         assertEquals("12路-车牌【浙F-11202】", text(row, R.id.trans_type));
+        assertEquals("- 2.00", text(row, R.id.tv_money));
         ListView records = (ListView) wallet.findViewById(R.id.wallet_ride_records);
         String day = text(records.getAdapter().getView(0, null, records), R.id.header);
         assertTrue(day, day.matches("\\d{4}-\\d{2}-\\d{2}"));
@@ -95,6 +96,7 @@ public class RideBillTest {
         assertEquals(orderNo, ((TakeBusRecord) detail.getIntent().getSerializableExtra("TakeBusRecord")).getOutTradeNo());
         assertEquals("支付失败", text(detail.getWindow().getDecorView(), R.id.pay_stat_tx));
         assertTrue(text(detail.getWindow().getDecorView(), R.id.crate_date).startsWith(day + " "));
+        assertEquals("- 2.00元", text(detail.getWindow().getDecorView(), R.id.value));
         View repay = detail.findViewById(R.id.re_pay);
         assertEquals(View.VISIBLE, repay.getVisibility());
 
