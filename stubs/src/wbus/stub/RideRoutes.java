@@ -193,7 +193,7 @@ class RideRoutes {
 
     /**
      * codeUser/updateCardIssuer: new issuer data for the code user, good for a number of codes;
-     * refused until the user's e-card is opened (user/selfOpenCard).
+     * refused until the user's e-card is opened (user/selfOpenCard) and while a ride of the user is unpaid.
      */
     private StubServer.Reply updateCardIssuer(StubServer.Call call) throws IOException {
         JsonObject request = call.json();
@@ -210,6 +210,11 @@ class RideRoutes {
         }
         if (!cards.containsKey(StubServer.text(request, "userId"))) {
             return refuse("30055", "乘车码未开通");
+        }
+        for (AccountRoutes.Order order : server.account.ordersOf(StubServer.text(request, "userId"), AccountRoutes.RIDE)) {
+            if ("1".equals(order.status)) {
+                return refuse("30052", "有未支付的乘车订单");
+            }
         }
         String signData = config.get("issuerId").getAsString() + user.codeUserId.substring(2)
                 + String.format("%06d", serial.incrementAndGet());

@@ -98,7 +98,7 @@ public class TakeBusTest {
     }
 
     /** Opens the take-bus page and waits until it shows a code or a state. */
-    private static Activity open(Intent intent) throws Exception {
+    public static Activity open(Intent intent) throws Exception {
         Activity activity = Robolectric.buildActivity(TakeBusNewActivity.class, intent).setup().get();
         for (int i = 0; i < 100 && text(activity, R.id.take_bus_state).isEmpty(); i++) {
             idle(100);
@@ -114,7 +114,7 @@ public class TakeBusTest {
         return scan(activity);
     }
 
-    private static Intent takeBus(String cardNo) {
+    public static Intent takeBus(String cardNo) {
         return new Intent(RuntimeEnvironment.getApplication(), TakeBusNewActivity.class).putExtra("cardNo", cardNo);
     }
 

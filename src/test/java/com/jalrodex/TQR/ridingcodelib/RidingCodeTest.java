@@ -159,7 +159,10 @@ public class RidingCodeTest {
         Thread.sleep(1100);
         String second = scanned(ridingCode.riseRidingCode(USER));
         assertNotEquals(first.split(",")[2], second.split(",")[2]);
-        assertNotNull(stub.takeRide("浙F-11201", second));
+        String fare = stub.takeRide("浙F-11201", second);
+        assertNotNull(fare);
+        // the fare is paid, so the server issues again
+        stub.markPaid(fare);
 
         assertEquals(RidingCode.CODE_SUCCESS, ridingCode.riseRidingCode(USER).getResultCode());
         assertEquals(RidingCode.CODE_ISSUER_USED_UP, ridingCode.riseRidingCode(USER).getResultCode());

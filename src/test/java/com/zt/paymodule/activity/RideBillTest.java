@@ -5,12 +5,15 @@ import static com.zt.paymodule.activity.WalletTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalrodex.TQR.accountcodelib.util.PreferenceCache;
 import com.pelbevo.wbus.ui.WelcomeActivity;
 import com.zt.paymodule.R;
 import com.zt.paymodule.TakeBusTest;
@@ -121,6 +124,12 @@ public class RideBillTest {
         assertEquals(View.VISIBLE, repay.getVisibility());
         assertEquals("支付失败", text(detail.getWindow().getDecorView(), R.id.pay_stat_tx));
         assertEquals("支付失败", text(newestRide(Robolectric.buildActivity(WalletActivity.class).setup().get()), R.id.pay_result));
+        // with the ride unpaid, new issuer data is refused: the take-bus page sends the user to the bills
+        PreferenceCache.put("signEffectiveCount", "0", detail);
+        Activity takeBus = TakeBusTest.open(TakeBusTest.takeBus("selfCard"));
+        assertEquals(detail.getString(R.string.pay_exception_two), text(takeBus.getWindow().getDecorView(), R.id.take_bus_error_msg));
+        takeBus.findViewById(R.id.take_bus_error_button).performClick();
+        assertEquals(CheckListActivity.class.getName(), shadowOf(takeBus).getNextStartedActivity().getComponent().getClassName());
 
         // the billing service settles the fare: the bill shows paid and offers no second payment
         assertTrue(server.markPaid(orderNo));
@@ -130,5 +139,6 @@ public class RideBillTest {
         detail = detail(wallet, row);
         assertEquals("支付成功", text(detail.getWindow().getDecorView(), R.id.pay_stat_tx));
         assertEquals(View.GONE, detail.findViewById(R.id.re_pay).getVisibility());
+        assertNotNull(TakeBusTest.awaitCode(TakeBusTest.open(TakeBusTest.takeBus("selfCard"))));
     }
 }
