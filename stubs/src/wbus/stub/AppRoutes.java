@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -38,12 +39,15 @@ class AppRoutes {
     final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
     /** Phone number to its bound third-party accounts (ThirdPartyUserWrap). */
     final Map<String, List<JsonObject>> binds = new ConcurrentHashMap<>();
+    /** The last account id handed out; a cancelled account's id is not handed out again. */
+    final AtomicInteger lastId = new AtomicInteger(100000);
 
     AppRoutes(StubServer server) {
         this.server = server;
         for (JsonElement user : server.data.getAsJsonArray("users")) {
             JsonObject account = user.getAsJsonObject().deepCopy();
             users.put(account.get("loginName").getAsString(), account);
+            lastId.accumulateAndGet(account.get("loginAccountId").getAsInt(), Math::max);
         }
     }
 
@@ -279,7 +283,7 @@ class AppRoutes {
         codes.remove(phone);
         JsonObject account = users.computeIfAbsent(phone, p -> {
             JsonObject a = new JsonObject();
-            a.addProperty("loginAccountId", String.valueOf(100000 + users.size() + 1));
+            a.addProperty("loginAccountId", String.valueOf(lastId.incrementAndGet()));
             a.addProperty("loginName", p);
             a.addProperty("mobile", p);
             a.addProperty("nickName", p.substring(0, 3) + "****" + p.substring(7));

@@ -449,7 +449,7 @@ class UserRoutes {
             return result("0", "短信验证码错误", null);
         }
         JsonObject account = new JsonObject();
-        account.addProperty("loginAccountId", String.valueOf(100000 + app.users.size() + 1));
+        account.addProperty("loginAccountId", String.valueOf(app.lastId.incrementAndGet()));
         account.addProperty("loginName", phone);
         account.addProperty("mobile", phone);
         account.addProperty("nickName", call.param("nikeName").isEmpty() ? phone : call.param("nikeName"));

@@ -6,6 +6,7 @@ import static com.zt.wbus.ui.UserJobsTest.open;
 import static com.zt.wbus.ui.UserJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,7 @@ public class ProfileJobsTest {
             return next != null;
         });
         UnregisterActivity unregister = open(info, UnregisterActivity.class);
+        String cancelled = UserSession.getInstance().getUserId();
         unregister.findViewById(R.id.tv_unregister).performClick();
         ShadowAlertDialog.getLatestDialog().findViewById(R.id.tv_btn_2).performClick();
         waitFor("the cancelling", unregister::isFinishing);
@@ -109,5 +111,10 @@ public class ProfileJobsTest {
         assertFalse(UserSession.getInstance().isLoggedIn());
         shadowOf(info).receiveResult(unregister.getIntent(), 2013, null);
         assertTrue(info.isFinishing());
+        // the next new user gets an id of its own, not the cancelled one's
+        back(controller);
+        main.findViewById(R.id.userName).performClick();
+        logIn(server, open(main, PhoneLoginActivity.class), "13912340002");
+        assertNotEquals(cancelled, UserSession.getInstance().getUserId());
     }
 }
