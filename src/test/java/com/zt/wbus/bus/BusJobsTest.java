@@ -188,7 +188,7 @@ public class BusJobsTest {
         Intent detail = started(query, BusLineDetailActivity.class);
         List<BusEntity> history = BusLineRepository.getSortedHistory(DatabaseHelper.getInstance(query), "218");
         assertEquals(1, history.size());
-        assertEquals("L1-0", ((BusLine) detail.getSerializableExtra("line")).getLineId());
+        assertEquals("0-1", ((BusLine) detail.getSerializableExtra("line")).getLineId());
     }
 
     /** B1: a stop picked again from the history, which keeps only its id and name, opens its detail. */
@@ -230,7 +230,7 @@ public class BusJobsTest {
     @Test
     public void lineDetailCollectsAndReminds() throws Exception {
         MainActivity main = home();
-        BusLineDetailActivity line = lineDetail(main, "L1-0", "");
+        BusLineDetailActivity line = lineDetail(main, "0-1", "");
         ListView stopList = line.findViewById(R.id.line_detail_gridview);
         BusLineDetailAdapter adapter = (BusLineDetailAdapter) stopList.getAdapter();
         assertEquals(6, adapter.getCount());
@@ -244,19 +244,19 @@ public class BusJobsTest {
         waitFor("buses coming", () -> adapter.getStatusText() != null && adapter.getStatusText().length() > 0);
 
         line.findViewById(R.id.line_detail_collected_layout).performClick();
-        assertNotNull(collected(line, "L1-0", "S03"));
+        assertNotNull(collected(line, "0-1", "S03"));
         line.findViewById(R.id.line_detail_clock_layout).performClick();
-        assertTrue(collected(line, "L1-0", "S03").isOpenService());
+        assertTrue(collected(line, "0-1", "S03").isOpenService());
         assertNotNull(startedService(ArrivalService.class));
 
         line.findViewById(R.id.line_detail_clock_layout).performClick();
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-        assertFalse(collected(line, "L1-0", "S03").isOpenService());
+        assertFalse(collected(line, "0-1", "S03").isOpenService());
 
         // collect again: uncollected, left for the server to remove
         line.findViewById(R.id.line_detail_collected_layout).performClick();
         assertEquals("收藏取消", ShadowToast.getTextOfLatestToast());
-        assertNull(collected(line, "L1-0", "S03"));
+        assertNull(collected(line, "0-1", "S03"));
         assertEquals(1, BusLineCollectedDao.getDeletedList(DatabaseHelper.getInstance(line), "218").size());
         // collected once more, its reminder saves that row alone
         line.findViewById(R.id.line_detail_collected_layout).performClick();
@@ -271,11 +271,11 @@ public class BusJobsTest {
      */
     @Test
     public void favouriteRemindsOfComingBus() throws Exception {
-        // 00:16:30 on the server's clock: the second bus of 1路 (L1-0) is on its way to 市民中心 (S04, the 4th stop)
+        // 00:16:30 on the server's clock: the second bus of 1路 (0-1) is on its way to 市民中心 (S04, the 4th stop)
         server.clock = Clock.fixed(Instant.parse("2026-01-01T00:16:30Z"), ZoneOffset.UTC);
         Context app = RuntimeEnvironment.getApplication();
         BusLine line = new BusLine();
-        line.setLineId("L1-0");
+        line.setLineId("0-1");
         line.setLineName("1路");
         line.setEndStopName("老城");
         BusStop stop = new Gson().fromJson("{stopId: 'S04', stopName: '市民中心', order: 4}", BusStop.class);
@@ -306,16 +306,18 @@ public class BusJobsTest {
             return notice[0] != null;
         });
         assertEquals("市民中心站即将到站", shadowOf(notice[0]).getContentText().toString());
+        // titled with the line's number, the part of its id after "-"
+        assertEquals("1", shadowOf(notice[0]).getContentTitle().toString());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(notice[0].contentIntent).getSavedIntent().getComponent().getClassName());
         // one notice a reminder: it is off again
-        assertFalse(collected(app, "L1-0", "S04").isOpenService());
+        assertFalse(collected(app, "0-1", "S04").isOpenService());
         service.onDestroy();
 
         // a long press deletes the favourite once confirmed
         list.getOnItemLongClickListener().onItemLongClick(list, row, 1, 0);
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-        assertNull(collected(app, "L1-0", "S04"));
+        assertNull(collected(app, "0-1", "S04"));
         assertEquals(2, list.getAdapter().getCount());
     }
 
@@ -419,8 +421,8 @@ public class BusJobsTest {
             assertEquals("人民医院", first.getStopName());
             Nearby line = adapter.getItems().get(1);
             assertEquals("3", line.getType());
-            assertEquals("L1-0", line.getLineId0());
-            assertEquals("L1-1", line.getLineId1());
+            assertEquals("0-1", line.getLineId0());
+            assertEquals("1-1", line.getLineId1());
         } finally {
             AppConfig.longitude = 0;
             AppConfig.latitude = 0;
@@ -433,18 +435,18 @@ public class BusJobsTest {
     @Test
     public void lineDetailReminderRules() throws Exception {
         MainActivity main = home();
-        BusLineDetailActivity line = lineDetail(main, "L12-0", "市民中心");
+        BusLineDetailActivity line = lineDetail(main, "0-12", "市民中心");
         AppPrefs.setTipNumber(3);
         line.findViewById(R.id.line_detail_clock_layout).performClick();
         assertEquals("最多允许开启三个提醒！", ShadowToast.getTextOfLatestToast());
-        assertNull(collected(line, "L12-0", "S04"));
+        assertNull(collected(line, "0-12", "S04"));
 
         AppPrefs.setTipNumber(0);
         line.findViewById(R.id.line_detail_clock_layout).performClick();
-        assertTrue(collected(line, "L12-0", "S04").isOpenService());
+        assertTrue(collected(line, "0-12", "S04").isOpenService());
         line.findViewById(R.id.line_detail_collected_layout).performClick();
         assertEquals("请先关闭提醒，再取消收藏", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, collected(line, "L12-0", "S04").getIsDeleted());
+        assertEquals(0, collected(line, "0-12", "S04").getIsDeleted());
     }
 
     /** The route plan page of the home tab, its list. */
@@ -520,10 +522,10 @@ public class BusJobsTest {
     /** B5: a line's map button shows its stations on the map in order, then its buses where the server has them. */
     @Test
     public void lineMapShowsStationsAndBuses() throws Exception {
-        // 00:16:30 on the server's clock: the bus of 1路 towards 火车站 (L1-1) drives to 凤鸣公园
+        // 00:16:30 on the server's clock: the bus of 1路 towards 火车站 (1-1) drives to 凤鸣公园
         server.clock = Clock.fixed(Instant.parse("2026-01-01T00:16:30Z"), ZoneOffset.UTC);
         MainActivity main = home();
-        BusLineDetailActivity line = lineDetail(main, "L1-1", "");
+        BusLineDetailActivity line = lineDetail(main, "1-1", "");
         ListView stops = line.findViewById(R.id.line_detail_gridview);
         waitFor("the line's stops", () -> ((BusLineDetailAdapter) stops.getAdapter()).getCount() == 6);
         line.findViewById(R.id.map_mode).performClick();
