@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in for the app's servers (see StubServer): the marketing (coupon) server that
  * couponlib calls under /marketing. Activities and coupon templates come from the data set; a
- * user's coupons are only those of coupon orders that were settled (StubServer.markPaid): a
- * purchase (coupon/buy) makes a waiting order and hands out nothing by itself. Replies use the
+ * user's coupons are those of coupon orders that were settled (StubServer.markPaid) and the
+ * merchant coupons the data set hands to its users: a purchase (coupon/buy) makes a waiting order
+ * and hands out nothing by itself. Replies use the
  * ResultData envelope {data {list, signature, signTranTime}, msg {code, message}}, signed with the
  * SDK key.
  */
@@ -55,6 +56,18 @@ class MarketingRoutes {
     MarketingRoutes(StubServer server) {
         this.server = server;
         this.config = server.data.getAsJsonObject("marketing");
+        // the merchant coupons of the data set, each held by its user from takeTime to overdueTime
+        for (JsonElement each : config.getAsJsonArray("merchantCoupons")) {
+            Group group = new Group();
+            group.template = each.getAsJsonObject();
+            group.groupCouponId = String.format("G%08d", serial.incrementAndGet());
+            group.userId = text(group.template, "userId");
+            group.orderNo = "";
+            group.couponIds.add(String.format("C%08d", serial.incrementAndGet()));
+            group.takeTime = text(group.template, "takeTime");
+            group.overdueTime = text(group.template, "overdueTime");
+            groups.add(group);
+        }
     }
 
     void register(Map<String, StubServer.Route> routes) {

@@ -174,4 +174,15 @@ public class CouponPurchaseTest {
         assertTrue(validity, validity.matches("有效期：\\d{4}-\\d{2}-\\d{2} - \\d{4}-\\d{2}-\\d{2}"));
         assertTrue(detail.findViewById(R.id.start).isEnabled());
     }
+
+    /** The data set's user holds a merchant coupon (and an expired one): the merchant list shows the valid one. */
+    @Test
+    public void aHeldMerchantCouponShowsInTheMerchantList() throws Exception {
+        WalletTest.logIn(server, "13800000001");
+        CommericalCouponListActivity merchant = Robolectric.buildActivity(CommericalCouponListActivity.class).setup().get();
+        idle(1500);
+        RecyclerView list = (RecyclerView) merchant.findViewById(R.id.rv_coupon_list);
+        assertEquals(1, count(list, R.id.tv_ticket_name));
+        assertEquals("凤鸣书店满50减10", ((TextView) find(list, R.id.tv_ticket_name)).getText().toString());
+    }
 }
