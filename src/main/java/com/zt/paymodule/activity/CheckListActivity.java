@@ -78,13 +78,11 @@ public class CheckListActivity extends BasePayActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Subtracting one allows for the list's header row, and the id is taken as an
-                // index into the flat orderList. That only lines up when each adapter id is the
-                // flat position of an order plus one.
-                int index = (int) id - 1;
+                // the clicked row's order, as the list's adapter holds it under the day headers
+                Object item = parent.getItemAtPosition(position);
 
-                if (orderList.size() > 0 && index >= 0 && index < orderList.size() && orderList != null) {
-                    PaymentOrderInfo transactionInfo = orderList.get(index);
+                if (item instanceof PaymentOrderInfo) {
+                    PaymentOrderInfo transactionInfo = (PaymentOrderInfo) item;
                     Intent intent = new Intent(CheckListActivity.this, CheckDetailActivity.class);
                     intent.putExtra("outTradeNo", transactionInfo.getOutTradeNo());
                     intent.putExtra("payChannel", transactionInfo.getPayChannel());
