@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zt.paymodule.R;
+import com.zt.publicmodule.core.util.DateUtil;
 
 /**
  * One payment bill from the bill list: amount, status ("1" waiting, "2" paid, "3" failed), pay
@@ -22,7 +23,7 @@ public class CheckDetailActivity extends BasePayActivity {
         ((TextView) findViewById(R.id.value)).setText(intent.getStringExtra("tranAmtYuan") + "元");
         ((TextView) findViewById(R.id.pay_stat_tx)).setText(statusLabel(intent.getStringExtra("tranStat")));
         ((TextView) findViewById(R.id.pay_mode)).setText(channelName(intent.getStringExtra("payChannel")));
-        ((TextView) findViewById(R.id.crate_date)).setText(intent.getStringExtra("tranDate"));
+        ((TextView) findViewById(R.id.crate_date)).setText(DateUtil.formatDate(intent.getStringExtra("tranDate")));
         ((TextView) findViewById(R.id.trans_no)).setText(intent.getStringExtra("outTradeNo"));
         ((TextView) findViewById(R.id.goods_des)).setText(intent.getStringExtra("tranSno"));
         findViewById(R.id.rl_discount).setVisibility(View.GONE);

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalrodex.TQR.accountcodelib.util.PreferenceCache;
+import com.jalrodex.TQR.accountcodelib.model.info.PaymentOrderInfo;
 import com.pelbevo.wbus.ui.WelcomeActivity;
 import com.zt.paymodule.R;
 import com.zt.paymodule.TakeBusTest;
@@ -27,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import wbus.stub.StubServer;
 
@@ -79,6 +82,34 @@ public class RideBillTest {
             }
         }
         throw new AssertionError("no pay way " + channelName);
+    }
+
+    /** A bill of the payment bill list, as the account server lists it. */
+    private static PaymentOrderInfo bill(String outTradeNo, String tranDate) {
+        PaymentOrderInfo bill = new PaymentOrderInfo();
+        bill.setOutTradeNo(outTradeNo);
+        bill.setPayChannel("1");
+        bill.setTranDate(tranDate);
+        bill.setTranStat("2");
+        return bill;
+    }
+
+    @Test
+    public void eachBillOfTheBillListOpensItselfWithItsDay() {
+        CheckListActivity bills = Robolectric.buildActivity(CheckListActivity.class).setup().get();
+        idle(500);
+        // a page of bills over two days, as the account server's page comes to the list
+        bills.showGroupedOrders(Arrays.asList(bill("a1", "20261213225934"), bill("a2", "20261213080000"),
+                bill("b1", "20261212090000"), bill("b2", "20261212070000")));
+        ListView list = (ListView) bills.findViewById(R.id.listView);
+        // positions: the list's own header, 13th's header, a1, a2, 12th's header, b1 (5), b2 (6)
+        for (int position = 5; position <= 6; position++) {
+            list.performItemClick(null, position, list.getAdapter().getItemId(position));
+            View detail = open(bills, CheckDetailActivity.class).getWindow().getDecorView();
+            assertEquals(position == 5 ? "b1" : "b2", text(detail, R.id.trans_no));
+            // the bill's day, as the list's rows show it
+            assertEquals("2026-12-12", text(detail, R.id.crate_date));
+        }
     }
 
     @Test
