@@ -126,8 +126,9 @@ public class BelriFenBalanceListActivity extends BasePayActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume reloads the current pageNo but does not reset firstLoad. After the first
-        // load, coming back appends that page again.
+        // Every resume loads the first page again in place of the rows shown.
+        pageNo = 1;
+        firstLoad = true;
         waitingDialog.show();
         loadBalanceDetails();
     }
