@@ -107,6 +107,8 @@ public class BalanceListActivity extends BasePayActivity {
     listView.setXListViewListener(new XListView.IXListViewListener() {
       @Override
       public void onRefresh() {
+        // an earlier short page may have turned load-more off
+        listView.setPullLoadEnable(true);
         pageIndex = 1;
         // Cleared before the request, so the list is empty until the reply arrives.
         records.clear();
@@ -125,7 +127,9 @@ public class BalanceListActivity extends BasePayActivity {
   @Override
   protected void onResume() {
     super.onResume();
-    // Reloads the current pageIndex after clearing, not page 1.
+    // Reloads page 1 after clearing, with load-more on again.
+    listView.setPullLoadEnable(true);
+    pageIndex = 1;
     records.clear();
     loadRecords(false);
   }

@@ -1,6 +1,7 @@
 package com.zt.paymodule.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,11 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalrodex.TQR.accountcodelib.AccountCode;
+import com.jalrodex.TQR.accountcodelib.OnAccountCodeListener;
 import com.zt.paymodule.R;
 import com.zt.publicmodule.core.util.UserSession;
 import com.zt.wbus.ui.PhoneLoginActivity;
@@ -24,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +42,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -107,6 +116,81 @@ public class WalletTest {
         T activity = Robolectric.buildActivity(screen, next).setup().get();
         idle(1500);
         return activity;
+    }
+
+    /** Asks the account server for that many recharges of 30 yuan, as the recharge page asks (each waits for payment). */
+    private static void recharge(int times) {
+        AtomicInteger answered = new AtomicInteger();
+        OnAccountCodeListener count = new OnAccountCodeListener() {
+            @Override
+            public void onSuccess(String code, String msg, Object data) {
+                answered.incrementAndGet();
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+                throw new AssertionError(msg);
+            }
+        };
+        for (int i = 0; i < times; i++) {
+            AccountCode.getInstance(RuntimeEnvironment.getApplication())
+                    .rechargeAccount(UserSession.getInstance().getUserId(), "09013350", "30", count);
+        }
+        for (int i = 0; i < 100 && answered.get() < times; i++) {
+            idle(100);
+        }
+        assertEquals(times, answered.get());
+    }
+
+    /** The rows a list of the app's XListView shows, its header and footer left out. */
+    private static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The list's footer: 查看更多 while it loads more. */
+    private static TextView footer(ListView list) {
+        return (TextView) list.getAdapter().getView(list.getCount() - 1, null, list);
+    }
+
+    /** Leaves the screen and comes back to it. */
+    private static void comeBack(ActivityController<?> screen) {
+        screen.pause().stop().restart().start().resume();
+        idle(1500);
+    }
+
+    @Test
+    public void theBalanceListsShowTheirFirstPageAgainOnReturn() {
+        recharge(22);
+        // the balance detail of the wallet's balance page: 10 a page
+        ActivityController<BelriFenBalanceListActivity> details = Robolectric.buildActivity(BelriFenBalanceListActivity.class).setup();
+        idle(1500);
+        ListView list = (ListView) details.get().findViewById(R.id.lv_balance_detail);
+        assertEquals(10, rows(list));
+        comeBack(details);
+        comeBack(details);
+        assertEquals(10, rows(list));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // the wallet's balance detail: 20 a page
+        ActivityController<BalanceListActivity> balance = Robolectric.buildActivity(BalanceListActivity.class).setup();
+        idle(1500);
+        list = (ListView) balance.get().findViewById(R.id.listView);
+        assertEquals(20, rows(list));
+        footer(list).performClick();
+        idle(1500);
+        assertEquals(22, rows(list));
+        comeBack(balance);
+        assertEquals(20, rows(list));
+        footer(list).performClick();
+        idle(1500);
+        assertEquals(22, rows(list));
+        // pulled down from the top: the first page again, and more to load
+        long now = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 0, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 1000, 0));
+        idle(1500);
+        assertEquals(20, rows(list));
+        assertEquals("查看更多", footer(list).getText().toString());
     }
 
     @Test
