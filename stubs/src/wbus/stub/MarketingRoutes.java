@@ -448,8 +448,9 @@ class MarketingRoutes {
     }
 
     /**
-     * coupon/couponList: the user's coupons (CouponListResponse) of the asked couponType, one a
-     * coupon group not refunded; times in milliseconds, isExpire "2" when expired.
+     * coupon/couponList: a page (page from 1, pageSize; all when absent) of the user's coupons
+     * (CouponListResponse) of the asked couponType, one a coupon group not refunded; times in
+     * milliseconds, isExpire "2" when expired.
      */
     private StubServer.Reply couponList(StubServer.Call call) {
         JsonObject request = call.json();
@@ -457,10 +458,14 @@ class MarketingRoutes {
         if (userId.isEmpty()) {
             return StubServer.fail("60003", "登录已失效，请重新登录");
         }
+        int page = number(text(request, "page"), 1);
+        int pageSize = number(text(request, "pageSize"), Integer.MAX_VALUE);
+        long index = 0;
         JsonArray list = new JsonArray();
         for (Group group : groups) {
             if (!group.userId.equals(userId) || group.refunded
-                    || !text(group.template, "couponType").equals(text(request, "couponType"))) {
+                    || !text(group.template, "couponType").equals(text(request, "couponType"))
+                    || index++ < (long) (page - 1) * pageSize || index > (long) page * pageSize) {
                 continue;
             }
             String icon = server.address() + text(group.template, "iconAddr");

@@ -40,8 +40,6 @@ public class CouponListActivity extends BasePayActivity {
 
     void loadCoupons(final boolean isCleared) {
 
-        // The page number and page size are never sent. The only argument is the "2" type, so
-        // every load-more fetches the same result and appends it again.
         ApiClient.getInstance().getCouponList(new JalrodexCallback<List<CouponListResponse>>() {
             @Override
             public void onSuccess(List<CouponListResponse> result) {
@@ -73,7 +71,7 @@ public class CouponListActivity extends BasePayActivity {
                 listView.stopRefresh();
             }
 
-        }, "2");
+        }, "2", pageNo, pageSize);
     }
 
     @Override
@@ -92,7 +90,6 @@ public class CouponListActivity extends BasePayActivity {
                 loadCoupons(false);
             }
 
-            // pageNo is incremented here but never read by the request.
             @Override
             public void onLoadMore() {
                 pageNo++;

@@ -133,7 +133,7 @@ public class JalrodexCardPackActivity extends BasePayActivity {
             @Override
             public void onError(Throwable e, String msg) {
             }
-        }, "2");
+        }, "2", null, null);
     }
 
     @SuppressWarnings("unchecked")

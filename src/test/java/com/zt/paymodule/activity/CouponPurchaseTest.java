@@ -17,6 +17,11 @@ import android.widget.TextView;
 import com.pelbevo.wbus.ui.WelcomeActivity;
 import com.zt.paymodule.R;
 import com.zt.paymodule.coupon.activity.PurchaseCenterActivity;
+import com.zt.publicmodule.core.net.JalrodexCallback;
+import com.zt.publicmodule.core.net.bean.BuyCouponResponse;
+import com.zt.publicmodule.core.net.bean.IsJoinActivityResponse;
+import com.zt.publicmodule.core.net.bean.SalePriceListResponse;
+import com.zt.publicmodule.core.net.coupon.ApiClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -113,6 +120,50 @@ public class CouponPurchaseTest {
     private static ListView orders(DiscountActivity discount) {
         discount.findViewById(R.id.pay_title_right).performClick();
         return (ListView) open(discount, BuyCouponListActivity.class).findViewById(R.id.listView);
+    }
+
+    /** Buys the activity's offer that many times through WeChat, as the offer page asks the coupon server, and settles each order. */
+    private void buyPaid(String activityId, String salePrice, int times) {
+        IsJoinActivityResponse activity = new IsJoinActivityResponse();
+        activity.setActivityId(activityId);
+        SalePriceListResponse price = new SalePriceListResponse();
+        price.setSalePrice(salePrice);
+        price.setPayChannelId("2");
+        List<String> orders = new ArrayList<>();
+        for (int i = 0; i < times; i++) {
+            ApiClient.getInstance().buyCoupon(new JalrodexCallback<BuyCouponResponse>() {
+                @Override
+                public void onSuccess(BuyCouponResponse order) {
+                    orders.add(order.getOrderNo());
+                }
+
+                @Override
+                public void onError(Throwable t, String msg) {
+                    throw new AssertionError(msg);
+                }
+            }, activity, price);
+        }
+        for (int i = 0; i < 100 && orders.size() < times; i++) {
+            idle(100);
+        }
+        assertEquals(times, orders.size());
+        for (String orderNo : orders) {
+            assertTrue(server.markPaid(orderNo));
+        }
+    }
+
+    /** The discount card list loads its cards a page (20) at a time. */
+    @Test
+    public void eachMoreOfTheDiscountCardListAddsTheNextPage() {
+        buyPaid("AC2", "20.00", 21);
+        CouponListActivity discountCards = Robolectric.buildActivity(CouponListActivity.class).setup().get();
+        idle(1500);
+        ListView list = (ListView) discountCards.findViewById(R.id.listView);
+        assertEquals(20, rows(list).getCount());
+        // 查看更多, the list's footer
+        list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+        idle(1500);
+        assertEquals(21, rows(list).getCount());
     }
 
     /**

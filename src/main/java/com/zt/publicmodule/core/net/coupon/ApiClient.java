@@ -112,9 +112,11 @@ public class ApiClient {
 
     }
 
-    public void getCouponList(final JalrodexCallback<List<CouponListResponse>> jalrodexCallback,String couponType) {
+    public void getCouponList(final JalrodexCallback<List<CouponListResponse>> jalrodexCallback,String couponType, Integer page, Integer pageSize) {
         CouponListRequestBody body = new CouponListRequestBody();
         body.setCouponType(couponType);
+        body.setPage(page);
+        body.setPageSize(pageSize);
         api.couponList(body).enqueue(jalrodexCallback);
 
     }
