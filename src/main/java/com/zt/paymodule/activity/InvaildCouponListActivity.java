@@ -71,6 +71,13 @@ public class InvaildCouponListActivity extends BasePayActivity {
             if (body != null && body.getData() != null && body.getData().getList() != null) {
                 target.addAll(body.getData().getList());
             }
+            // the adapter labels a merchant coupon from coupons at its position; the merchant
+            // reply tells no used from expired, so each takes the flag the page asked for
+            while (coupons.size() < commercialTenants.size()) {
+                CouponCommonBody label = new CouponCommonBody();
+                label.setFlag(FLAG_INVALID);
+                coupons.add(label);
+            }
             emptyView.setVisibility(target.isEmpty() ? View.VISIBLE : View.GONE);
             adapter.notifyDataSetChanged();
         }
