@@ -14,8 +14,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pelbevo.wbus.ui.WelcomeActivity;
 import com.zt.paymodule.R;
 import com.zt.paymodule.coupon.activity.PurchaseCenterActivity;
@@ -33,10 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -172,35 +166,6 @@ public class CouponPurchaseTest {
         assertEquals(21, rows(list).getCount());
     }
 
-    /** A merchant coupon past its time shows, labelled, in the used and expired list of the merchant coupons. */
-    @Test
-    public void anExpiredMerchantCouponShowsInTheMerchantCouponsInvalidList() throws Exception {
-        // the stand-in's data holds no merchant coupon: its data with one (coupon kind 2) that runs out a day before it is bought
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/data/stub-data.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject merchant = data.getAsJsonObject("marketing").getAsJsonArray("templates").get(0).getAsJsonObject().deepCopy();
-        merchant.addProperty("templateId", "T9");
-        merchant.addProperty("activityId", "AC9");
-        merchant.addProperty("templateName", "商户满10减2券");
-        merchant.addProperty("couponKind", "2");
-        merchant.addProperty("effectiveDays", -1);
-        data.getAsJsonObject("marketing").getAsJsonArray("templates").add(merchant);
-        Path file = Paths.get("target/stub-data-merchant.json");
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        System.setProperty("wbus.stub.data", file.toString());
-        server = StubServer.start();
-        System.clearProperty("wbus.stub.data");
-        WalletTest.logIn(server, "13900002222");
-        buyPaid("AC9", "5.00", 1);
-
-        CommericalCouponListActivity merchants = Robolectric.buildActivity(CommericalCouponListActivity.class).setup().get();
-        merchants.findViewById(com.pelbevo.wbus.R.id.titlebarSave).performClick();
-        RecyclerView invalid = (RecyclerView) open(merchants, InvaildCouponListActivity.class).findViewById(R.id.pay_list);
-        assertEquals("商户满10减2券", ((TextView) find(invalid, R.id.tv_ticket_name)).getText().toString());
-        assertEquals("已失效", ((TextView) find(invalid, R.id.corner_label)).getText().toString());
-    }
-
     /**
      * Take-bus tickets and a discount card bought from the wallet wait in the order list until
      * paid; then each shows in its own group of the wallet (none as a merchant coupon), the card
@@ -261,14 +226,21 @@ public class CouponPurchaseTest {
         assertTrue(detail.findViewById(R.id.start).isEnabled());
     }
 
-    /** The data set's user holds a merchant coupon (and an expired one): the merchant list shows the valid one. */
+    /**
+     * The data set's user holds a merchant coupon and an expired one: the merchant list shows the
+     * valid one, its used and expired list the other, labelled.
+     */
     @Test
-    public void aHeldMerchantCouponShowsInTheMerchantList() throws Exception {
+    public void heldMerchantCouponsShowInTheMerchantLists() throws Exception {
         WalletTest.logIn(server, "13800000001");
         CommericalCouponListActivity merchant = Robolectric.buildActivity(CommericalCouponListActivity.class).setup().get();
         idle(1500);
         RecyclerView list = (RecyclerView) merchant.findViewById(R.id.rv_coupon_list);
         assertEquals(1, count(list, R.id.tv_ticket_name));
         assertEquals("凤鸣书店满50减10", ((TextView) find(list, R.id.tv_ticket_name)).getText().toString());
+        merchant.findViewById(com.pelbevo.wbus.R.id.titlebarSave).performClick();
+        RecyclerView invalid = (RecyclerView) open(merchant, InvaildCouponListActivity.class).findViewById(R.id.pay_list);
+        assertEquals(1, count(invalid, R.id.tv_ticket_name));
+        assertEquals("已失效", ((TextView) find(invalid, R.id.corner_label)).getText().toString());
     }
 }

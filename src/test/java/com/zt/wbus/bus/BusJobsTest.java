@@ -370,7 +370,7 @@ public class BusJobsTest {
     /** B3: each bind of a stop's line row shows the line's nearest bus. */
     @Test
     public void stopRowShowsNearestBus() throws Exception {
-        // 00:00:30 on the server's clock: the buses of 1路 (L1-0) are 6 and 15 minutes from 体育中心 (S06)
+        // 00:00:30 on the server's clock: the buses of 1路 (0-1) are 6 and 15 minutes from 体育中心 (S06)
         server.clock = Clock.fixed(Instant.parse("2026-01-01T00:00:30Z"), ZoneOffset.UTC);
         BusStopDetailActivity stop = stopDetail("{stopId: 'S06', stopName: '体育中心'}");
         ListView lines = stop.findViewById(R.id.stop_listview);
@@ -386,7 +386,7 @@ public class BusJobsTest {
         UserSession.getInstance().setShowAgreement(true);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         waitFor("the ads kept", () -> AppPrefs.getUsrAd() != null && !AppPrefs.getUsrJalrodexAd().isEmpty());
-        BusLineDetailActivity line = lineDetail(home(), "L12-0", "");
+        BusLineDetailActivity line = lineDetail(home(), "0-12", "");
         assertEquals(1, ((ViewGroup) line.findViewById(R.id.verticalViewPager)).getChildCount());
 
         AppPrefs.setUsrAd("{ad: [{id: 'K1'}, {id: 'K2'}, {id: 'K3'}], stop: [{name: '市民中心', ad: [{id: 'K1'}, {id: 'K2'}, {id: 'K3'}]}]}");
