@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.zt.publicmodule.core.model.BusStationDetailLine;
 import com.zt.publicmodule.core.model.BusStop;
 import com.zt.publicmodule.core.net.BusApiClient;
+import com.zt.publicmodule.core.net.bean.LineDetailResponse;
 import com.zt.publicmodule.core.net.bean.StationDetailResponse;
 import com.zt.publicmodule.core.net.retrofit.NetCallback;
 import com.zt.publicmodule.core.net.retrofit.NetResponseError;
@@ -25,6 +26,7 @@ import com.zt.wbus.R;
 import com.zt.wbus.adapter.BusStationInfoAdapter;
 import com.zt.wbus.keyboard.BusLineHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class BusStopDetailActivity extends BaseActivity {
@@ -34,8 +36,48 @@ public class BusStopDetailActivity extends BaseActivity {
     private String stopId;
     private BusStop busStop;
     private TextView endStopNameView;
+    // 站点的全部线路; setLines clears the list the adapter held, so the adapter is handed copies
+    private List<BusStationDetailLine> loadedLines = new ArrayList<>();
 
-    private void onStopIdChanged(String busStopId) {
+    // 只显示途经本站后可到达目的站的线路
+    private void onStopIdChanged(final String busStopId) {
+        final List<BusStationDetailLine> reaching = new ArrayList<>();
+        final int[] pending = {0};
+        for (final BusStationDetailLine line : loadedLines) {
+            for (String lineId : new String[]{line.getPositiveLineId(), line.getNegativeLineId()}) {
+                if (LineIdUtils.isEmpty(lineId))
+                    continue;
+                pending[0]++;
+                BusApiClient.getInstance().getLine(lineId, new NetCallback(this, true) {
+                    @Override
+                    protected void onSuccess(Object data) {
+                        List<BusStop> stations = ((LineDetailResponse) data).getStations();
+                        boolean passed = false;
+                        for (int i = 0; stations != null && i < stations.size(); i++) {
+                            if (passed && busStopId.equals(stations.get(i).getStopId()) && !reaching.contains(line))
+                                reaching.add(line);
+                            passed |= stopId.equals(stations.get(i).getStopId());
+                        }
+                        answered();
+                    }
+
+                    @Override
+                    protected void onFailure(NetResponseError error, String message) {
+                        answered();
+                    }
+
+                    // 每个方向应答一次, 全部应答后刷新列表
+                    private void answered() {
+                        if (--pending[0] > 0)
+                            return;
+                        List<BusStationDetailLine> shown = new ArrayList<>(loadedLines);
+                        shown.retainAll(reaching);
+                        stopAdapter.setLines(shown);
+                        stopAdapter.notifyDataSetChanged();
+                    }
+                });
+            }
+        }
     }
 
     /**
@@ -67,9 +109,10 @@ public class BusStopDetailActivity extends BaseActivity {
                     }
                     line.setType(type);
                 }
-                // The adapter gets the same list object that was just tagged, so each row carries
+                // The adapter gets a copy of the list that was just tagged, so each row carries
                 // the type that onItemClick checks.
-                stopAdapter.setLines(linesList);
+                loadedLines = linesList;
+                stopAdapter.setLines(new ArrayList<>(linesList));
                 stopAdapter.notifyDataSetChanged();
                 // Checked after the adapter is refreshed, so the notice reflects what the list
                 // will actually show.

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -377,6 +378,21 @@ public class BusJobsTest {
         waitFor("lines through the stop", () -> lines.getAdapter().getCount() == 1);
         assertEquals(Arrays.asList("2站 6分"), texts(lines, R.id.upLine_bus_distance_tv));
         assertEquals(Arrays.asList("2站 6分"), texts(lines, R.id.upLine_bus_distance_tv));
+    }
+
+    /** B3: a chosen destination leaves the stop's lines of which a direction reaches it after the stop. */
+    @Test
+    public void destinationLeavesTheLinesThatReachIt() throws Exception {
+        BusStopDetailActivity stop = stopDetail("{stopId: 'S04', stopName: '市民中心'}");
+        ListView lines = stop.findViewById(R.id.stop_listview);
+        waitFor("lines through the stop", () -> lines.getAdapter().getCount() == 2);
+        for (String[] chosen : new String[][]{{"S05", "[1路]"}, {"S10", "[12路]"}}) {
+            stop.findViewById(R.id.title_middle_search_rl).performClick();
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("bundleResult", new Gson().fromJson("{stopId: '" + chosen[0] + "'}", BusStop.class));
+            shadowOf(stop).receiveResult(started(stop, BusQueryDestinationActivity.class), 2, new Intent().putExtra("bundle2", bundle));
+            waitFor("lines reaching " + chosen[0], () -> texts(lines, R.id.nearby_item_line_name).toString().equals(chosen[1]));
+        }
     }
 
     /** B3, B4: a line's detail pages the kept MODE5 ads; a stop's three ads turn every 5 s, back to the first. */
