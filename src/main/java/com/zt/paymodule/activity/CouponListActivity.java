@@ -47,8 +47,7 @@ public class CouponListActivity extends BasePayActivity {
                 listView.stopLoadMore();
                 listView.stopRefresh();
 
-                // A result shorter than pageSize turns off load-more, and onRefresh does not turn
-                // it back on.
+                // A result shorter than pageSize turns off load-more; onRefresh turns it back on.
                 if (result != null && result.size() < pageSize) {
                     listView.setPullLoadEnable(false, true);
                 }
@@ -85,6 +84,7 @@ public class CouponListActivity extends BasePayActivity {
         listView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
+                listView.setPullLoadEnable(true);
                 pageNo = 1;
                 coupons.clear();
                 loadCoupons(false);

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -161,6 +163,15 @@ public class CouponPurchaseTest {
         ListView list = (ListView) discountCards.findViewById(R.id.listView);
         assertEquals(20, rows(list).getCount());
         // 查看更多, the list's footer
+        list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+        idle(1500);
+        assertEquals(21, rows(list).getCount());
+        // pulled down from the top: page 1 again, and 查看更多 reaches the next page
+        long now = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 0, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 1000, 0));
+        idle(1500);
+        assertEquals(20, rows(list).getCount());
         list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
         idle(1500);
         assertEquals(21, rows(list).getCount());
