@@ -191,8 +191,7 @@ public class BusStopDetailActivity extends BaseActivity {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                rotateRefreshIcon();
-                loadStationDetail();
+                onSaveClicked();
             }
         });
 

@@ -393,6 +393,9 @@ public class BusJobsTest {
             shadowOf(stop).receiveResult(started(stop, BusQueryDestinationActivity.class), 2, new Intent().putExtra("bundle2", bundle));
             waitFor("lines reaching " + chosen[0], () -> texts(lines, R.id.nearby_item_line_name).toString().equals(chosen[1]));
         }
+        stop.findViewById(R.id.titlebarSave).performClick();
+        waitFor("all lines again", () -> lines.getAdapter().getCount() == 2);
+        assertEquals("请输入目的站", ((TextView) stop.findViewById(R.id.end_stop_name_tv)).getText().toString());
     }
 
     /** B3, B4: a line's detail pages the kept MODE5 ads; a stop's three ads turn every 5 s, back to the first. */
