@@ -11,6 +11,10 @@ import com.alipay.android.phone.inside.log.api.LoggerFactory;
 
 import org.json.JSONObject;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
  * Blocking pre-check of the login session: starts the service and waits until the callback sets
  * the result code.
@@ -18,6 +22,8 @@ import org.json.JSONObject;
 public class MYOAuthLoginPreCheckAction
   implements SdkAction
 {
+  private final Set<Object> notifiedLocks = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<Object, Boolean>()));
+
   @Override
   public OperationResult doAction(JSONObject jsonObject)
   {
@@ -27,15 +33,18 @@ public class MYOAuthLoginPreCheckAction
     OperationResult result = new OperationResult(MYOAuthLoginPreCheckCode.FAILED, getActionName());
     try
     {
-      // The service is started outside the lock, so a notify sent before wait() is reached is
-      // missed, and the wait is unbounded.
+      // The service is started outside the lock; a notify sent before wait() is reached is
+      // recorded in notifiedLocks, and the wait is unbounded.
       ServiceExecutor.startService("MY_LOGIN_PRECHECK_SERVICE", params, new MYOAuthLoginPreCheckAction$1(this, result, lock));
       // block until the service callback notifies the lock
       synchronized (lock)
       {
         try
         {
-          lock.wait();
+          while (!notifiedLocks.remove(lock))
+          {
+            lock.wait();
+          }
         }
         catch (Throwable t)
         {
@@ -62,6 +71,7 @@ public class MYOAuthLoginPreCheckAction
   {
     synchronized (lock)
     {
+      notifiedLocks.add(lock);
       lock.notifyAll();
     }
   }
