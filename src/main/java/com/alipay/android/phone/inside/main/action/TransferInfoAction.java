@@ -24,6 +24,7 @@ public class TransferInfoAction implements SdkAction {
         LoggerFactory.getTraceLogger().info("TransferInfoAction", "transfer login  TransferInfoAction do actiion");
 
         final Object waitLock = new Object();
+        final boolean[] done = new boolean[1];
         final OperationResult operationResult = new OperationResult(TransferLoginInfoCode.FAILED, getActionName());
 
         Bundle bundle = new Bundle();
@@ -45,6 +46,7 @@ public class TransferInfoAction implements SdkAction {
                 public void onException(Throwable throwable) {
                     // On exception the code stays FAILED and no result string is set. The waiter
                     // is only released.
+                    done[0] = true;
                     notifyWaiter(waitLock);
                 }
 
@@ -91,6 +93,7 @@ public class TransferInfoAction implements SdkAction {
                     // The JSON is set as the result even on failure, so the caller still receives
                     // the copied fields.
                     operationResult.setResult(object.toString());
+                    done[0] = true;
                     notifyWaiter(waitLock);
                 }
             });
@@ -102,7 +105,9 @@ public class TransferInfoAction implements SdkAction {
                         // Waits at most 300000 ms, which is 5 minutes. On timeout the method
                         // returns whatever state operationResult holds, which is FAILED by
                         // default.
-                        waitLock.wait(300000L);
+                        if (!done[0]) {
+                            waitLock.wait(300000L);
+                        }
                     } catch (Throwable e) {
                         LoggerFactory.getTraceLogger().info("TransferInfoAction", "transfer login  TransferInfoAction wait error:", e);
                     }
