@@ -72,7 +72,9 @@ public class AccountCode {
             @Override
             public void onReply(String json) {
                 AccountInfoVo vo = JsonUtil2.fromJson(json, AccountInfoVo.class);
-                if (vo != null && ok(vo.getResultCode(), vo.getResultMsg(), listener)) {
+                if (vo == null) {
+                    listener.onFail(CODE_NET_ERROR, NET_ERROR);
+                } else if (ok(vo.getResultCode(), vo.getResultMsg(), listener)) {
                     listener.onSuccess(CODE_SUCCESS, vo.getResultMsg(), first(vo.getBody()));
                 }
             }
@@ -102,7 +104,9 @@ public class AccountCode {
             @Override
             public void onReply(String json) {
                 PayWayVo vo = JsonUtil2.fromJson(json, PayWayVo.class);
-                if (vo != null && ok(vo.getResultCode(), vo.getResultMsg(), listener)) {
+                if (vo == null) {
+                    listener.onFail(CODE_NET_ERROR, NET_ERROR);
+                } else if (ok(vo.getResultCode(), vo.getResultMsg(), listener)) {
                     listener.onSuccess(CODE_SUCCESS, vo.getResultMsg(), vo);
                 }
             }
@@ -121,7 +125,9 @@ public class AccountCode {
             @Override
             public void onReply(String json) {
                 PaymentOrderVo vo = JsonUtil2.fromJson(json, PaymentOrderVo.class);
-                if (vo != null && ok(vo.getResultCode(), vo.getResultMsg(), listener)) {
+                if (vo == null) {
+                    listener.onFail(CODE_NET_ERROR, NET_ERROR);
+                } else if (ok(vo.getResultCode(), vo.getResultMsg(), listener)) {
                     listener.onSuccess(CODE_SUCCESS, vo.getResultMsg(), first(vo.getBody()));
                 }
             }
@@ -137,7 +143,9 @@ public class AccountCode {
             @Override
             public void onReply(String json) {
                 RechargeAndWithdrawListVo vo = JsonUtil2.fromJson(json, RechargeAndWithdrawListVo.class);
-                if (vo != null && ok(vo.getResultCode(), vo.getResultMsg(), listener)) {
+                if (vo == null) {
+                    listener.onFail(CODE_NET_ERROR, NET_ERROR);
+                } else if (ok(vo.getResultCode(), vo.getResultMsg(), listener)) {
                     listener.onSuccess(CODE_SUCCESS, vo.getResultMsg(), first(vo.getBody()));
                 }
             }
@@ -153,7 +161,9 @@ public class AccountCode {
             @Override
             public void onReply(String json) {
                 BalanceDetailVo vo = JsonUtil2.fromJson(json, BalanceDetailVo.class);
-                if (vo != null && ok(vo.getResultCode(), vo.getResultMsg(), listener)) {
+                if (vo == null) {
+                    listener.onFail(CODE_NET_ERROR, NET_ERROR);
+                } else if (ok(vo.getResultCode(), vo.getResultMsg(), listener)) {
                     listener.onSuccess(CODE_SUCCESS, vo.getResultMsg(), first(vo.getBody()));
                 }
             }
@@ -169,7 +179,9 @@ public class AccountCode {
             @Override
             public void onReply(String json) {
                 RefundChannelListVo vo = JsonUtil2.fromJson(json, RefundChannelListVo.class);
-                if (vo != null && ok(vo.getResultCode(), vo.getResultMsg(), listener)) {
+                if (vo == null) {
+                    listener.onFail(CODE_NET_ERROR, NET_ERROR);
+                } else if (ok(vo.getResultCode(), vo.getResultMsg(), listener)) {
                     listener.onSuccess(CODE_SUCCESS, vo.getResultMsg(), vo);
                 }
             }
@@ -251,7 +263,9 @@ public class AccountCode {
             public void onReply(String json) {
                 UniversalVo<CmbRechargeBody> vo = JsonUtil2.fromJson(json, new TypeToken<UniversalVo<CmbRechargeBody>>() {
                 }.getType());
-                if (vo != null && ok(vo.getResultCode(), vo.getResultMsg(), listener)) {
+                if (vo == null) {
+                    listener.onFail(CODE_NET_ERROR, NET_ERROR);
+                } else if (ok(vo.getResultCode(), vo.getResultMsg(), listener)) {
                     listener.onSuccess(CODE_SUCCESS, vo.getResultMsg(), first(vo.getBody()));
                 }
             }
@@ -270,7 +284,9 @@ public class AccountCode {
             @Override
             public void onReply(String json) {
                 CommonVo vo = JsonUtil2.fromJson(json, CommonVo.class);
-                if (vo != null && ok(vo.getResultCode(), vo.getResultMsg(), listener)) {
+                if (vo == null) {
+                    listener.onFail(CODE_NET_ERROR, NET_ERROR);
+                } else if (ok(vo.getResultCode(), vo.getResultMsg(), listener)) {
                     listener.onSuccess(CODE_SUCCESS, vo.getResultMsg(), first(vo.getBody()));
                 }
             }
@@ -282,7 +298,9 @@ public class AccountCode {
             @Override
             public void onReply(String json) {
                 WeiXinRechargeVo vo = JsonUtil2.fromJson(json, WeiXinRechargeVo.class);
-                if (vo != null && ok(vo.getResultCode(), vo.getResultMsg(), listener)) {
+                if (vo == null) {
+                    listener.onFail(CODE_NET_ERROR, NET_ERROR);
+                } else if (ok(vo.getResultCode(), vo.getResultMsg(), listener)) {
                     WeiXinRechargeBody body = first(vo.getBody());
                     listener.onSuccess(CODE_SUCCESS, vo.getResultMsg(), body == null ? "" : body.getMwebUrl());
                 }
@@ -333,13 +351,14 @@ public class AccountCode {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() == null ? "" : response.body().string();
+                String body;
                 try {
+                    body = response.body() == null ? "" : response.body().string();
                     if (!response.isSuccessful()) {
                         throw new JSONException("HTTP " + response.code());
                     }
                     new JSONObject(body);
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     listener.onFail(CODE_NET_ERROR, NET_ERROR);
                     return;
                 }
