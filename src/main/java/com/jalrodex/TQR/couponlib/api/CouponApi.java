@@ -253,6 +253,8 @@ public class CouponApi implements ICouponApi {
             jsonObject.put("groupflag", DEFAULT_GROUPFLAG);
         } catch (JSONException e) {
             e.printStackTrace();
+            bodyCallBack.onFailed(e.getMessage());
+            return;
         }
         type = new TypeToken<ResultData<String>>() {
         }.getType();
@@ -301,6 +303,8 @@ public class CouponApi implements ICouponApi {
             jsonObject.put("returnUrl", returnUrl);
         } catch (JSONException e) {
             e.printStackTrace();
+            bodyCallBack.onFailed(e.getMessage());
+            return;
         }
         type = new TypeToken<ResultData<Map<String, Object>>>() {
         }.getType();
