@@ -195,6 +195,7 @@ public class BaseRepo implements IBaseRepo {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    repoCallBack.onError("未知错误");
                 }
             }
         }
