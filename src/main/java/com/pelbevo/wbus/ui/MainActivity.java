@@ -284,10 +284,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             String flag = intent.getStringExtra("flag");
             if (flag != null && flag.equals("notice")) {
                 RadioButton tabButton = (RadioButton) tabGroup.getChildAt(1);
-                tabButton.setChecked(true);
+                tabButton.performClick();
             }else if (flag != null && flag.equals("dz")) {
                 RadioButton tabButton = (RadioButton) tabGroup.getChildAt(2);
-                tabButton.setChecked(true);
+                tabButton.performClick();
             }
 
             // 1 means the login timed out on this device and 2 means the account signed in

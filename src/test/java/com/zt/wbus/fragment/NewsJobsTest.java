@@ -66,6 +66,17 @@ public class NewsJobsTest {
         Robolectric.buildActivity(ActionDetailActivity.class, next).setup();
     }
 
+    /** A notice brought to the open app shows the news tab, not just its button. */
+    @Test
+    public void aNoticeBroughtToTheAppShowsTheNewsTab() {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        controller.newIntent(new Intent().putExtra("flag", "notice"));
+        shadowOf(Looper.getMainLooper()).idle();
+        View news = controller.get().findViewById(R.id.rv_information);
+        assertTrue(news != null && news.isShown());
+    }
+
     @Test
     public void theNewsTabListsTheNewsAndOpensOne() {
         MainActivity main = main();
