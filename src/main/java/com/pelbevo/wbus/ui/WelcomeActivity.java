@@ -325,7 +325,7 @@ public class WelcomeActivity extends FragmentActivity implements
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!userSkipped) {
+                    if (!userSkipped && !isFinishing()) {
                         Intent intent = new Intent(WelcomeActivity.this,
                                 MainActivity.class);
                         startActivity(intent);
