@@ -54,9 +54,10 @@ public class LoadingDialog2 extends Dialog {
 		super.onStop();
 	}
 
-	// Only records the flag; back handling is done in onBackPressed
+	// Records the flag and applies it to the base dialog; back handling is done in onBackPressed
 	@Override
 	public void setCancelable(boolean flag) {
+		super.setCancelable(flag);
 		cancelable = flag;
 	}
 
