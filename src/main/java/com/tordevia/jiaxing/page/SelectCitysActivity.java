@@ -334,6 +334,7 @@ public class SelectCitysActivity extends BaseNfcActivity implements AbsListView.
     @Override
     protected void onDestroy() {
         windowManager.removeViewImmediate(overlayText);
+        locationClient.stop();
         super.onDestroy();
     }
 
