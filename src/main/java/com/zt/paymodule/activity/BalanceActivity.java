@@ -177,6 +177,9 @@ public class BalanceActivity extends BasePayActivity {
                   } else if ("1".equals(info.getPaymentStat())) {
                     // balance stays null until a balance query succeeds, and a non-numeric string
                     // throws; values under 1 yuan, e.g. "0.50", are refused.
+                    if (BalanceActivity.this.balance == null) {
+                      return;
+                    }
                     if (Float.valueOf(BalanceActivity.this.balance) < 1.0F) {
                       ToastUtil.showToast("余额小于1元，不能提现");
                       return;
