@@ -197,6 +197,9 @@ public class BalanceWithDrawActivity extends BasePayActivity {
   }
 
   void showChannelPicker() {
+    if (channelList == null) {
+      return;
+    }
     channelPicker = new PickerDialog(BalanceWithDrawActivity.this, R.style.slideDialog);
     LayoutInflater inflater = ((LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     View view = inflater.inflate(R.layout.balance_withdraw_choose_dialog, null);
