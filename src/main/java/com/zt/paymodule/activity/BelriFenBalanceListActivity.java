@@ -47,6 +47,8 @@ public class BelriFenBalanceListActivity extends BasePayActivity {
                         Log.d(TAG, "getBalanceDetailList(): resultCode = " + resultCode
                                 + ", resultMsg = " + resultMsg);
                         final BalanceDetailBody body = (BalanceDetailBody) params;
+                        final List<BalanceDetailInfo> infos = (body == null || body.getRechargeInfos() == null)
+                                ? new ArrayList<BalanceDetailInfo>() : body.getRechargeInfos();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -62,9 +64,9 @@ public class BelriFenBalanceListActivity extends BasePayActivity {
                                 listView.stopRefresh();
                                 listView.stopLoadMore();
                                 // A page shorter than PAGE_SIZE means the last page was reached,
-                                // so load-more is turned off. A null list would throw here.
-                                listView.setPullLoadEnable(body.getRechargeInfos().size() < PAGE_SIZE ? false : true);
-                                balanceDetails.addAll(body.getRechargeInfos());
+                                // so load-more is turned off. A null body or list counts as an empty page.
+                                listView.setPullLoadEnable(infos.size() < PAGE_SIZE ? false : true);
+                                balanceDetails.addAll(infos);
                                 adapter.notifyDataSetChanged();
                             }
                         });
