@@ -73,6 +73,9 @@ public class BuyCouponListActivity extends BasePayActivity {
 
             @Override
             public void onError(Throwable e, String msg) {
+                if (page > 1 && pageNo == page) {
+                    pageNo = page - 1;
+                }
                 waitingDialog.dismiss();
                 listView.stopRefresh();
                 listView.stopLoadMore();
