@@ -112,6 +112,9 @@ public class CheckListActivity extends BasePayActivity {
                         waitingDialog.dismiss();
                         listView.stopLoadMore();
                         listView.stopRefresh();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
 
                     }
                 });
@@ -133,7 +136,7 @@ public class CheckListActivity extends BasePayActivity {
                             if (ordersModel != null) {
                                 List<PaymentOrderInfo> tranInfos = ordersModel.getTranInfos();
                                 // A page shorter than pageSize is taken as the last page, and
-                                // load-more is turned off. onRefresh turns it back on.
+                                // load-more is turned off. onRefresh or a new filter turns it back on.
                                 if (tranInfos != null && tranInfos.size() < pageSize) {
                                     listView.setPullLoadEnable(false, true);
                                 }
@@ -155,8 +158,10 @@ public class CheckListActivity extends BasePayActivity {
                                     if (isCleared) {
                                         orderList.clear();
                                     }
-                                    ArrayList<Category> list = new ArrayList<>();
-                                    listView.setAdapter(new CategoryListAdapter(CheckListActivity.this, list));
+                                    if (orderList.isEmpty()) {
+                                        ArrayList<Category> list = new ArrayList<>();
+                                        listView.setAdapter(new CategoryListAdapter(CheckListActivity.this, list));
+                                    }
                                 }
                             }
                         }
@@ -182,6 +187,7 @@ public class CheckListActivity extends BasePayActivity {
                 waitingDialog.show();
                 filterDate = null;
                 pageIndex = 1;
+                listView.setPullLoadEnable(true);
                 loadOrders(true);
             }
 
@@ -192,6 +198,7 @@ public class CheckListActivity extends BasePayActivity {
                     waitingDialog.show();
                     filterDate = DateUtil.toFilterDate(s);
                     pageIndex = 1;
+                    listView.setPullLoadEnable(true);
                     loadOrders(true);
                 }
             }
@@ -225,7 +232,7 @@ public class CheckListActivity extends BasePayActivity {
 
             @Override
             public void onLoadMore() {
-                // pageIndex goes up before the request is sent, and it is not rolled back when the
+                // pageIndex goes up before the request is sent, and it is rolled back when the
                 // request fails.
                 pageIndex++;
                 loadOrders(false);
