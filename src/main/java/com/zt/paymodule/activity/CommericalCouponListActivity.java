@@ -92,18 +92,24 @@ public class CommericalCouponListActivity extends BaseActivity {
         if (UserSession.getInstance().isLoggedIn()) {
             loadingDialog.show();
             CouponCode.getInstance().getCouponApi().praiseCouponByUserId(UserSession.getInstance().getUserId(), "1", String.valueOf(pageNo), String.valueOf(pageSize), new BodyCallBack() {
-                // On error or failure pageNo keeps its incremented value, so the next load-more
-                // skips the page that failed.
+                // On error or failure a load-more page is rolled back, so the next load-more
+                // requests the page that failed again.
                 @Override
                 public void onError(String failMsg) {
                     loadingDialog.dimiss();
                     finishRefresh();
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                 }
 
                 @Override
                 public void onFailed(String errorMsg) {
                     loadingDialog.dimiss();
                     finishRefresh();
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                 }
 
                 @Override
