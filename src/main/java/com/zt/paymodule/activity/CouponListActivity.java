@@ -52,9 +52,9 @@ public class CouponListActivity extends BasePayActivity {
                     listView.setPullLoadEnable(false, true);
                 }
 
-                // Only a non-empty result touches the list, so an empty refresh leaves the cleared
-                // list without resetting the adapter.
-                if (result != null && result.size() > 0) {
+                // A refresh replaces the list, even with an empty result; an empty load-more leaves
+                // it as it is.
+                if (result != null && (isCleared || result.size() > 0)) {
                     if (isCleared) {
 
                         coupons.clear();
@@ -68,6 +68,9 @@ public class CouponListActivity extends BasePayActivity {
                 waitingDialog.dismiss();
                 listView.stopLoadMore();
                 listView.stopRefresh();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
 
         }, "2", pageNo, pageSize);
@@ -86,8 +89,7 @@ public class CouponListActivity extends BasePayActivity {
             public void onRefresh() {
                 listView.setPullLoadEnable(true);
                 pageNo = 1;
-                coupons.clear();
-                loadCoupons(false);
+                loadCoupons(true);
             }
 
             @Override

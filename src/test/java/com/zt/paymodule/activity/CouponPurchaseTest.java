@@ -170,6 +170,8 @@ public class CouponPurchaseTest {
         long now = SystemClock.uptimeMillis();
         list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 0, 0));
         list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 1000, 0));
+        // a card tapped while the page is on its way still opens
+        list.performItemClick(null, 1, 1);
         idle(1500);
         assertEquals(20, rows(list).getCount());
         list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
