@@ -182,14 +182,15 @@ public class TakeBusRecordAdapter extends BaseAdapter {
                 }
                 holder.typeText.setText(title);
 
-                // Status 100 is success and 13 failure; other values leave the previous text of a
-                // recycled view.
+                // Status 100 is success and 13 failure; other values show no status text.
                 if (100 == record.getStatus()) {
                     holder.statusText.setText("支付成功");
                     holder.statusText.setTextColor(activity.getResources().getColor(R.color.tv_take_bus_exception_light));
                 } else if (13 == record.getStatus()) {
                     holder.statusText.setText("支付失败");
                     holder.statusText.setTextColor(Color.parseColor("#FF3B30"));
+                } else {
+                    holder.statusText.setText("");
                 }
 
                 // The price is in cents; 250 gives 2.5, formatted as "2.50".
