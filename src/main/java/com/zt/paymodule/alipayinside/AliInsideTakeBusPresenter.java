@@ -459,6 +459,7 @@ public class AliInsideTakeBusPresenter extends TakeBusPresenter2<AliInsideTakeBu
             case 14:
             case 18:
                 fragment.hideLoading();
+                fragment.checkAutoGen();
                 break;
             case 15:
                 if (fragment.getActivity() != null) {
