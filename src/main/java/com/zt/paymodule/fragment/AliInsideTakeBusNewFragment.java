@@ -54,6 +54,9 @@ public class AliInsideTakeBusNewFragment extends BaseTakeBusNewFragment {
      * thread; a null result is dropped.
      */
     private <T extends ResultCode> void runAction(final BaseModel<T> model, final ResultHandler<T> handler) {
+        if (executor.isShutdown()) {
+            return;
+        }
         executor.execute(new Runnable() {
             @Override
             public void run() {
