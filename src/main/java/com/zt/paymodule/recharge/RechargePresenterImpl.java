@@ -14,7 +14,6 @@ import com.zt.paymodule.pay.AlipayLauncher;
 import com.zt.paymodule.contract.pay.PayPresenter;
 import com.zt.paymodule.contract.pay.PayView;
 import com.zt.paymodule.model.PayInterface;
-import com.zt.paymodule.ridecode.PayChannelUtils;
 import com.zt.publicmodule.core.Constant.AppInitializer;
 import com.zt.publicmodule.core.util.ToastUtil;
 import com.zt.publicmodule.core.util.UserSession;
@@ -167,9 +166,10 @@ public class RechargePresenterImpl implements PayPresenter {
                 // indicator hidden and no feedback.
                 if(result instanceof CmbRechargeBody) {
                     final CmbRechargeBody cmbBody = (CmbRechargeBody) result;
-                    // With the app present, pageInfo is opened as a URI with ACTION_VIEW;
+                    // When an installed app handles pageInfo, it is opened as a URI with ACTION_VIEW;
                     // otherwise both the H5 URL and pageInfo go to the embedded page.
-                    if(PayChannelUtils.isAlipayInstalled(AppInitializer.getApplication().getApplicationContext())) {
+                    if(new Intent(Intent.ACTION_VIEW, Uri.parse(cmbBody.getPageInfo()))
+                            .resolveActivity(activity.getPackageManager()) != null) {
                         String url = cmbBody.getPageInfo();
                         Intent intent = new Intent();
                         intent.setData(Uri.parse(url));
