@@ -50,7 +50,7 @@ public class MoneyFormatter {
      */
     public static String appendTrailingZero(String number) {
         int lengthAfterPeriod = number.length() - number.indexOf(".");
-        if (lengthAfterPeriod == 1) {
+        if (number.indexOf(".") < 0 || lengthAfterPeriod != 2) {
             return number;
         }
         return number + "0";
