@@ -22,6 +22,7 @@ import com.zt.publicmodule.core.util.SignKeyUtil;
 import com.zt.publicmodule.core.util.UserSession;
 
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 import java.util.Date;
 
 import org.greenrobot.eventbus.EventBus;
@@ -293,15 +294,16 @@ public class RidingCodeHelper {
         final ResultDataInfo dataInfo = RidingCode.getInstance(activity)
                 .updateCardIssuerSignBodyData((UserSession.getInstance().getUserId()));
         Log.d("Zifaka", "updateCardIssuerSignBodyData.end" + (new Date().toString()));
-        // Any code other than "00000", or an empty sign body, returns without hiding loading, so
-        // the loading indicator stays up.
+        // The "00003" code is checked first so that it reaches its own branch.
+        if ("00003".equals(dataInfo.getResultCode())) {
+            view.hideLoading();
+            view.setState(12);
+            return;
+        }
+        // Any other code than "00000", or an empty sign body, hides loading and shows state 12.
         if (TextUtils.isEmpty(dataInfo.getResultCode())
                 || !"00000".equals(dataInfo.getResultCode())
                 || TextUtils.isEmpty(dataInfo.getSignBodyData())) {
-            return;
-        }
-        // Reached only when the code is "00000", so this "00003" branch never runs.
-        if ("00003".equals(dataInfo.getResultCode())) {
             view.hideLoading();
             view.setState(12);
             return;
@@ -428,9 +430,9 @@ public class RidingCodeHelper {
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            // The varargs array is cast to String[], so execute must be passed Strings and must
-            // not be passed an empty array.
-            return requestApplyCode((String[]) objects);
+            // The varargs array is copied into a String[], so execute must be passed Strings and
+            // must not be passed an empty array.
+            return requestApplyCode(Arrays.copyOf(objects, objects.length, String[].class));
         }
 
         protected ResultDataInfo requestApplyCode(String... params) {
