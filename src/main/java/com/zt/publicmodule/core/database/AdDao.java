@@ -29,8 +29,8 @@ public class AdDao {
 
         // 广告表
         String AD_TABLES = "CREATE TABLE IF NOT EXISTS ad ( "
-                + "id" + " VARCHAR," + "pic" + " VARCHAR,"
-                + "picX" + " VARCHAR," + "link" + " VARCHAR)";
+                + "id" + " VARCHAR," + "pic" + " VARCHAR," + "picX" + " VARCHAR,"
+                + "link" + " VARCHAR," + "showType" + " VARCHAR," + "cid" + " VARCHAR)";
 
         db.execSQL(AD_TABLES);
     }
@@ -62,8 +62,7 @@ public class AdDao {
                 String link = cursor.getString(cursor.getColumnIndex("link"));
                 String pic = cursor.getString(cursor.getColumnIndex("pic"));
                 String picX = cursor.getString(cursor.getColumnIndex("picX"));
-                // ad_type and ad as created here have no showType column, so the result depends on
-                // the existing database file.
+                // ad as created here has a showType column; older database files may lack it.
                 String showType = cursor.getString(cursor.getColumnIndex("showType"));
                 ad.setAdId(adId);
                 ad.setLink(link);
@@ -106,7 +105,8 @@ public class AdDao {
                     // 2:按线路查询
                     codeName = typeName;
                     cursor = helper.getReadableDatabase().rawQuery(
-                            "select * from ad_type where lineNumber LIKE ?", new String[]{"%" + codeName + ",%"});
+                            "select * from ad_type where lineNumber LIKE ? OR lineNumber LIKE ?",
+                            new String[]{codeName + ",%", "%," + codeName + ",%"});
                     if (cursor != null && cursor.moveToFirst()) {
                         catalogId = cursor.getString(cursor.getColumnIndex("cid"));
                         isClose = cursor.getString(cursor.getColumnIndex("isClose"));
@@ -114,11 +114,11 @@ public class AdDao {
                     break;
                 // 3:按站名查询
                 case "3":
-                    // stopName holds a comma-terminated list, and the same substring match
-                    // applies, so "A" also matches "BA,".
-                    stopName = "%" + typeName + ",%";
+                    // stopName holds a comma-terminated list; only a whole entry matches.
+                    stopName = typeName;
                     cursor = helper.getReadableDatabase().rawQuery(
-                            "select * from ad_type where stopName LIKE ?", new String[]{stopName});
+                            "select * from ad_type where stopName LIKE ? OR stopName LIKE ?",
+                            new String[]{stopName + ",%", "%," + stopName + ",%"});
                     if (cursor != null && cursor.moveToFirst()) {
                         catalogId = cursor.getString(cursor.getColumnIndex("cid"));
                         isClose = cursor.getString(cursor.getColumnIndex("isClose"));
