@@ -60,7 +60,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 				InputStream is = ctx.getResources().openRawResource(res);
 
-				FileOutputStream fos = new FileOutputStream(databasePath);
+				FileOutputStream fos = new FileOutputStream(databasePath + ".tmp");
 				byte[] buffer = new byte[8192];
 				int count = 0;
 				// Copies in 8192-byte chunks until read returns 0 or less.
@@ -69,6 +69,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				}
 				fos.close();
 				is.close();
+				new File(databasePath + ".tmp").renameTo(new File(databasePath));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
