@@ -13,7 +13,7 @@ import java.util.List;
 public class SearchPoiDao {
 	/**
 	 * Lists search history newest first by lastQueryTime, a text column, so ordering follows
-	 * string comparison of the date and time format. The cursor is never closed here.
+	 * string comparison of the date and time format. The cursor is closed before returning.
 	 */
 	public static List<PoiInfo> queryAll(DatabaseHelper database) {
 		List<PoiInfo> infos = new ArrayList();
@@ -28,6 +28,9 @@ public class SearchPoiDao {
 			info.setLastQueryTime(cursor.getString(cursor.getColumnIndex("lastQueryTime")));
 			info.setQueryTimes(cursor.getInt(cursor.getColumnIndex("queryTimes")));
 			infos.add(info);
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 
 		return infos;
