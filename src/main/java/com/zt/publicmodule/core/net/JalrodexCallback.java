@@ -56,11 +56,11 @@ public abstract class JalrodexCallback<T> implements Callback<JalrodexResponseBo
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                EventBus.getDefault().post(new ClientEvent("user_log_out",true));
             }
             onError(new Exception(response.body().getError().getMessage()), response.body().getError().getMessage());
-            EventBus.getDefault().post(new ClientEvent("user_log_out",true));
         } else if (response.body() != null){
-            onError(new Exception(response.body().getError().getMessage()), response.body().getError().getMessage());
+            onError(new Exception(AppInitializer.getApplication().getString(R.string.load_fail)), AppInitializer.getApplication().getString(R.string.load_fail));
         } else {
             if (response.errorBody() != null) {
                 try {
