@@ -44,13 +44,13 @@ public abstract class NetCallback implements Response.ErrorListener,
 
 	protected void alertJsonException() {
 		Context context = getContext();
-		if (!postQuiltly && !isFinishing())
+		if (!postQuiltly && context instanceof Activity && !isFinishing())
 			NoticeDialog.show(context, NetErrors.jsonErrorMsg);
 	}
 
 	protected void alertJsonException(DialogInterface.OnClickListener listener) {
 		Context context = getContext();
-		if (!postQuiltly && !isFinishing())
+		if (!postQuiltly && context instanceof Activity && !isFinishing())
 			NoticeDialog.alert(context, NetErrors.jsonErrorMsg, listener);
 	}
 
@@ -109,7 +109,7 @@ public abstract class NetCallback implements Response.ErrorListener,
 	}
 
 	protected void showAlertDialog(String msg, DialogInterface.OnClickListener listener) {
-		if (!postQuiltly && !isFinishing())
+		if (!postQuiltly && getContext() instanceof Activity && !isFinishing())
 			NoticeDialog.alert(getContext(), msg, listener);
 	}
 }
