@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * All state is static, so every instance shares one url, one param set, one client and one
- * listener; a newer request overwrites the listener of an earlier one still in flight.
+ * listener field; each request reports to the listener it was given.
  */
 public class NetClient {
     public static String baseUrl;
@@ -51,14 +51,14 @@ public class NetClient {
         client.setTimeout(10000);
     }
 
-    public void request(RequestListener requestListener) {
+    public void request(final RequestListener requestListener) {
         listener = requestListener;
         client.post(context, baseUrl, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String rawJsonResponse) {
                 // An empty success body is dropped without calling the listener.
-                if (!TextUtils.isEmpty(rawJsonResponse) && NetClient.listener != null) {
-                    NetClient.listener.onSuccess(rawJsonResponse);
+                if (!TextUtils.isEmpty(rawJsonResponse) && requestListener != null) {
+                    requestListener.onSuccess(rawJsonResponse);
                 }
             }
 
@@ -74,8 +74,8 @@ public class NetClient {
                     e.printStackTrace();
                 }
                 // onError always comes first, even when the login toast follows.
-                if (NetClient.listener != null) {
-                    NetClient.listener.onError(rawJsonData);
+                if (requestListener != null) {
+                    requestListener.onError(rawJsonData);
                 }
                 // any "error" field in the failure body is reported as an expired login
                 if (!TextUtils.isEmpty(error)) {
@@ -85,13 +85,13 @@ public class NetClient {
         });
     }
 
-    public void requestWithRetry(RequestListener requestListener, boolean isQuick) {
+    public void requestWithRetry(final RequestListener requestListener, boolean isQuick) {
         listener = requestListener;
         client.post(context, baseUrl, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String rawJsonResponse) {
-                if (!TextUtils.isEmpty(rawJsonResponse) && NetClient.listener != null) {
-                    NetClient.listener.onSuccess(rawJsonResponse);
+                if (!TextUtils.isEmpty(rawJsonResponse) && requestListener != null) {
+                    requestListener.onSuccess(rawJsonResponse);
                 }
             }
 
@@ -104,15 +104,15 @@ public class NetClient {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (NetClient.listener != null) {
-                    NetClient.listener.onError(rawJsonData);
+                if (requestListener != null) {
+                    requestListener.onError(rawJsonData);
                 }
                 // Unlike request, this reports an expired login through onAuthFailed instead of a
                 // toast; isQuick is not read.
-                if (TextUtils.isEmpty(error) || NetClient.listener == null) {
+                if (TextUtils.isEmpty(error) || requestListener == null) {
                     return;
                 }
-                NetClient.listener.onAuthFailed(rawJsonData);
+                requestListener.onAuthFailed(rawJsonData);
             }
         });
     }
