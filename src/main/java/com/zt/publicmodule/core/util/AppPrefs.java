@@ -55,7 +55,7 @@ public class AppPrefs {
             getJalrodexAppInfo();
             Gson gson = new GsonBuilder().create();
             JalrodexConfigResponse response = gson.fromJson(getJalrodexAppInfo(), JalrodexConfigResponse.class);
-            if (!response.getCoupon().equals("0")) {
+            if (response != null && !response.getCoupon().equals("0")) {
                 return true;
             }
         }
