@@ -33,12 +33,20 @@ public class NotifyUtil {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                return;
             }
 
         }else{
             // With no custom ring set, the bundled default sound is used.
             mediaPlayer = MediaPlayer.create(paramContext, R.raw.ms);
         }
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         mediaPlayer.start();
     }
 
