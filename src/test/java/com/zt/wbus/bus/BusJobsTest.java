@@ -415,6 +415,10 @@ public class BusJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(page, ads.getCurrentItem());
         }
+        // a stop's ad that the ad list lacks gets no page
+        AppPrefs.setUsrAd("{ad: [{id: 'K1'}, {id: 'K2'}], stop: [{name: '市民中心', ad: [{id: 'K1'}, {id: 'K2'}, {id: 'K9'}]}]}");
+        ads = stopDetail("{stopId: 'S04', stopName: '市民中心'}").findViewById(R.id.verticalViewPager);
+        assertEquals(2, ads.getAdapter().getCount());
     }
 
     /**

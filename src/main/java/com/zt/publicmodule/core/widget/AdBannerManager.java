@@ -194,6 +194,7 @@ public class AdBannerManager{
 						  List<Ad> adList = new ArrayList<Ad>();
 						  // Output follows the stop's ad order. Each id is looked up in the global
 						  // ad list, and the stop's cid is stamped onto that shared Ad object.
+						  if(matchStop.getAd()!=null)
 						  for(Ad stopad:matchStop.getAd()){
 							  for(Ad ad:getADList(result)){
 								  if(stopad.getId().equals(ad.getId())){
@@ -230,9 +231,9 @@ public class AdBannerManager{
 								  // list is used. The break ends the search after it.
 								  if(normal.getCode().equals("stop")&&normal.getAd()!=null&&normal.getAd().size()>0){
 									  List<Ad> adList = normal.getAd();//投放广告
-									  // adNum counts the configured ads even when some ids have no
-									  // match in result.getAd(), so it can exceed the number of
-									  // views built.
+									  // adNum counts the configured ads here, even when some ids have no
+									  // match in result.getAd(); it is set to the number of views
+									  // built before the adapter is attached.
 									  adNum = adList.size();
 									  if(adList!=null&&adList.size()>0){
 										  List<Ad> viewList = new ArrayList<Ad>();//真实投放的广告
@@ -399,6 +400,9 @@ public class AdBannerManager{
 		}else{
 			closeImage.setVisibility(View.GONE);//关闭广告位
 		}
+		if(listViews!=null){
+			adNum = listViews.size();
+		}
 		// With no ads resolved, the close button is hidden, but the adapter and the timer are
 		// still set up.
 		if(adNum==0){
@@ -466,6 +470,10 @@ public class AdBannerManager{
 	private TimerTask task = new TimerTask() {
 
 		public void run() {
+			if (((Activity) context).isFinishing()) {
+				timer.cancel();
+				return;
+			}
 			android.os.Message message = new android.os.Message();
 			message.what = 1;
 
