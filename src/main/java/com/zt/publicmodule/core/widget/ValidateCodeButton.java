@@ -34,6 +34,7 @@ public class ValidateCodeButton extends Button {
      */
     private static SharedPreferences sharePrefer;
     private Context context;
+    private boolean requesting;
     /**
      * The lock's full time in milliseconds; the lock starts when a code is sent.
      */
@@ -128,21 +129,23 @@ public class ValidateCodeButton extends Button {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // While a countdown is recorded as running, touches are ignored entirely and fall through
-        // to return false.
+        // While a countdown is recorded as running or a request is out, touches are ignored
+        // entirely and fall through to return false.
         boolean isClicked = sharePrefer.getBoolean("isClicked", false);
-        if (!isClicked) {
+        if (!isClicked && !requesting) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    // A null phone throws here; only the empty string is handled with a prompt.
-                    if (getPhone().equals("")) {
+                    // A null or empty phone is handled with a prompt.
+                    if (TextUtils.isEmpty(getPhone())) {
                         Toast.makeText(context, "请输入手机号码", Toast.LENGTH_SHORT).show();
                         return true;
                     }
+                    requesting = true;
                     NetApi.requestSmsCaptcha(context, getPhone(), getLocalValidateStr(), getUuid(),
                             new NetCallback(context, true) {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
+                                    requesting = false;
                                     Toast.makeText(ValidateCodeButton.this.context, "网络错误！", Toast.LENGTH_SHORT).show();
                                     super.onErrorResponse(error);
                                 }
@@ -154,6 +157,7 @@ public class ValidateCodeButton extends Button {
 
                                 @Override
                                 public void onResponse(NetResponseResult result) {
+                                    requesting = false;
                                     String jsonStr = result.getJson();
                                     // 若返回内容不为空，则解析结果
                                     if (!TextUtils.isEmpty(jsonStr)) {
