@@ -71,7 +71,9 @@ public class BusLineListAdapter extends BaseAdapter {
      * made by the caller show up here, and clearItems empties the caller's list too.
      */
     public void setItems(List<Object> items) {
-        this.items.clear();
+        if (this.items != items) {
+            this.items.clear();
+        }
         this.items = items;
         notifyDataSetChanged();
     }
