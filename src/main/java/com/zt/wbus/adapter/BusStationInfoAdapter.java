@@ -89,7 +89,9 @@ public class BusStationInfoAdapter extends BaseAdapter{
      * @param lines
      */
     public void setLines(List<BusStationDetailLine> lines) {
-        this.lines.clear();
+        if (this.lines != null && this.lines != lines) {
+            this.lines.clear();
+        }
         this.lines = lines;
     }
 
