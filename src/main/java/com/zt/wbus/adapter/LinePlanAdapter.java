@@ -126,7 +126,7 @@ public class LinePlanAdapter extends BaseAdapter {
 			for (BusPath busPath : busPathList) {
 				String describleString = "";
 				// Each step may offer several alternative bus lines. Their names are joined with
-				// "/", and bus_step counts every named line, not only every step.
+				// "/", and bus_step counts every step with a named line, not each alternative.
 				int stepNum = busPath.getSteps().size();
 				int bus_step = 0;
 				for (int i = 0; i < stepNum; i++) {
@@ -150,12 +150,14 @@ public class LinePlanAdapter extends BaseAdapter {
 																.indexOf("("));
 									}
 									busName += "/" + routename;
-									bus_step++;
 								}
 							}
 						}
 
-						if (i > 0 && busName.indexOf("/") == 0) {
+						if (!TextUtils.isEmpty(busName)) {
+							bus_step++;
+						}
+						if (describleString.length() > 0 && busName.indexOf("/") == 0) {
 							busName = busName.substring(1, busName.length());
 						}
 						// The empty img tag is a placeholder. imageGetter swaps it for the same
@@ -196,7 +198,7 @@ public class LinePlanAdapter extends BaseAdapter {
 				linePlans.add(planBean);
 			}
 		}
-		// Finds the smallest time, bus-line count, walk distance and cost over all plans. Using <=
+		// Finds the smallest time, bus-step count, walk distance and cost over all plans. Using <=
 		// keeps the same minimum when values tie.
 		if (linePlans != null && linePlans.size() > 0) {
 			LinePlanBean item = linePlans.get(0);
@@ -242,7 +244,7 @@ public class LinePlanAdapter extends BaseAdapter {
 					leastCost.add(planBean);
 				}
 			}
-			// Ties for fastest are broken by fewest bus lines. The other three lists are broken by
+			// Ties for fastest are broken by fewest bus steps. The other three lists are broken by
 			// fewest minutes. Collections.sort is stable, so any remaining tie keeps its
 			// route-result order. Only element 0 of each list is tagged.
 			Collections.sort(leastTime, new Comparator() {
