@@ -139,8 +139,11 @@ public class ScoreAdapter extends BaseAdapter {
             }
 
             // Each bind issues a new request into whichever image view is current for this type;
-            // earlier requests for a recycled view are not cancelled here.
-            photoLoader.get(url,listener);
+            // the earlier request for a recycled view is cancelled first.
+            if (holder.imageContainer != null) {
+                holder.imageContainer.cancelRequest();
+            }
+            holder.imageContainer = photoLoader.get(url,listener);
         }
 
 
@@ -155,6 +158,7 @@ public class ScoreAdapter extends BaseAdapter {
         public RelativeLayout textLayout;
         public ImageView imageLayout;
         public ImageView imageView;
+        public ImageLoader.ImageContainer imageContainer;
     }
 
 }
