@@ -31,7 +31,7 @@ public class TransPagerAdapter extends PagerAdapter implements IconPagerAdapter 
     private Context context;
     private OnPathClickListener listener;
     /**
-     * Collects the detail view of every page that is instantiated, for callers of getDetailViews.
+     * Collects the detail view of every page that is currently instantiated, for callers of getDetailViews.
      */
     private List<TextView> detailViews;
 
@@ -51,6 +51,9 @@ public class TransPagerAdapter extends PagerAdapter implements IconPagerAdapter 
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        View view = (View) object;
+        detailViews.remove(view.findViewById(R.id.detail_click));
+        container.removeView(view);
     }
 
     @Override
@@ -74,7 +77,7 @@ public class TransPagerAdapter extends PagerAdapter implements IconPagerAdapter 
         TextView titleView = (TextView) inflate.findViewById(R.id.title);
         TextView subTitleView = (TextView) inflate.findViewById(R.id.subTitle);
         TextView detailView = (TextView) inflate.findViewById(R.id.detail_click);
-        // Each instantiateItem call adds another entry; the list is never trimmed.
+        // Each instantiateItem call adds an entry; destroyItem removes it.
         detailViews.add(detailView);
         detailView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,7 +116,7 @@ public class TransPagerAdapter extends PagerAdapter implements IconPagerAdapter 
                         }
                     }
                 }
-                if (i > 0 && builder.indexOf("/") == 0) {
+                if (builder.indexOf("/") == 0) {
                     builder = new StringBuilder(builder.substring(1, builder.length()));
                 }
                 // Each ride step is preceded by an img tag that imageGetter renders as the
@@ -125,7 +128,7 @@ public class TransPagerAdapter extends PagerAdapter implements IconPagerAdapter 
         String title = titleBuilder.toString();
 
         if (title.indexOf(" <img src=''></img>") == 0) {
-            titleBuilder = new StringBuilder(title.substring("\" <img src=''></img>\"".length(), title.length()));
+            titleBuilder = new StringBuilder(title.substring(" <img src=''></img> ".length(), title.length()));
             title = titleBuilder.toString();
         }
 
