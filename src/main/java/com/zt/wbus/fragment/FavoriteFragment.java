@@ -285,9 +285,12 @@ public class FavoriteFragment extends BaseFragment implements SafeHandler.Messag
                         Intent intent = new Intent(getActivity(),
                                 ArrivalService.class);
                         intent.putExtra("remind", obj);
-                        // Stops the reminder service outright, unlike toggleRemind, which restarts
-                        // it with the updated item.
-                        getActivity().stopService(intent);
+                        // Starts the service again only when this item's reminder runs; the service
+                        // toggles by line and stop, so that one reminder is cancelled and the
+                        // others go on.
+                        if (ArrivalService.futures.containsKey(obj.getLineId() + obj.getStopId())) {
+                            getActivity().startService(intent);
+                        }
 
                     }
 
