@@ -101,7 +101,11 @@ public class InformationFragment extends BaseFragment {
         MeNetManager.getInstance().getInformationList(new JalrodexCallback<List<CommMsgResponse>>() {
             @Override
             public void onError(Throwable e, String msg) {
-
+                if(page>1){
+                    refreshLayout.finishLoadMore(false);
+                }else {
+                    refreshLayout.finishRefresh(false);
+                }
             }
 
             @Override
