@@ -181,8 +181,10 @@ public class NewsFragment extends BaseFragment {
                     news.setContentUrl(temp.optString("contentUrl"));
                     newsList.add(news);
                 }
-                // Runs for every parsed page. A page with no rows switches to the empty view.
-                toggleEmptyView(newsList == null || newsList.size() <= 0);
+                // Runs for every parsed page. A page with no rows switches to the empty view
+                // unless it is a load-more page after earlier pages with items.
+                toggleEmptyView((newsList == null || newsList.size() <= 0)
+                        && (adapter.getCount() <= 0 || listView.isRefreshing()));
                 return newsList;
             }
 
