@@ -76,7 +76,7 @@ public class UserFragment extends BaseFragment {
      * today's date string. A missing user or an empty phone always gives false.
      */
     private boolean isSignedToday() {
-        boolean b = user != null && !"".equals(user.getPhone()) && user.getSignDate().equals(DateUtil2.getCurrentDate());
+        boolean b = user != null && !"".equals(user.getPhone()) && DateUtil2.getCurrentDate().equals(user.getSignDate());
         return b;
     }
 
@@ -191,6 +191,11 @@ public class UserFragment extends BaseFragment {
         // The phone login keeps the account rather than the user info; its login name is the phone.
         if (TextUtils.isEmpty(readUser.getPhone()) && UserSession.getInstance().isLoggedIn()) {
             readUser.setPhone(UserSession.getInstance().getLoginAccount().getLoginName());
+        }
+        // The session holds no sign date; the one stored through userDao for the same phone is kept.
+        User stored = userDao.getUser();
+        if (TextUtils.equals(stored.getPhone(), readUser.getPhone())) {
+            readUser.setSignDate(stored.getSignDate());
         }
         return readUser;
     }

@@ -159,7 +159,7 @@ public class AccountExtrasTest {
         assertEquals("+5", added.getText().toString());
 
         UserJobsTest.back(host);
-        assertTrue(attend.isEnabled());
+        assertFalse(attend.isEnabled());
         attend.performClick();
         waitFor("the refusal", () -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
     }
