@@ -73,7 +73,7 @@ public class BusLineHelper {
                     List<BusStop> stations = response.getStations();
                     stations = markCollectedStops(stations, context, helper, lineId);
                     // An empty stop list counts as a failed load.
-                    if (stations.size() > 0) {
+                    if (stations != null && stations.size() > 0) {
                         BusLine line = response.getLine();
                         Intent lintent = new Intent(context,
                                 BusLineDetailActivity.class);
