@@ -98,6 +98,7 @@ XListView.IXListViewListener {
 			protected void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
 				onLoadError(error, content);
+				finishLoading();
 			}
 
 			@Override
@@ -186,11 +187,11 @@ XListView.IXListViewListener {
 		MeNetManager.getInstance().getMessageList(pageIndex,
 				new JalrodexCallback<List<MsgDetail>>() {
 
-					// Errors only show a toast; finishLoading is not called, so the spinners keep
-					// running.
+					// Errors show a toast and then stop the spinners.
 					@Override
 					public void onError(Throwable error, String content) {
 							ToastUtil.showToast("检查更新失败");
+							finishLoading();
 					}
 
 					@Override
