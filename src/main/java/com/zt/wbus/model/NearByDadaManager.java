@@ -174,20 +174,15 @@ public class NearByDadaManager {
 		if (hasFavoritesStop) {
 			Collections.sort(sourceList, new Comparator<NearbyStop>() {
 				public int compare(NearbyStop arg0, NearbyStop arg1) {
-					if (arg0.getDistance() < arg1.getDistance()) {
-						return 1;
-					}
-					return -1;
+					return Double.compare(arg0.getDistance(), arg1.getDistance());
 				}
 			});
 			//按收藏路线数量排序
 			Collections.sort(sourceList, new Comparator<NearbyStop>() {
 				public int compare(NearbyStop arg0, NearbyStop arg1) {
-                    if (arg0.getFavorites().size() < arg1
-							.getFavorites().size()) {
-						return 1;
-					}
-					return -1;
+                    int size0 = arg0.getFavorites() == null ? 0 : arg0.getFavorites().size();
+                    int size1 = arg1.getFavorites() == null ? 0 : arg1.getFavorites().size();
+                    return size1 - size0;
 				}
 			});
 		}
