@@ -98,7 +98,7 @@ public class ArrivalService extends Service {
 		// Id 273 is reused, so each call replaces the same ongoing notification instead of adding
 		// another.
 		startForeground(273, buildNotification(this, "候车提醒已开启", "保持后台运行,请不要手动关闭"));
-		DeviceInfo.acquireWakeLock(this, wakeLock, getClass().getCanonicalName());
+		wakeLock = DeviceInfo.acquireWakeLock(this, wakeLock, getClass().getCanonicalName());
 	}
 
 	@Override
