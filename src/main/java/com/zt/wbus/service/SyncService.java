@@ -62,7 +62,7 @@ public class SyncService extends Service implements SafeHandler.MessageCallback{
 		}
 		service = this;
 		settings = new SettingPreferences(dbHelper);
-		lastModifyTime = intent.getStringExtra("lastModifyTime");
+		lastModifyTime = intent != null ? intent.getStringExtra("lastModifyTime") : null;
 		handler.sendEmptyMessageDelayed(0, 1000);
 	}
 	
