@@ -681,6 +681,8 @@ public class BusLineDetailActivity extends BaseActivity implements AMapLocationL
                 break;
             }
         }
+        dbHelper = getDbHelper();
+        userPhone = userSession.getUser().getPhone();
         initViews();
         new AdBannerManager(this, "2", busLine.getLineNo()).startAd();
         initLocation();
@@ -936,7 +938,7 @@ public class BusLineDetailActivity extends BaseActivity implements AMapLocationL
         collectedLine.setLineId(busLine.getLineId());
         collectedLine.setOpenService(true);
         collectedLine.setOrder(selectedStop.getOrder());
-        collectedLine.setPhone(busLine.getLineName());
+        collectedLine.setPhone(TextUtils.isEmpty(userPhone) ? "0" : userPhone);
         collectedLine.setQueryTimes(1);
         collectedLine.setEarilierStop(0);
         collectedLine.setSoundName("默认提示音");
