@@ -288,7 +288,7 @@ public class BusQueryActivity extends com.zt.wbus.ui.BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v,
 					int position, long arg3) {
-				if(!resultAdapter.isEmpty()) {
+				if(!resultAdapter.isEmpty() && position < resultAdapter.getItems().size()) {
 					Object entity = resultAdapter.getItems().get(position);
 					if (entity != null) {
 						// 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard does not reopen when this
