@@ -135,7 +135,7 @@ public class LineLocusByMapActivity extends Activity {
 				// Earlier overlays and markers are cleared before each result is drawn.
 				mapView.getMap().clear();
 				BusLineItem tempBusLineItem = null;
-				List<BusLineItem> busLineItemList = busLineResult.getBusLines();
+				List<BusLineItem> busLineItemList = busLineResult != null ? busLineResult.getBusLines() : null;
 				if (busLineItemList != null && busLineItemList.size() > 0) {
 					// Prefer a direction whose first or last stop lies within 1000 m of the given endpoints
 					for (BusLineItem busLineItem : busLineResult.getBusLines()) {
