@@ -143,6 +143,7 @@ public class RemindSettingsActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				soundNameText.setText("默认提示音");
+				AppPrefs.setRingPath("");
 				defaultRingText.setVisibility(View.GONE);
 				stopRingtone();
 			}
