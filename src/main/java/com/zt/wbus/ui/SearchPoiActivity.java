@@ -31,6 +31,7 @@ public class SearchPoiActivity extends BaseActivity implements PoiSearch.OnPoiSe
     private boolean forStart;
     private PoiSearchAdapter adapter;
     private ProgressBar progressBar;
+    private PoiSearch.Query currentQuery;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,17 +89,23 @@ public class SearchPoiActivity extends BaseActivity implements PoiSearch.OnPoiSe
 
     private void search(String keyword) {
         if (keyword.isEmpty()) {
+            currentQuery = null;
+            progressBar.setVisibility(View.GONE);
             adapter.clear();
             return;
         }
         progressBar.setVisibility(View.VISIBLE);
-        PoiSearch poiSearch = new PoiSearch(this, new PoiSearch.Query(keyword, "", SEARCH_CITY));
+        currentQuery = new PoiSearch.Query(keyword, "", SEARCH_CITY);
+        PoiSearch poiSearch = new PoiSearch(this, currentQuery);
         poiSearch.setOnPoiSearchListener(this);
         poiSearch.searchPOIAsyn();
     }
 
     @Override
     public void onPoiSearched(PoiResult result, int code) {
+        if (currentQuery == null || (result != null && !currentQuery.equals(result.getQuery()))) {
+            return;
+        }
         progressBar.setVisibility(View.GONE);
         if (code == AMapException.CODE_AMAP_SUCCESS && result != null && result.getPois() != null) {
             adapter.setPoiItems(result.getPois());

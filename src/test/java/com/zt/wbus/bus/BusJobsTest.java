@@ -532,6 +532,8 @@ public class BusJobsTest {
         EditText input = poi.findViewById(R.id.poi_search_input);
         input.setText("中");
         waitFor("places", () -> places.getAdapter().getCount() == 3);
+        // wiped before its places come: they don't come back
+        input.setText("凤");
         input.setText("");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, places.getAdapter().getCount());
