@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.zt.publicmodule.core.database.BusLineCollectedDao;
 import com.zt.publicmodule.core.database.SettingPreferences;
 import com.zt.publicmodule.core.model.User;
@@ -84,7 +85,12 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onResponse(NetResponseResult result) {
                         if (!TextUtils.isEmpty(result.getJson())) {
-                            Result resultBean = new GsonBuilder().create().fromJson(result.getJson(), Result.class);
+                            Result resultBean;
+                            try {
+                                resultBean = new GsonBuilder().create().fromJson(result.getJson(), Result.class);
+                            } catch (JsonSyntaxException e) {
+                                resultBean = null;
+                            }
                             if (resultBean != null) {
                                 // A result code of "1" means the change succeeded; any other code
                                 // shows the server's description and keeps the session.
