@@ -184,13 +184,14 @@ public class UserInfoActivity extends BasePayActivity {
 								@Override
 								public void onSuccess(Boolean response) {
 									Log.e("unbindThridUser", "unbindThridUser success:" + response);
-									// The flag is cleared on any success callback, but the label
-									// changes only when the response is true.
+									// The flag, label and stored account are changed only when the
+									// response is true.
+									if (null == response || !response) {
+										return;
+									}
 									alipayBinded = false;
 									ToastUtil.showToast("解除绑定成功");
-									if (null != response && response) {
-										bindAlipayView.setText("未绑定支付宝账号");
-									}
+									bindAlipayView.setText("未绑定支付宝账号");
 
 									// The stored Alipay token and user id are blanked, so they no
 									// longer point at the unbound account.
