@@ -35,6 +35,7 @@ public class ValidateCodeButtonInMe extends AppCompatButton {
     private String localValidateStr;
     private String operation;
     private Context context;
+    private boolean requesting;
 
     public ValidateCodeButtonInMe(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -72,6 +73,7 @@ public class ValidateCodeButtonInMe extends AppCompatButton {
         MeNetManager.getInstance().getVerificationCode(getPhone(),  operation, new JalrodexCallback<String>() {
             @Override
             public void onSuccess(String response) {
+                requesting = false;
                 Toast.makeText(context, "短信已发送，请注意查收！", Toast.LENGTH_SHORT).show();
                 SharedPreferences.Editor ed = prefs.edit();
                 ed.putBoolean("isClicked", true);
@@ -82,6 +84,7 @@ public class ValidateCodeButtonInMe extends AppCompatButton {
 
             @Override
             public void onError(Throwable ex, String message) {
+                requesting = false;
                 ToastUtil.showToast(message);
                 SharedPreferences.Editor ed = prefs.edit();
                 ed.putBoolean("isClicked", false);
@@ -155,15 +158,16 @@ public class ValidateCodeButtonInMe extends AppCompatButton {
         // countdown. Only ACTION_DOWN acts. super is never called, so normal press and click
         // handling does not happen here.
         boolean isClick = prefs.getBoolean("isClicked", false);
-        if (!isClick) {
+        if (!isClick && !requesting) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                if (getPhone().equals("")) {
+                if (TextUtils.isEmpty(getPhone())) {
                     Toast.makeText(context, "请输入手机号码",Toast.LENGTH_SHORT).show();
                     return true;
                 }
 
                 // For "register", a true response from the check sends the code, and false shows
                 // the phone_registered message.
+                requesting = true;
                 if (TextUtils.equals(operation, "register")) {
                     MeNetManager.getInstance().checkUserRegister(getPhone(), 0, new JalrodexCallback<Boolean>() {
                         @Override
@@ -171,12 +175,14 @@ public class ValidateCodeButtonInMe extends AppCompatButton {
                             if (response) {
                                 getVerificationCode();
                             } else {
+                                requesting = false;
                                 ToastUtil.showToast(R.string.phone_registered);
                             }
                         }
 
                         @Override
                         public void onError(Throwable ex, String message) {
+                            requesting = false;
                             ToastUtil.showToast(message);
                         }
                     });
