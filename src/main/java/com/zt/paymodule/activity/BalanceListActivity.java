@@ -69,9 +69,8 @@ public class BalanceListActivity extends BasePayActivity {
                       if (infos.size() < pageSize) {
                         listView.setPullLoadEnable(false, true);
                       }
-                      if (infos.size() > 0) {
-                        // Every caller passes false and clears records itself before reloading, so
-                        // this branch is not reached.
+                      // A reload replaces the records, even with an empty page.
+                      if (clearRecords || infos.size() > 0) {
                         if (clearRecords) {
                           records.clear();
                         }
@@ -91,6 +90,9 @@ public class BalanceListActivity extends BasePayActivity {
                     waitingDialog.dismiss();
                     listView.stopLoadMore();
                     listView.stopRefresh();
+                    if (pageIndex > 1) {
+                      pageIndex--;
+                    }
                   }
                 });
               }
@@ -110,14 +112,12 @@ public class BalanceListActivity extends BasePayActivity {
         // an earlier short page may have turned load-more off
         listView.setPullLoadEnable(true);
         pageIndex = 1;
-        // Cleared before the request, so the list is empty until the reply arrives.
-        records.clear();
-        loadRecords(false);
+        loadRecords(true);
       }
 
       @Override
       public void onLoadMore() {
-        // pageIndex advances even if the request later fails, so a retry asks for the next page.
+        // pageIndex advances before the request, and a failed request rolls it back.
         pageIndex++;
         loadRecords(false);
       }
@@ -127,10 +127,9 @@ public class BalanceListActivity extends BasePayActivity {
   @Override
   protected void onResume() {
     super.onResume();
-    // Reloads page 1 after clearing, with load-more on again.
+    // Reloads page 1, which replaces the records, with load-more on again.
     listView.setPullLoadEnable(true);
     pageIndex = 1;
-    records.clear();
-    loadRecords(false);
+    loadRecords(true);
   }
 }
