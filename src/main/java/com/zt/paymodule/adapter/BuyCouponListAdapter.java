@@ -82,8 +82,8 @@ public class BuyCouponListAdapter extends BaseAdapter {
 		 OrderListResponse info = orders.get(position);
 			holder.transType.setText(info.getShowName());//购买的券名字
 			
-			// Only a paid order (status "3") gets a minus sign. Other known statuses show the bare
-			// amount, and unknown statuses leave the recycled row's amount and result unchanged.
+			// Only a paid order (status "3") gets a minus sign. Other statuses show the bare amount,
+			// and unknown statuses show no result text.
 			if(info.getOrderStatus().equals("1")){
 				holder.payResult.setText("待支付");
 				holder.payResult.setTextColor(Color.parseColor("#FFB330"));
@@ -99,6 +99,9 @@ public class BuyCouponListAdapter extends BaseAdapter {
 			} else if(info.getOrderStatus().equals("4")){
 				holder.payResult.setText("支付取消");
 				holder.payResult.setTextColor(Color.parseColor("#CCCCCC"));
+				holder.payValue.setText(formatAmount(info.getTranAmt()));
+			} else {
+				holder.payResult.setText("");
 				holder.payValue.setText(formatAmount(info.getTranAmt()));
 			}
 			// getBuyTime() is parsed as a long timestamp. When it is empty the time text keeps the
