@@ -105,6 +105,10 @@ public class LinePlanFragment extends BaseFragment implements LinePlanAdapter.On
             intent.putExtra("destStopName", "");
             startActivity(intent);
         } else {
+            // Ignores clicks past the last transfer, such as the footer row.
+            if (position > adapter.getTransfers().size() - 1) {
+                return;
+            }
             Transfer transfer = (Transfer) adapter.getTransfers().get(position);
             LatLng latLng = new LatLng(transfer.getStartLat(), transfer.getStartLng());
             LatLng latLng2 = new LatLng(transfer.getEndLat(), transfer.getEndLng());
