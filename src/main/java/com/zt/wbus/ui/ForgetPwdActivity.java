@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.zt.publicmodule.core.model.AppInfo;
 import com.zt.publicmodule.core.model.AppInfoResult;
 import com.zt.publicmodule.core.model.ResultBean;
@@ -202,12 +203,17 @@ public class ForgetPwdActivity extends BaseActivity {
 							protected void onSuccess(NetResponseResult result) {
 								if (result != null
 										&& !TextUtils.isEmpty(result.getJson())) {
-									ResultBean rb = new GsonBuilder().create()
-											.fromJson(result.getJson(),
-													ResultBean.class);
+									ResultBean rb;
+									try {
+										rb = new GsonBuilder().create()
+												.fromJson(result.getJson(),
+														ResultBean.class);
+									} catch (JsonSyntaxException e) {
+										rb = null;
+									}
 									// Only a result code of "1" counts as success. Any other code,
-									// or an empty body, leaves the screen open with no message.
-									if ("1".equals(rb.getResultCode())) {
+									// or an empty or unreadable body, leaves the screen open with no message.
+									if (rb != null && "1".equals(rb.getResultCode())) {
 										ToastUtil.showToast("恭喜您注册成功");
 										finish();
 									}
