@@ -12,6 +12,9 @@ import com.alipay.android.phone.inside.commonbiz.action.SdkAction;
 import com.alipay.android.phone.inside.framework.service.ServiceExecutor;
 import com.alipay.android.phone.inside.log.api.LoggerFactory;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeoutException;
 
 import org.json.JSONObject;
@@ -21,6 +24,7 @@ import org.json.JSONObject;
  * until the callback fills in the result.
  */
 public class MYOAuthLoginAction implements SdkAction {
+    private final Set<Object> notifiedLocks = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<Object, Boolean>()));
 
     @Override
     public OperationResult doAction(JSONObject jsonObject) {
@@ -32,12 +36,15 @@ public class MYOAuthLoginAction implements SdkAction {
         // only the keys are logged, the values carry the access token
         LoggerFactory.getTraceLogger().info("MYOAuthLoginAction", "doAction param:" + param.keySet());
         try {
-            // The service is started before entering the synchronized block, so a callback that
-            // notifies before wait() is reached is lost and this wait has no timeout.
+            // The service is started before entering the synchronized block; a callback that
+            // notifies before wait() is reached is recorded in notifiedLocks, and this wait has no
+            // timeout.
             callLoginService(result, param, lock);
             // block until the service callback notifies the lock
             synchronized (lock) {
-                lock.wait();
+                while (!notifiedLocks.remove(lock)) {
+                    lock.wait();
+                }
             }
         } catch (Throwable e) {
             // Any failure, including interruption of the wait, is only logged; the result holds
@@ -60,6 +67,7 @@ public class MYOAuthLoginAction implements SdkAction {
     void notifyLock(Object lock) {
         synchronized (lock) {
             LoggerFactory.getTraceLogger().info("MYOAuthLoginAction", "lock notify");
+            notifiedLocks.add(lock);
             lock.notifyAll();
         }
     }
@@ -133,7 +141,9 @@ public class MYOAuthLoginAction implements SdkAction {
         synchronized (lock) {
             try {
                 // 300 * 1000 ms is 300000 ms, five minutes.
-                lock.wait(300 * 1000);
+                if (!notifiedLocks.remove(lock)) {
+                    lock.wait(300 * 1000);
+                }
             } catch (Throwable t) {
                 LoggerFactory.getExceptionLogger().logException("openauth", "McAuthInfo", t);
             }
