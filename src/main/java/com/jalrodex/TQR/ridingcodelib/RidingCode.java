@@ -125,7 +125,11 @@ public class RidingCode {
             @Override
             public void onReply(String userId, String json) {
                 UpdateKeyVo vo = JsonUtil2.fromJson(json, UpdateKeyVo.class);
-                UpdateKeyBody body = vo == null ? null : first(vo.getResultCode(), vo.getResultMsg(), vo.getBody(), listener);
+                if (vo == null) {
+                    listener.onFail(CODE_NET_ERROR, NET_ERROR);
+                    return;
+                }
+                UpdateKeyBody body = first(vo.getResultCode(), vo.getResultMsg(), vo.getBody(), listener);
                 if (body == null || !verified(publicKey, body.getCodeUserId(), body.getServerTime(), body.getSignature(), listener)) {
                     return;
                 }
@@ -161,7 +165,11 @@ public class RidingCode {
             @Override
             public void onReply(String userId, String json) {
                 UpdateCardIssuerVo vo = JsonUtil2.fromJson(json, UpdateCardIssuerVo.class);
-                UpdateCardIssuerBody body = vo == null ? null : first(vo.getResultCode(), vo.getResultMsg(), vo.getBody(), listener);
+                if (vo == null) {
+                    listener.onFail(CODE_NET_ERROR, NET_ERROR);
+                    return;
+                }
+                UpdateCardIssuerBody body = first(vo.getResultCode(), vo.getResultMsg(), vo.getBody(), listener);
                 if (body == null || !verified(publicKey, body.getCodeUserId(), body.getServerTime(), body.getSignature(), listener)) {
                     return;
                 }
@@ -224,7 +232,11 @@ public class RidingCode {
             @Override
             public void onReply(String userId, String json) {
                 ApplyCodeUserVo vo = JsonUtil2.fromJson(json, ApplyCodeUserVo.class);
-                ApplyCodeUserBody body = vo == null ? null : first(vo.getResultCode(), vo.getResultMsg(), vo.getBody(), listener);
+                if (vo == null) {
+                    listener.onFail(CODE_NET_ERROR, NET_ERROR);
+                    return;
+                }
+                ApplyCodeUserBody body = first(vo.getResultCode(), vo.getResultMsg(), vo.getBody(), listener);
                 if (body != null) {
                     listener.onSuccess(CODE_SUCCESS, vo.getResultMsg(), body.geteCardNo());
                 }
@@ -263,7 +275,11 @@ public class RidingCode {
             @Override
             public void onReply(String userId, String json) {
                 ApplyECardVo vo = JsonUtil2.fromJson(json, ApplyECardVo.class);
-                ApplyECardBody body = vo == null ? null : first(vo.getResultCode(), vo.getResultMsg(), vo.getBody(), listener);
+                if (vo == null) {
+                    listener.onFail(CODE_NET_ERROR, NET_ERROR);
+                    return;
+                }
+                ApplyECardBody body = first(vo.getResultCode(), vo.getResultMsg(), vo.getBody(), listener);
                 if (body == null) {
                     return;
                 }
@@ -413,7 +429,13 @@ public class RidingCode {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() == null ? "" : response.body().string();
+                String body;
+                try {
+                    body = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    listener.onFail(CODE_NET_ERROR, NET_ERROR);
+                    return;
+                }
                 if (!response.isSuccessful()) {
                     listener.onFail(CODE_NET_ERROR, NET_ERROR);
                     return;
