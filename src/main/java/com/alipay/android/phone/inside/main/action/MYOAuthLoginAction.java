@@ -1,6 +1,7 @@
 package com.alipay.android.phone.inside.main.action;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.alipay.android.phone.inside.api.action.ActionEnum;
 import com.alipay.android.phone.inside.api.container.DataProviderManager;
@@ -9,6 +10,7 @@ import com.alipay.android.phone.inside.api.result.OperationResult;
 import com.alipay.android.phone.inside.api.result.myoauthlogin.MYOAuthLoginCode;
 import com.alipay.android.phone.inside.common.info.AppInfo;
 import com.alipay.android.phone.inside.commonbiz.action.SdkAction;
+import com.alipay.android.phone.inside.framework.service.IInsideServiceCallback;
 import com.alipay.android.phone.inside.framework.service.ServiceExecutor;
 import com.alipay.android.phone.inside.log.api.LoggerFactory;
 
@@ -57,7 +59,7 @@ public class MYOAuthLoginAction implements SdkAction {
     private void callLoginService(final OperationResult<MYOAuthLoginCode> result,
                                   final Bundle param, final Object lock) {
         ServiceExecutor.startService("MY_OAUTH_LOGIN_SERVICE", param,
-            new MYOAuthLoginAction$1(this, result, lock));
+            new LoginServiceCallback(this, result, lock));
     }
 
     /**
@@ -136,7 +138,7 @@ public class MYOAuthLoginAction implements SdkAction {
         params.putString("needRefreshToken", "NO");
 
         ServiceExecutor.startService("OBTAIN_MC_AUTHINFO_SERVICE", params,
-                new MYOAuthLoginAction$2(this, bundle, lock));
+                new McAuthInfoCallback(this, bundle, lock));
         long now = System.currentTimeMillis();
         synchronized (lock) {
             try {
@@ -159,5 +161,100 @@ public class MYOAuthLoginAction implements SdkAction {
     @Override
     public String getActionName() {
         return ActionEnum.MY_OAUTH_LOGIN.getActionName();
+    }
+
+    /**
+     * Callback for the login service; writes the outcome into the shared result and wakes the waiting
+     * action.
+     */
+    static class LoginServiceCallback
+        implements IInsideServiceCallback
+    {
+        final MYOAuthLoginAction action;
+        final OperationResult result;
+        final Object lock;
+
+        LoginServiceCallback(MYOAuthLoginAction action, OperationResult result, Object lock)
+        {
+            this.action = action;
+            this.result = result;
+            this.lock = lock;
+        }
+
+        public void onResult(Bundle bundle)
+        {
+            // only the keys are logged, the values carry the auth code
+            LoggerFactory.getTraceLogger().info("MYOAuthLoginAction", "doMYOAuthLogin result:" + (bundle != null ? bundle.keySet() : null));
+            // Success needs a non-null bundle whose resultCode is exactly RESULT_SUCCESS; anything else,
+            // including null, counts as failure.
+            if ((bundle != null) && (TextUtils.equals(bundle.getString("resultCode"), "RESULT_SUCCESS")))
+            {
+                this.result.setCode(MYOAuthLoginCode.SUCCESS);
+                // The auth code may be null even on success if the key is missing.
+                this.result.setResult(bundle.getString("authCode"));
+            }
+            else
+            {
+                this.result.setCode(MYOAuthLoginCode.FAILED);
+            }
+            this.action.notifyLock(this.lock);
+        }
+
+        @Override
+        public void onComplted(Object obj)
+        {
+            onResult((Bundle)obj);
+        }
+
+        @Override
+        public void onException(Throwable throwable)
+        {
+            LoggerFactory.getExceptionLogger().logExceptionMessage("MYOAuthLoginAction", "callback exception:", throwable.toString());
+            // The result code is left untouched here, so it stays at whatever the action set before,
+            // FAILED by default.
+            this.action.notifyLock(this.lock);
+        }
+    }
+
+    /**
+     * Callback for the token service; copies its output into the bundle the caller reads after
+     * waiting.
+     */
+    static class McAuthInfoCallback
+        implements IInsideServiceCallback
+    {
+        final MYOAuthLoginAction action;
+        final Bundle bundle;
+        final Object lock;
+
+        McAuthInfoCallback(MYOAuthLoginAction action, Bundle bundle, Object lock)
+        {
+            this.action = action;
+            this.bundle = bundle;
+            this.lock = lock;
+        }
+
+        public void onResult(Bundle result)
+        {
+            // only the keys are logged, the values carry the auth token
+            LoggerFactory.getTraceLogger().debug("openauth", "get McAuthInfo result：" + (result != null ? result.keySet() : null));
+            // The data must be copied before notifying, otherwise the waiter could read an empty bundle.
+            this.bundle.putAll(result);
+            this.action.notifyLock(this.lock);
+        }
+
+        @Override
+        public void onComplted(Object obj)
+        {
+            onResult((Bundle)obj);
+        }
+
+        @Override
+        public void onException(Throwable throwable)
+        {
+            LoggerFactory.getExceptionLogger().logException("openauth", "McAuthInfo", throwable);
+            // Notifies without data, so the caller gets an empty bundle unless its timeout check fires.
+            this.action.notifyLock(this.lock);
+        }
     }
 }
