@@ -1,11 +1,13 @@
 package com.alipay.android.phone.inside.main.action;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.alipay.android.phone.inside.api.action.ActionEnum;
 import com.alipay.android.phone.inside.api.result.OperationResult;
 import com.alipay.android.phone.inside.api.result.myoauthlogin.MYOAuthLoginPreCheckCode;
 import com.alipay.android.phone.inside.commonbiz.action.SdkAction;
+import com.alipay.android.phone.inside.framework.service.IInsideServiceCallback;
 import com.alipay.android.phone.inside.framework.service.ServiceExecutor;
 import com.alipay.android.phone.inside.log.api.LoggerFactory;
 
@@ -35,7 +37,7 @@ public class MYOAuthLoginPreCheckAction
     {
       // The service is started outside the lock; a notify sent before wait() is reached is
       // recorded in notifiedLocks, and the wait is unbounded.
-      ServiceExecutor.startService("MY_LOGIN_PRECHECK_SERVICE", params, new MYOAuthLoginPreCheckAction$1(this, result, lock));
+      ServiceExecutor.startService("MY_LOGIN_PRECHECK_SERVICE", params, new PreCheckCallback(this, result, lock));
       // block until the service callback notifies the lock
       synchronized (lock)
       {
@@ -89,5 +91,52 @@ public class MYOAuthLoginPreCheckAction
     bundle.putString("appId", jsonObject.optString("appId"));
     bundle.putString("loginSessionType", jsonObject.optString("loginSessionType"));
     return bundle;
+  }
+
+  /**
+   * Pre-check callback; every path sets a code and then notifies, so the waiting action always wakes
+   * once it is waiting.
+   */
+  static class PreCheckCallback
+    implements IInsideServiceCallback
+  {
+    final MYOAuthLoginPreCheckAction action;
+    final OperationResult result;
+    final Object lock;
+
+    PreCheckCallback(MYOAuthLoginPreCheckAction action, OperationResult result, Object lock)
+    {
+      this.action = action;
+      this.result = result;
+      this.lock = lock;
+    }
+
+    public void onResult(Bundle bundle)
+    {
+      // Only an exact PRE_CHECK_SUCCESS resultCode counts; a null bundle or any other code means
+      // FAILED.
+      if ((bundle != null) && (TextUtils.equals("PRE_CHECK_SUCCESS", bundle.getString("resultCode"))))
+      {
+        this.result.setCode(MYOAuthLoginPreCheckCode.SUCCESS);
+        this.action.notifyLock(this.lock);
+        return;
+      }
+      this.result.setCode(MYOAuthLoginPreCheckCode.FAILED);
+      this.action.notifyLock(this.lock);
+    }
+
+    @Override
+    public void onComplted(Object obj)
+    {
+      onResult((Bundle)obj);
+    }
+
+    @Override
+    public void onException(Throwable throwable)
+    {
+      // Exceptions are not logged here; the failure shows only as the FAILED code.
+      this.result.setCode(MYOAuthLoginPreCheckCode.FAILED);
+      this.action.notifyLock(this.lock);
+    }
   }
 }
