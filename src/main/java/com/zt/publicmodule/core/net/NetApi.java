@@ -207,7 +207,7 @@ public class NetApi {
      */
     public static void updatePassword(Context context, String opsw, String newpsw, String phone, NetCallback netCallback) {
         String url = AppConfig.userCenterUrl+"updatePassword.do?";
-        doRequest(context, url, new String[][]{{"phone",phone}, {"password", Md5Util.md5(opsw)}, {"newPassword", Md5Util.md5(newpsw)}, {"access_token", UserSession.getInstance().getLoginToken2()}}, netCallback, 10);
+        doRequest(context, url, new String[][]{{"phone",phone}, {"password", Md5Util.md5(opsw)}, {"newPassword", Md5Util.md5(newpsw)}, {"access_token", UserSession.getInstance().getLoginToken()}}, netCallback, 10);
     }
 
     /**

@@ -173,7 +173,7 @@ public class UserSession {
     return getString(KEY_R_TOKEN, "");
   }
 
-  public String getLoginToken2() {
+  public String getLoginToken() {
     return getUserBaseInfo().getLoginToken();
   }
 

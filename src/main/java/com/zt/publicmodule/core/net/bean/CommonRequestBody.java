@@ -42,7 +42,7 @@ public class CommonRequestBody implements Serializable {
         // null while isLoggedIn() is true.
         if(UserSession.getInstance().isLoggedIn()){
             loginAccountId = UserSession.getInstance().getLoginAccount().getLoginAccountId();
-            loginToken = UserSession.getInstance().getLoginToken2();
+            loginToken = UserSession.getInstance().getLoginToken();
             loginName = UserSession.getInstance().getLoginAccount().getLoginName();
         }
         // The push registration id may be empty if push registration has not finished yet.
