@@ -61,7 +61,7 @@ public class NotifyManager {
         builder.setContentIntent(pi);
 
 
-        NotifyUtil.vibrate2(context);
+        NotifyUtil.vibrate(context);
         NotifyUtil.playAlarm(context);
 
         Notification n = builder.getNotification();

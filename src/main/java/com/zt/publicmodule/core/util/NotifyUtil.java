@@ -53,7 +53,7 @@ public class NotifyUtil {
     /**
      * 震动
      */
-    public static synchronized void vibrate2(Context paramContext) {
+    public static synchronized void vibrate(Context paramContext) {
         ((Vibrator) paramContext.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(vibrateDuration);
     }
 
