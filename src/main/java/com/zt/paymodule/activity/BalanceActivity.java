@@ -109,7 +109,7 @@ public class BalanceActivity extends BasePayActivity {
   /**
    * Called from onResume, so the balance refreshes each time the page returns to the foreground.
    */
-  void queryBalance2() {
+  void queryBalance() {
     waitingDialog.show();
     AccountCode.getInstance(getApplicationContext())
         .queryBalance(UserSession.getInstance().getUserId(),
@@ -222,6 +222,6 @@ public class BalanceActivity extends BasePayActivity {
   protected void onResume() {
     super.onResume();
     // Refreshes after returning from recharge or withdraw pages.
-    queryBalance2();
+    queryBalance();
   }
 }
