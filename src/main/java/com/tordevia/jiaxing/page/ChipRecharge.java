@@ -57,7 +57,7 @@ public class ChipRecharge extends BaseNfcActivity {
 	private Context context;
 	private FragmentManager fragmentManager;
 	private String fromPage;
-	private LoadingDialog2 progressDialog2;
+	private LoadingDialog2 loadingDialog;
 	List<ReadCardBean.APDUS> apdus;
 	private Chip chip;
 	private Tag tag;
@@ -203,16 +203,16 @@ public class ChipRecharge extends BaseNfcActivity {
 	}
 
 	private void showReadCard() {
-		if (progressDialog2 != null) {
-			progressDialog2.dismiss();
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
 			//手机NFC开启状态下显示读卡界面。
 			ReadCardFragment readFragment = new ReadCardFragment();
 			switchFragment(readFragment);
 		}
 	}
 	private void showStopFragment() {
-		if (progressDialog2 != null) {
-			progressDialog2.show();
+		if (loadingDialog != null) {
+			loadingDialog.show();
 			ReadCardStopFragment readFragment = new ReadCardStopFragment();
 			switchFragment(readFragment);
 		}
@@ -757,9 +757,9 @@ public class ChipRecharge extends BaseNfcActivity {
 		//【刷卡相关】添加NFC功能平台
 		nfcAdapter = NfcAdapter.getDefaultAdapter(this);
 
-		progressDialog2 = new LoadingDialog2(ChipRecharge.this, "");
+		loadingDialog = new LoadingDialog2(ChipRecharge.this, "");
 		// 动画提示关闭时，不能取消dialog
-		progressDialog2.setCancelable(false);
+		loadingDialog.setCancelable(false);
 
 		if (nfcAdapter == null) {
 			String exerciseString = "设备不支持NFC！";
