@@ -31,7 +31,7 @@ public class NearbyAdapter extends BaseListAdapter<Nearby> {
 
     private NearbyListener listener;
     private LayoutInflater inflater;
-    private Context context2;
+    private Context activityContext;
     private Drawable favIcon;
     private int highlightIndex = 0;
 
@@ -43,10 +43,10 @@ public class NearbyAdapter extends BaseListAdapter<Nearby> {
 
     public NearbyAdapter(Context context, NearbyListener listener) {
         super(context);
-        this.context2 = context;
+        this.activityContext = context;
         // The cast requires the context to be an Activity; any other Context throws
         // ClassCastException here.
-        this.inflater = ((Activity) context2).getLayoutInflater();
+        this.inflater = ((Activity) activityContext).getLayoutInflater();
         this.listener = listener;
         // Loaded once and shared by every type "2" row; the bounds must be set because
         // setCompoundDrawables draws nothing without them.
@@ -217,7 +217,7 @@ public class NearbyAdapter extends BaseListAdapter<Nearby> {
             holder.stopNameText.setText(nearby.getStopName());
             // A new drawable is loaded on each bind. Here the compound drawable is set, but type
             // "1" never clears it, so a recycled view can still show the bus icon.
-            final Drawable busIcon = context2.getResources().getDrawable(R.drawable.bus_icon_orange);
+            final Drawable busIcon = activityContext.getResources().getDrawable(R.drawable.bus_icon_orange);
             busIcon.setBounds(0, 0, busIcon.getMinimumWidth(), busIcon.getMinimumHeight());
             holder.stopNameText.setCompoundDrawables(busIcon, null, null, null);
             holder.distanceText.setVisibility(View.GONE);
