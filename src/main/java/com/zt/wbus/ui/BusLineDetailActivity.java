@@ -89,7 +89,7 @@ public class BusLineDetailActivity extends BaseActivity implements AMapLocationL
         public void postStopUpdate(BusStop stop) {
             Message msg = new Message();
             msg.obj = stop;
-            msg.what = 10;
+            msg.what = MSG_STOP_UPDATE;
             sendMessage(msg);
         }
 
@@ -100,7 +100,7 @@ public class BusLineDetailActivity extends BaseActivity implements AMapLocationL
         public void postStopChange(BusStop stop) {
             Message msg = new Message();
             msg.obj = stop;
-            msg.what = 9;
+            msg.what = MSG_STOP_CHANGE;
             sendMessage(msg);
         }
 
@@ -110,7 +110,7 @@ public class BusLineDetailActivity extends BaseActivity implements AMapLocationL
         public void postStopReset(BusStop stop) {
             Message msg = new Message();
             msg.obj = stop;
-            msg.what = 4;
+            msg.what = MSG_STOP_RESET;
             sendMessage(msg);
         }
 
@@ -121,7 +121,7 @@ public class BusLineDetailActivity extends BaseActivity implements AMapLocationL
         public void postStopClear(BusStop stop) {
             Message msg = new Message();
             msg.obj = stop;
-            msg.what = 2;
+            msg.what = MSG_STOP_CLEAR;
             sendMessage(msg);
         }
 
@@ -132,7 +132,7 @@ public class BusLineDetailActivity extends BaseActivity implements AMapLocationL
         public void postStopSelect(BusStop stop) {
             Message msg = new Message();
             msg.obj = stop;
-            msg.what = 5;
+            msg.what = MSG_STOP_SELECT;
             sendMessage(msg);
         }
 
@@ -142,7 +142,7 @@ public class BusLineDetailActivity extends BaseActivity implements AMapLocationL
         public void postStopDetail(BusStop stop) {
             Message msg = new Message();
             msg.obj = stop;
-            msg.what = 6;
+            msg.what = MSG_STOP_DETAIL;
             sendMessage(msg);
         }
     }
