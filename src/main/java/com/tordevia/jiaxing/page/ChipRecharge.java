@@ -155,7 +155,7 @@ public class ChipRecharge extends BaseNfcActivity {
 			if (AppConfig.debug) {
 				System.out.println(e);
 			}
-			resultHandler.sendEmptyMessage(1008);
+			resultHandler.sendEmptyMessage(REQUEST_ERROR);
 		}
 	
 	}
@@ -469,7 +469,7 @@ public class ChipRecharge extends BaseNfcActivity {
 			if (AppConfig.debug) {
 				System.out.println(e);
 			}
-			resultHandler.sendEmptyMessage(1008);
+			resultHandler.sendEmptyMessage(REQUEST_ERROR);
 		}
 
 	}
@@ -858,7 +858,7 @@ public class ChipRecharge extends BaseNfcActivity {
   				
   			} catch (Exception e) {
   				if(AppConfig.debug)System.out.println(e);
-  				chipHandler.sendEmptyMessage(1008);
+  				chipHandler.sendEmptyMessage(REQUEST_ERROR);
   			}
   	}
 	@Override
@@ -900,7 +900,7 @@ public class ChipRecharge extends BaseNfcActivity {
 				runRecharge();
 			}catch(Exception e){
 				if(AppConfig.debug) e.printStackTrace();
-				resultHandler.sendEmptyMessage(1008);
+				resultHandler.sendEmptyMessage(REQUEST_ERROR);
 				rechargeRunning = false;
 			}
 				
