@@ -75,7 +75,7 @@ public class ArrivalThread implements Runnable {
 					 */
 					if (live.getOrder() == index && live.getArrived() == 0 && !notifiedCarIds.contains(live.getCarId())) {
 						LogUtil.debug("xwd", "handleNotice");
-						notifyArrival(10100);
+						notifyArrival(NotifyManager.ARRIVAL_AT_ONCE);
 						// Recording the car id keeps the same bus from triggering a second notice
 						// on later polls.
 						notifiedCarIds.add(live.getCarId());
