@@ -10,6 +10,7 @@ import com.zt.paymodule.activity.TakeBusNewActivity;
 import com.zt.paymodule.ridecode.BusCardManager;
 import com.zt.paymodule.ridecode.PayPreferences;
 import com.zt.paymodule.ridecode.RidingCodeHelper;
+import com.zt.publicmodule.core.Constant.AppConfig;
 import com.zt.publicmodule.core.net.JalrodexCallback;
 import com.zt.publicmodule.core.net.bean.LoginInfo;
 import com.zt.publicmodule.core.net.bean.UserBaseInfo;
@@ -178,7 +179,7 @@ public class LoginPresenter {
                                         if ("pay_login".equals(source)){
                                             TakeBusNewActivity.start(activity, "selfCard");
                                         }
-                                    activity.setResult(18);
+                                    activity.setResult(AppConfig.LOGIN_RESULT);
                                     activity.finish();
 
                                 }
@@ -253,7 +254,7 @@ public class LoginPresenter {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    activity.setResult(18);
+                                    activity.setResult(AppConfig.LOGIN_RESULT);
                                     activity.finish();
                                 }
 
