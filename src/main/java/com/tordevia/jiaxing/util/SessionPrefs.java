@@ -17,7 +17,7 @@ public class SessionPrefs {
         if (instance == null) {
             instance = new SessionPrefs(context);
         }
-        prefs = context.getSharedPreferences("", 0);
+        prefs = context.getSharedPreferences("", Context.MODE_PRIVATE);
         return instance;
     }
 

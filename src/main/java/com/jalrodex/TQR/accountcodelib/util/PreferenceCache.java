@@ -12,7 +12,7 @@ public class PreferenceCache {
      private static SharedPreferences prefs;
 
      public static void initPrefs(Context context) {
-          prefs = context.getSharedPreferences(CACHE_NAME, 0);
+          prefs = context.getSharedPreferences(CACHE_NAME, Context.MODE_PRIVATE);
      }
 
      public static void put(String key, Object value, Context context) {
