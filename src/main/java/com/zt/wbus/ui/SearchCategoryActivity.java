@@ -1,5 +1,6 @@
 package com.zt.wbus.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -84,7 +85,7 @@ public class SearchCategoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentLayoutWithTitle(R.layout.activity_search_category, false, false);
         // "window" is the value of Context.WINDOW_SERVICE.
-        WindowManager windowManager = (WindowManager) getSystemService("window");
+        WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         this.screenHeight = windowManager.getDefaultDisplay().getHeight();
         // adPageId selects which ads loadAds shows. It is set before loadAds runs.
         adPageId = "2";
