@@ -24,7 +24,7 @@ import com.tordevia.jiaxing.base.BaseNfcActivity;
 import com.tordevia.jiaxing.bean.AKeyTestBean;
 import com.tordevia.jiaxing.bean.QueryCardStateInfoBean;
 import com.tordevia.jiaxing.bean.ReadCardBean;
-import com.tordevia.jiaxing.dialog.LoadingDialog2;
+import com.tordevia.jiaxing.dialog.LoadingDialog;
 import com.tordevia.jiaxing.fragment.ReadCardFragment;
 import com.tordevia.jiaxing.fragment.ReadCardStopFragment;
 import com.tordevia.jiaxing.network.AppServiceClient;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 public class AirRecharge extends BaseNfcActivity {
 
-	private LoadingDialog2 loadingDialog;
+	private LoadingDialog loadingDialog;
 	private FragmentManager fragmentManager;
 	Context context;
 	private Tag nfcTag;
@@ -83,7 +83,7 @@ public class AirRecharge extends BaseNfcActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.page_airrecharge);
-		loadingDialog = new LoadingDialog2(this, "");
+		loadingDialog = new LoadingDialog(this, "");
 		loadingDialog.setCancelable(false);
 		context = this;
 		AppConfig.payType = "2";

@@ -27,7 +27,7 @@ import com.tordevia.jiaxing.R;
 import com.tordevia.jiaxing.base.BaseNfcActivity;
 import com.tordevia.jiaxing.bean.ApplyForOrderBean;
 import com.tordevia.jiaxing.bean.TreatmentResultsBean;
-import com.tordevia.jiaxing.dialog.LoadingDialog2;
+import com.tordevia.jiaxing.dialog.LoadingDialog;
 import com.tordevia.jiaxing.network.AppServiceClient;
 import com.tordevia.jiaxing.util.AppConfig;
 import com.tordevia.jiaxing.util.AppDes;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
 public class AirRechargeCardNo extends BaseNfcActivity implements ResultCallback
 {
   Context context;
-  private LoadingDialog2 progressDialog;
+  private LoadingDialog progressDialog;
   private TextView ubalance;
   private Button btn_airrecharge_commit;
   private TextView tv_airrecharge_cardno;
@@ -86,7 +86,7 @@ public class AirRechargeCardNo extends BaseNfcActivity implements ResultCallback
 
     this.context = this;
 
-    this.progressDialog = new LoadingDialog2(this.context, "");
+    this.progressDialog = new LoadingDialog(this.context, "");
     this.progressDialog.setCancelable(false);
 
     this.ubalance = ((TextView)findViewById(R.id.ubalance));
@@ -592,7 +592,7 @@ public class AirRechargeCardNo extends BaseNfcActivity implements ResultCallback
         if (TextUtils.equals(resultStatus, "9000"))
         {
           ToastDispatcher.showToast(mContext, "");
-          AirRechargeCardNo.this.progressDialog = new LoadingDialog2(AirRechargeCardNo.this.context, "");
+          AirRechargeCardNo.this.progressDialog = new LoadingDialog(AirRechargeCardNo.this.context, "");
           AirRechargeCardNo.this.progressDialog.setCancelable(false);
           AirRechargeCardNo.this.progressDialog.show();
           new Thread()

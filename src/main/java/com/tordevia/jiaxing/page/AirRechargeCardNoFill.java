@@ -38,7 +38,7 @@ import com.tordevia.jiaxing.bean.Order;
 import com.tordevia.jiaxing.bean.QueryCollectBean;
 import com.tordevia.jiaxing.bean.QueryOrderBean;
 import com.tordevia.jiaxing.bean.TreatmentResultsBean;
-import com.tordevia.jiaxing.dialog.LoadingDialog2;
+import com.tordevia.jiaxing.dialog.LoadingDialog;
 import com.tordevia.jiaxing.model.KeyValueBean;
 import com.tordevia.jiaxing.network.AppServiceClient;
 import com.tordevia.jiaxing.util.AppConfig;
@@ -72,7 +72,7 @@ public class AirRechargeCardNoFill extends BaseNfcActivity implements ResultCall
 	private RadioButton zhifubaoRadio;
 	private RelativeLayout nongshRow;
 	private RadioButton nongshRadio;
-	private LoadingDialog2 loadingDialog;
+	private LoadingDialog loadingDialog;
 
 	private String cardNo;
 	private String orderNo = "";
@@ -134,7 +134,7 @@ public class AirRechargeCardNoFill extends BaseNfcActivity implements ResultCall
 				if (TextUtils.equals(resultStatus, "9000")) {
 
 					ToastDispatcher.showToast(context, "");
-					loadingDialog = new LoadingDialog2(context, "");
+					loadingDialog = new LoadingDialog(context, "");
 					loadingDialog.setCancelable(false);
 					loadingDialog.show();
 					new Thread() {
@@ -427,7 +427,7 @@ public class AirRechargeCardNoFill extends BaseNfcActivity implements ResultCall
 	}
 
 	private void initViews() {
-		loadingDialog = new LoadingDialog2(context, "");
+		loadingDialog = new LoadingDialog(context, "");
 		loadingDialog.setCancelable(false);
 
 		collectButton = (ImageView) findViewById(R.id.collect);

@@ -31,7 +31,7 @@ import com.tordevia.jiaxing.base.BaseNfcActivity;
 import com.tordevia.jiaxing.bean.CardConsumeBean;
 import com.tordevia.jiaxing.bean.Consume;
 import com.tordevia.jiaxing.bean.ReadCardBean;
-import com.tordevia.jiaxing.dialog.LoadingDialog2;
+import com.tordevia.jiaxing.dialog.LoadingDialog;
 import com.tordevia.jiaxing.fragment.ReadCardFragment;
 import com.tordevia.jiaxing.fragment.ReadCardStopFragment;
 import com.tordevia.jiaxing.network.AppServiceClient;
@@ -75,7 +75,7 @@ public class CardRecordsActivity extends BaseNfcActivity {
 
     private List<Consume> consumes = new ArrayList<Consume>();
 
-    private LoadingDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
 
     private FragmentManager fragmentManager;
 
@@ -468,7 +468,7 @@ public class CardRecordsActivity extends BaseNfcActivity {
         cardIdView = (TextView) findViewById(R.id.p1_cardid);
         moneyView = (TextView) findViewById(R.id.p1_money);
 
-        loadingDialog = new LoadingDialog2(this, "");
+        loadingDialog = new LoadingDialog(this, "");
         loadingDialog.setCancelable(false);
 
         //获取nfcadapter

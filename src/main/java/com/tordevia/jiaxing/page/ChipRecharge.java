@@ -30,7 +30,7 @@ import com.tordevia.jiaxing.bean.Order;
 import com.tordevia.jiaxing.bean.QueryCollectBean;
 import com.tordevia.jiaxing.bean.QueryOrderBean;
 import com.tordevia.jiaxing.bean.ReadCardBean;
-import com.tordevia.jiaxing.dialog.LoadingDialog2;
+import com.tordevia.jiaxing.dialog.LoadingDialog;
 import com.tordevia.jiaxing.fragment.ReadCardFragment;
 import com.tordevia.jiaxing.fragment.ReadCardStopFragment;
 import com.tordevia.jiaxing.network.AppServiceClient;
@@ -57,7 +57,7 @@ public class ChipRecharge extends BaseNfcActivity {
 	private Context context;
 	private FragmentManager fragmentManager;
 	private String fromPage;
-	private LoadingDialog2 loadingDialog;
+	private LoadingDialog loadingDialog;
 	List<ReadCardBean.APDUS> apdus;
 	private Chip chip;
 	private Tag tag;
@@ -757,7 +757,7 @@ public class ChipRecharge extends BaseNfcActivity {
 		//【刷卡相关】添加NFC功能平台
 		nfcAdapter = NfcAdapter.getDefaultAdapter(this);
 
-		loadingDialog = new LoadingDialog2(ChipRecharge.this, "");
+		loadingDialog = new LoadingDialog(ChipRecharge.this, "");
 		// 动画提示关闭时，不能取消dialog
 		loadingDialog.setCancelable(false);
 

@@ -23,7 +23,7 @@ import com.tordevia.jiaxing.bean.CardsBean;
 import com.tordevia.jiaxing.bean.QueryCollectBean;
 import com.tordevia.jiaxing.bean.RegisterBean;
 import com.tordevia.jiaxing.bean.SuggestionsBean;
-import com.tordevia.jiaxing.dialog.LoadingDialog2;
+import com.tordevia.jiaxing.dialog.LoadingDialog;
 import com.tordevia.jiaxing.model.KeyValueBean;
 import com.tordevia.jiaxing.network.AppServiceClient;
 import com.tordevia.jiaxing.util.AppDes;
@@ -51,7 +51,7 @@ public class CollectActivity extends BaseNfcActivity {
 	private String nickname;
 	private int position;
 	private int selectedIndex;
-	private LoadingDialog2 loadingDialog;
+	private LoadingDialog loadingDialog;
 	private List<CardsBean> cards = new ArrayList<CardsBean>();
 
 	Boolean selecting = false;
@@ -323,7 +323,7 @@ public class CollectActivity extends BaseNfcActivity {
 		setContentView(R.layout.page_collect);
 		context = this;
 		listView = (ListView) findViewById(R.id.collect);
-		loadingDialog = new LoadingDialog2(context, "");
+		loadingDialog = new LoadingDialog(context, "");
 		loadingDialog.setCancelable(false);
 
 		if (NetworkUtil.isNetworkAvailable(context)) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.tordevia.jiaxing.R;
 import com.tordevia.jiaxing.base.BaseNfcActivity;
 import com.tordevia.jiaxing.bean.GetFillPlaceBean;
-import com.tordevia.jiaxing.dialog.LoadingDialog2;
+import com.tordevia.jiaxing.dialog.LoadingDialog;
 import com.tordevia.jiaxing.model.DetailInfo;
 import com.tordevia.jiaxing.network.AppServiceClient;
 import com.tordevia.jiaxing.util.AppDes;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class FillPlaceActivity extends BaseNfcActivity {
 	Context context;
 	private ArrayList<DetailInfo> stations = new ArrayList<DetailInfo>();
-	private LoadingDialog2 loadingDialog;
+	private LoadingDialog loadingDialog;
 	private ImageView mapButton;
 	private ListView listView;
 
@@ -86,7 +86,7 @@ public class FillPlaceActivity extends BaseNfcActivity {
 			}
 
 		});
-		loadingDialog = new LoadingDialog2(context, "");
+		loadingDialog = new LoadingDialog(context, "");
 		loadingDialog.setCancelable(false);
 		if (NetworkUtil.isNetworkAvailable(context)) {
 			

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.tordevia.jiaxing.R;
 import com.tordevia.jiaxing.base.BaseNfcActivity;
 import com.tordevia.jiaxing.bean.LoginBean;
-import com.tordevia.jiaxing.dialog.LoadingDialog2;
+import com.tordevia.jiaxing.dialog.LoadingDialog;
 import com.tordevia.jiaxing.network.AppServiceClient;
 import com.tordevia.jiaxing.util.AppConfig;
 import com.tordevia.jiaxing.util.AppDes;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class Login extends BaseNfcActivity {
 	private EditText phoneInput;
 	private EditText passwordInput;
-	private LoadingDialog2 loadingDialog;
+	private LoadingDialog loadingDialog;
 	private Context context;
 	private String from;
 
@@ -150,7 +150,7 @@ public class Login extends BaseNfcActivity {
 		setContentView(R.layout.page_login);
 		context = this;
 		from = getIntent().getStringExtra("from");
-		loadingDialog = new LoadingDialog2(this, "正在登录");
+		loadingDialog = new LoadingDialog(this, "正在登录");
 		phoneInput = (EditText) findViewById(R.id.login_phone);
 		passwordInput = (EditText) findViewById(R.id.login_password);
 		phoneInput.setText(SessionPrefs.getInstance(context).getLoginPhone());

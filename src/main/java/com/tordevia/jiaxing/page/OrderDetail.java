@@ -24,7 +24,7 @@ import com.tordevia.jiaxing.bean.IsPayBean;
 import com.tordevia.jiaxing.bean.Order;
 import com.tordevia.jiaxing.bean.RequestOrderBean;
 import com.tordevia.jiaxing.bean.TreatmentResultsBean;
-import com.tordevia.jiaxing.dialog.LoadingDialog2;
+import com.tordevia.jiaxing.dialog.LoadingDialog;
 import com.tordevia.jiaxing.network.AppServiceClient;
 import com.tordevia.jiaxing.util.AppDes;
 import com.tordevia.jiaxing.util.AppConfig;
@@ -45,7 +45,7 @@ public class OrderDetail extends BaseNfcActivity implements ResultCallback {
 	Context context;
 	String cardNo, cityNo;
 
-	private LoadingDialog2 loadingDialog;
+	private LoadingDialog loadingDialog;
 	TextView orderNoView, orderMoneyView, cardNoView, orderTimeView,payTimeView,finishTimeView;
 	private TextView orderStateView, orderTypeView, payTypeView;
 
@@ -71,7 +71,7 @@ public class OrderDetail extends BaseNfcActivity implements ResultCallback {
 				if (TextUtils.equals(resultStatus, "9000")) {
 					ToastDispatcher.showToast(context, "");
 
-					loadingDialog = new LoadingDialog2(context, "");
+					loadingDialog = new LoadingDialog(context, "");
 					loadingDialog.setCancelable(false);
 					loadingDialog.show();
 
@@ -673,7 +673,7 @@ public class OrderDetail extends BaseNfcActivity implements ResultCallback {
 		setContentView(R.layout.order_detail);
 		context = this;
 		
-		loadingDialog = new LoadingDialog2(this, "");
+		loadingDialog = new LoadingDialog(this, "");
 		loadingDialog.setCancelable(false);
 		
 		payOrIntoButton = (Button)findViewById(R.id.pay_or_into);

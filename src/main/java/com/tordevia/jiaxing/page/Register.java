@@ -21,7 +21,7 @@ import com.tordevia.jiaxing.base.BaseNfcActivity;
 import com.tordevia.jiaxing.bean.GetSMSCodeBean;
 import com.tordevia.jiaxing.bean.LoginBean;
 import com.tordevia.jiaxing.bean.RegisterBean;
-import com.tordevia.jiaxing.dialog.LoadingDialog2;
+import com.tordevia.jiaxing.dialog.LoadingDialog;
 import com.tordevia.jiaxing.network.AppServiceClient;
 import com.tordevia.jiaxing.util.AppConfig;
 import com.tordevia.jiaxing.util.AppDes;
@@ -67,7 +67,7 @@ public class Register extends BaseNfcActivity {
 	
 	private SmsCodeTimer countDownTimer;
 	// 等待提示框
-	private LoadingDialog2 loadingDialog;
+	private LoadingDialog loadingDialog;
 	// 记录当前输入的密码
 	private CharSequence currentPassword;
 	Context context;
@@ -387,7 +387,7 @@ public class Register extends BaseNfcActivity {
 		this.getCodeButton = (Button) findViewById(R.id.bt_getcode);
 		this.registerButton = (Button) findViewById(R.id.bt_register);
 		this.countDownTimer = new SmsCodeTimer(60000, 1000, this.getCodeButton);
-		this.loadingDialog = new LoadingDialog2(context, "");
+		this.loadingDialog = new LoadingDialog(context, "");
 		this.loadingDialog.setCancelable(false);
 		// 将控制密码复杂度的TextView与对象绑定
 		bindStrengthViews();

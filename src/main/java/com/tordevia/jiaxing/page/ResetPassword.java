@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.tordevia.jiaxing.R;
 import com.tordevia.jiaxing.base.BaseNfcActivity;
 import com.tordevia.jiaxing.bean.ForgetPasswordSecondBean;
-import com.tordevia.jiaxing.dialog.LoadingDialog2;
+import com.tordevia.jiaxing.dialog.LoadingDialog;
 import com.tordevia.jiaxing.network.AppServiceClient;
 import com.tordevia.jiaxing.util.AppConfig;
 import com.tordevia.jiaxing.util.AppDes;
@@ -40,7 +40,7 @@ public class ResetPassword extends BaseNfcActivity {
 
 	private EditText newPwd, confirmPwd;
 
-	private LoadingDialog2 loadingDialog;
+	private LoadingDialog loadingDialog;
 
 	private TextView weak, weak1, middle, middle1, strong, strong1;
 	private CharSequence passwordText;
@@ -65,7 +65,7 @@ public class ResetPassword extends BaseNfcActivity {
 		newPwd = (EditText) findViewById(R.id.re_password);
 		confirmPwd = (EditText) findViewById(R.id.confirm_password);
 
-		this.loadingDialog = new LoadingDialog2(context, "");
+		this.loadingDialog = new LoadingDialog(context, "");
 		this.loadingDialog.setCancelable(false);
 
 		initStrengthViews();

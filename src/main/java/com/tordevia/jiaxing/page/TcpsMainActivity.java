@@ -43,7 +43,7 @@ import com.tordevia.jiaxing.bean.GetServerTimeBean;
 import com.tordevia.jiaxing.bean.GetSupportRechargeCityBean;
 import com.tordevia.jiaxing.bean.GetTKeyBean;
 import com.tordevia.jiaxing.bean.getSupportMoneysBean;
-import com.tordevia.jiaxing.dialog.LoadingDialog2;
+import com.tordevia.jiaxing.dialog.LoadingDialog;
 import com.tordevia.jiaxing.network.AppServiceClient;
 import com.tordevia.jiaxing.network.NetworkConfig;
 import com.tordevia.jiaxing.util.AppDes;
@@ -76,7 +76,7 @@ public class TcpsMainActivity extends BaseNfcActivity {
     private Context appContext;
     private boolean needCityList = true;
     private boolean needLimitInfo = true;
-    private LoadingDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
     private BroadcastReceiver networkReceiver;
     private boolean networkDisconnected = false;
     private ImageButton noLoginButton;
@@ -563,7 +563,7 @@ public class TcpsMainActivity extends BaseNfcActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         appContext = TcpsMainActivity.this;
-        loadingDialog = new LoadingDialog2(this, "");
+        loadingDialog = new LoadingDialog(this, "");
         loadingDialog.setCancelable(false);
         returnView = findViewById(R.id.iv_return);
         titleView = findViewById(R.id.tv_tcps_title_coment);

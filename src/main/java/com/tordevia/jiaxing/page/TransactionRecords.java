@@ -13,7 +13,7 @@ import com.tordevia.jiaxing.bean.CardsBean;
 import com.tordevia.jiaxing.bean.GetCardNosBean;
 import com.tordevia.jiaxing.bean.Order;
 import com.tordevia.jiaxing.bean.QueryOrderBean;
-import com.tordevia.jiaxing.dialog.LoadingDialog2;
+import com.tordevia.jiaxing.dialog.LoadingDialog;
 import com.tordevia.jiaxing.network.AppServiceClient;
 import com.tordevia.jiaxing.util.AppConfig;
 import com.tordevia.jiaxing.util.AppDes;
@@ -42,7 +42,7 @@ public class TransactionRecords extends BaseNfcActivity {
 	private List<List<Order>> orderGroups = new ArrayList<List<Order>>();
 
 	private List<Order> orders = new ArrayList<Order>();
-	private LoadingDialog2 loadingDialog;
+	private LoadingDialog loadingDialog;
 	private String totalOrderCount;
 	private String fromPage = "";
 	private String cardNo = "";
@@ -339,7 +339,7 @@ public class TransactionRecords extends BaseNfcActivity {
 		setContentView(R.layout.page_transactionrecords);
 		context = this;
 
-		loadingDialog = new LoadingDialog2(this, "");
+		loadingDialog = new LoadingDialog(this, "");
 		loadingDialog.setCancelable(false);
 
 		initViews();

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.tordevia.jiaxing.R;
 
-public class LoadingDialog2 extends Dialog {
+public class LoadingDialog extends Dialog {
 
 	private Context context;
 	private BackPressListener listener;
@@ -15,7 +15,7 @@ public class LoadingDialog2 extends Dialog {
 	private TextView messageView;
 	private boolean cancelable = true;
 
-	public LoadingDialog2(Context context, String message) {
+	public LoadingDialog(Context context, String message) {
 		super(context, R.style.wait_dialog);
 		this.context = context;
 		this.message = message;
