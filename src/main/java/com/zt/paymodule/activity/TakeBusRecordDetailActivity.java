@@ -37,7 +37,7 @@ import com.zt.paymodule.model.TakeBusRecord;
 import com.zt.paymodule.ridecode.MoneyFormatter;
 import com.zt.publicmodule.core.Constant.AppConfig;
 import com.zt.publicmodule.core.model.ClientEvent;
-import com.zt.publicmodule.core.util.JsonUtil2;
+import com.zt.publicmodule.core.util.JsonUtil;
 import com.zt.publicmodule.core.util.Md5Util;
 import com.zt.publicmodule.core.util.ToastUtil;
 import com.zt.publicmodule.core.util.UserSession;
@@ -413,7 +413,7 @@ public class TakeBusRecordDetailActivity extends BasePayActivity implements CcbP
     private String extractSignedData(Object data) {
         String signMsg = "";
         try {
-            JSONObject jsonObject = (JSONObject) JsonUtil2.parseJson(String.valueOf(data));
+            JSONObject jsonObject = (JSONObject) JsonUtil.parseJson(String.valueOf(data));
             String msg = "";
             if (jsonObject.has("data")) {
                 msg = jsonObject.getString("data");

@@ -10,7 +10,7 @@ import com.zt.publicmodule.core.model.AccessCooperate;
 import com.zt.publicmodule.core.net.NetApi;
 import com.zt.publicmodule.core.net.NetCallback;
 import com.zt.publicmodule.core.net.NetResponseResult;
-import com.zt.publicmodule.core.util.JsonUtil2;
+import com.zt.publicmodule.core.util.JsonUtil;
 import com.zt.wbus.R;
 import com.zt.wbus.adapter.AccessAdapter;
 
@@ -40,7 +40,7 @@ public class MyLifeActivity extends BaseActivity {
         NetApi.getMyLife(this, new NetCallback(this) {
             @Override
             protected void onSuccess(NetResponseResult result) {
-                adapter.setCooperates(JsonUtil2.parseAccessCooperates(result.getJson()));
+                adapter.setCooperates(JsonUtil.parseAccessCooperates(result.getJson()));
                 adapter.notifyDataSetChanged();
             }
         });

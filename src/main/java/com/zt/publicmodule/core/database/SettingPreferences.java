@@ -3,7 +3,7 @@ package com.zt.publicmodule.core.database;
 import com.zt.publicmodule.core.model.AccessCooperate;
 import com.zt.publicmodule.core.model.User;
 import com.zt.publicmodule.core.net.bean.LoginInfo;
-import com.zt.publicmodule.core.util.JsonUtil2;
+import com.zt.publicmodule.core.util.JsonUtil;
 
 import java.util.List;
 
@@ -34,11 +34,11 @@ public class SettingPreferences extends PreferenceStore {
 	}
 
 	/**
-	 * Stored user JSON, or an empty string when absent, is handed to JsonUtil2.parseUser.
+	 * Stored user JSON, or an empty string when absent, is handed to JsonUtil.parseUser.
 	 */
 	public User getUser() {
 		String str = getString("user", "");
-		User userEntity = JsonUtil2.parseUser(str);
+		User userEntity = JsonUtil.parseUser(str);
 		return userEntity;
 	}
 
@@ -47,14 +47,14 @@ public class SettingPreferences extends PreferenceStore {
 	}
 
 	public void setUser(User user) {
-		putString("user", JsonUtil2.userToJson(user));
+		putString("user", JsonUtil.userToJson(user));
 	}
 
 	/**
 	 * Shares the "user" key with setUser(User), so either call replaces the other's value.
 	 */
 	public void setUser(LoginInfo.LoginAccountEntity user) {
-		putString("user", JsonUtil2.loginAccountToJson(user));
+		putString("user", JsonUtil.loginAccountToJson(user));
 	}
 
 	public void setLifeData(JSONObject jsonObject) {
@@ -67,7 +67,7 @@ public class SettingPreferences extends PreferenceStore {
 	public List<AccessCooperate> getAccessCooperates() {
 		String value = this.getString("life_data", "");
 		if (!"".equals(value)) {
-			return JsonUtil2.parseAccessCooperates(value);
+			return JsonUtil.parseAccessCooperates(value);
 		}
 		return null;
 	}

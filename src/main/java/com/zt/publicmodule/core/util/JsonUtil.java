@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * JSON for the stored user and partner lists.
  */
-public class JsonUtil2 {
+public class JsonUtil {
 
     private static final Gson gson = new Gson();
 
