@@ -18,7 +18,7 @@ import com.jalrodex.TQR.accountcodelib.model.vo.UniversalVo;
 import com.jalrodex.TQR.accountcodelib.model.vo.WeiXinRechargeVo;
 import com.jalrodex.TQR.accountcodelib.util.CommonUtil2;
 import com.jalrodex.TQR.accountcodelib.util.HttpUtil;
-import com.jalrodex.TQR.accountcodelib.util.JsonUtil2;
+import com.jalrodex.TQR.accountcodelib.util.JsonUtil;
 
 import java.io.IOException;
 import java.util.List;
@@ -71,7 +71,7 @@ public class AccountCode {
         post("account/accountInfo", listener, new Reply() {
             @Override
             public void onReply(String json) {
-                AccountInfoVo vo = JsonUtil2.fromJson(json, AccountInfoVo.class);
+                AccountInfoVo vo = JsonUtil.fromJson(json, AccountInfoVo.class);
                 if (vo == null) {
                     listener.onFail(CODE_NET_ERROR, NET_ERROR);
                 } else if (ok(vo.getResultCode(), vo.getResultMsg(), listener)) {
@@ -103,7 +103,7 @@ public class AccountCode {
         post("account/payWay", listener, new Reply() {
             @Override
             public void onReply(String json) {
-                PayWayVo vo = JsonUtil2.fromJson(json, PayWayVo.class);
+                PayWayVo vo = JsonUtil.fromJson(json, PayWayVo.class);
                 if (vo == null) {
                     listener.onFail(CODE_NET_ERROR, NET_ERROR);
                 } else if (ok(vo.getResultCode(), vo.getResultMsg(), listener)) {
@@ -124,7 +124,7 @@ public class AccountCode {
         post("account/transactionList", listener, new Reply() {
             @Override
             public void onReply(String json) {
-                PaymentOrderVo vo = JsonUtil2.fromJson(json, PaymentOrderVo.class);
+                PaymentOrderVo vo = JsonUtil.fromJson(json, PaymentOrderVo.class);
                 if (vo == null) {
                     listener.onFail(CODE_NET_ERROR, NET_ERROR);
                 } else if (ok(vo.getResultCode(), vo.getResultMsg(), listener)) {
@@ -142,7 +142,7 @@ public class AccountCode {
         post("account/rechargeAndWithdrawList", listener, new Reply() {
             @Override
             public void onReply(String json) {
-                RechargeAndWithdrawListVo vo = JsonUtil2.fromJson(json, RechargeAndWithdrawListVo.class);
+                RechargeAndWithdrawListVo vo = JsonUtil.fromJson(json, RechargeAndWithdrawListVo.class);
                 if (vo == null) {
                     listener.onFail(CODE_NET_ERROR, NET_ERROR);
                 } else if (ok(vo.getResultCode(), vo.getResultMsg(), listener)) {
@@ -160,7 +160,7 @@ public class AccountCode {
         post("account/balanceDetailList", listener, new Reply() {
             @Override
             public void onReply(String json) {
-                BalanceDetailVo vo = JsonUtil2.fromJson(json, BalanceDetailVo.class);
+                BalanceDetailVo vo = JsonUtil.fromJson(json, BalanceDetailVo.class);
                 if (vo == null) {
                     listener.onFail(CODE_NET_ERROR, NET_ERROR);
                 } else if (ok(vo.getResultCode(), vo.getResultMsg(), listener)) {
@@ -178,7 +178,7 @@ public class AccountCode {
         post("account/refundChannelList", listener, new Reply() {
             @Override
             public void onReply(String json) {
-                RefundChannelListVo vo = JsonUtil2.fromJson(json, RefundChannelListVo.class);
+                RefundChannelListVo vo = JsonUtil.fromJson(json, RefundChannelListVo.class);
                 if (vo == null) {
                     listener.onFail(CODE_NET_ERROR, NET_ERROR);
                 } else if (ok(vo.getResultCode(), vo.getResultMsg(), listener)) {
@@ -261,7 +261,7 @@ public class AccountCode {
         post("account/rechargeCmb", listener, new Reply() {
             @Override
             public void onReply(String json) {
-                UniversalVo<CmbRechargeBody> vo = JsonUtil2.fromJson(json, new TypeToken<UniversalVo<CmbRechargeBody>>() {
+                UniversalVo<CmbRechargeBody> vo = JsonUtil.fromJson(json, new TypeToken<UniversalVo<CmbRechargeBody>>() {
                 }.getType());
                 if (vo == null) {
                     listener.onFail(CODE_NET_ERROR, NET_ERROR);
@@ -283,7 +283,7 @@ public class AccountCode {
         post(path, listener, new Reply() {
             @Override
             public void onReply(String json) {
-                CommonVo vo = JsonUtil2.fromJson(json, CommonVo.class);
+                CommonVo vo = JsonUtil.fromJson(json, CommonVo.class);
                 if (vo == null) {
                     listener.onFail(CODE_NET_ERROR, NET_ERROR);
                 } else if (ok(vo.getResultCode(), vo.getResultMsg(), listener)) {
@@ -297,7 +297,7 @@ public class AccountCode {
         post(path, listener, new Reply() {
             @Override
             public void onReply(String json) {
-                WeiXinRechargeVo vo = JsonUtil2.fromJson(json, WeiXinRechargeVo.class);
+                WeiXinRechargeVo vo = JsonUtil.fromJson(json, WeiXinRechargeVo.class);
                 if (vo == null) {
                     listener.onFail(CODE_NET_ERROR, NET_ERROR);
                 } else if (ok(vo.getResultCode(), vo.getResultMsg(), listener)) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.jalrodex.TQR.accountcodelib.util.CommonUtil2;
 import com.jalrodex.TQR.accountcodelib.util.HttpUtil;
-import com.jalrodex.TQR.accountcodelib.util.JsonUtil2;
+import com.jalrodex.TQR.accountcodelib.util.JsonUtil;
 import com.jalrodex.TQR.accountcodelib.util.PreferenceCache;
 import com.jalrodex.TQR.couponlib.cipher.sm.SM2Utils;
 import com.jalrodex.TQR.ridingcodelib.model.body.ApplyCodeUserBody;
@@ -124,7 +124,7 @@ public class RidingCode {
         post("codeUser/updateKey", params, signature, listener, new Reply() {
             @Override
             public void onReply(String userId, String json) {
-                UpdateKeyVo vo = JsonUtil2.fromJson(json, UpdateKeyVo.class);
+                UpdateKeyVo vo = JsonUtil.fromJson(json, UpdateKeyVo.class);
                 if (vo == null) {
                     listener.onFail(CODE_NET_ERROR, NET_ERROR);
                     return;
@@ -164,7 +164,7 @@ public class RidingCode {
         post("codeUser/updateCardIssuer", params, signature, listener, new Reply() {
             @Override
             public void onReply(String userId, String json) {
-                UpdateCardIssuerVo vo = JsonUtil2.fromJson(json, UpdateCardIssuerVo.class);
+                UpdateCardIssuerVo vo = JsonUtil.fromJson(json, UpdateCardIssuerVo.class);
                 if (vo == null) {
                     listener.onFail(CODE_NET_ERROR, NET_ERROR);
                     return;
@@ -231,7 +231,7 @@ public class RidingCode {
         post("codeUser/judgeOpenECard", info.getSignParamData(), null, listener, new Reply() {
             @Override
             public void onReply(String userId, String json) {
-                ApplyCodeUserVo vo = JsonUtil2.fromJson(json, ApplyCodeUserVo.class);
+                ApplyCodeUserVo vo = JsonUtil.fromJson(json, ApplyCodeUserVo.class);
                 if (vo == null) {
                     listener.onFail(CODE_NET_ERROR, NET_ERROR);
                     return;
@@ -274,7 +274,7 @@ public class RidingCode {
         post("codeUser/applyECard", params, signature, listener, new Reply() {
             @Override
             public void onReply(String userId, String json) {
-                ApplyECardVo vo = JsonUtil2.fromJson(json, ApplyECardVo.class);
+                ApplyECardVo vo = JsonUtil.fromJson(json, ApplyECardVo.class);
                 if (vo == null) {
                     listener.onFail(CODE_NET_ERROR, NET_ERROR);
                     return;
@@ -358,7 +358,7 @@ public class RidingCode {
         ResultDataInfo info = new ResultDataInfo();
         info.setResultCode(CODE_SUCCESS);
         info.setResultMsg("签名数据成功！");
-        info.setSignParamData(JsonUtil2.toJson(map));
+        info.setSignParamData(JsonUtil.toJson(map));
         info.setSignBodyData(Hex.toHexString((userId + extra + appKey + tranTime).getBytes(UTF8)));
         return info;
     }

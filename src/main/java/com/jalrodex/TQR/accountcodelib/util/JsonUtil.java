@@ -18,7 +18,7 @@ import java.lang.reflect.Type;
  * json解析相关工具
  */
 
-public class JsonUtil2 {
+public class JsonUtil {
 
     static Gson gson = new GsonBuilder()
             .registerTypeAdapterFactory(new StringAdapterFactory<String>())
