@@ -16,7 +16,7 @@ import com.jalrodex.TQR.accountcodelib.model.vo.RechargeAndWithdrawListVo;
 import com.jalrodex.TQR.accountcodelib.model.vo.RefundChannelListVo;
 import com.jalrodex.TQR.accountcodelib.model.vo.UniversalVo;
 import com.jalrodex.TQR.accountcodelib.model.vo.WeiXinRechargeVo;
-import com.jalrodex.TQR.accountcodelib.util.CommonUtil2;
+import com.jalrodex.TQR.accountcodelib.util.CommonUtil;
 import com.jalrodex.TQR.accountcodelib.util.HttpUtil;
 import com.jalrodex.TQR.accountcodelib.util.JsonUtil;
 
@@ -329,8 +329,8 @@ public class AccountCode {
             for (int i = 0; i + 1 < params.length; i += 2) {
                 json.put(params[i], params[i + 1]);
             }
-            json.put("appKey", CommonUtil2.getAppKey(context));
-            json.put("tranTime", CommonUtil2.currentTimestamp());
+            json.put("appKey", CommonUtil.getAppKey(context));
+            json.put("tranTime", CommonUtil.currentTimestamp());
         } catch (JSONException e) {
             listener.onFail(CODE_PARAMS_EMPTY, PARAMS_EMPTY);
             return;

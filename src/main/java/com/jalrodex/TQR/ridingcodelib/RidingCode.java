@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.jalrodex.TQR.accountcodelib.util.CommonUtil2;
+import com.jalrodex.TQR.accountcodelib.util.CommonUtil;
 import com.jalrodex.TQR.accountcodelib.util.HttpUtil;
 import com.jalrodex.TQR.accountcodelib.util.JsonUtil;
 import com.jalrodex.TQR.accountcodelib.util.PreferenceCache;
@@ -325,7 +325,7 @@ public class RidingCode {
             return CODE_OTHER_USER;
         }
         String effectiveTime = prefs.getString(KEY_EFFECTIVE_TIME, "");
-        if (!TextUtils.isEmpty(effectiveTime) && effectiveTime.compareTo(CommonUtil2.currentTimestamp()) < 0) {
+        if (!TextUtils.isEmpty(effectiveTime) && effectiveTime.compareTo(CommonUtil.currentTimestamp()) < 0) {
             return CODE_KEY_EXPIRED;
         }
         return CODE_SUCCESS;
@@ -336,7 +336,7 @@ public class RidingCode {
      */
     private String buildCode(String data) {
         SharedPreferences prefs = prefs();
-        String content = data + "," + prefs.getString(KEY_CODE_USER_ID, "") + "," + CommonUtil2.currentTimestamp();
+        String content = data + "," + prefs.getString(KEY_CODE_USER_ID, "") + "," + CommonUtil.currentTimestamp();
         String signature = sign(Hex.toHexString(content.getBytes(UTF8)), prefs.getString(KEY_PRIVATE_KEY, ""));
         return TextUtils.isEmpty(signature) ? "" : content + "," + signature;
     }
@@ -345,8 +345,8 @@ public class RidingCode {
         if (TextUtils.isEmpty(userId)) {
             return failInfo(CODE_PARAMS_EMPTY, PARAMS_EMPTY);
         }
-        String appKey = CommonUtil2.getAppKey(context);
-        String tranTime = CommonUtil2.currentTimestamp();
+        String appKey = CommonUtil.getAppKey(context);
+        String tranTime = CommonUtil.currentTimestamp();
         Map<String, Object> map = new HashMap<>();
         map.put("userId", userId);
         map.put("appKey", appKey);

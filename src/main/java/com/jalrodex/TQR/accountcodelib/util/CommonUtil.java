@@ -14,7 +14,7 @@ import java.util.Date;
  * 二维码工具
  */
 
-public class CommonUtil2 {
+public class CommonUtil {
 
     /**
      * 获取时间戳
