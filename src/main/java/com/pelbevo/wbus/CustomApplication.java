@@ -38,7 +38,7 @@ import com.umeng.message.entity.UMessage;
 import com.zt.paymodule.activity.PayLoginActivity;
 import com.zt.paymodule.activity.TakeBusNewActivity;
 import com.zt.publicmodule.core.Constant.AppInitializer;
-import com.zt.publicmodule.core.Constant.RequestParams2;
+import com.zt.publicmodule.core.Constant.RequestParams;
 import com.zt.publicmodule.core.app.ContextHolder;
 import com.zt.publicmodule.core.cache.BitmapCache;
 import com.zt.publicmodule.core.database.DatabaseHelper;
@@ -139,7 +139,7 @@ public class CustomApplication extends MultiDexApplication {
         DensityUtil.init(this);
         // The activity class names registered here let shared modules open login, payment and main
         // screens without depending on this package.
-        AppInitializer.init(this, new RequestParams2.RequestParamsBuilder()
+        AppInitializer.init(this, new RequestParams.RequestParamsBuilder()
                 .setPackageName(getPackageName())
                 .setMainActivity(MainActivity.class.getName())
                 .setLoginActivity(PhoneLoginActivity.class.getName())

@@ -28,7 +28,7 @@ public class AppInitializer {
 
 	private static AppInitializer instance;
     private static Application application;
-    public  RequestParams2 config;
+    public  RequestParams config;
     
     // 订单消息
     public  static UserOrderMessageEntity orderMessage;
@@ -37,7 +37,7 @@ public class AppInitializer {
     
     
 	
-	public AppInitializer(RequestParams2 config){
+	public AppInitializer(RequestParams config){
 		this.config = config;
 	}
 	
@@ -48,7 +48,7 @@ public class AppInitializer {
 
     
     
-    public static void init(Application app, RequestParams2 c){
+    public static void init(Application app, RequestParams c){
 
         instance = new AppInitializer(c);
         
@@ -106,7 +106,7 @@ public class AppInitializer {
     }
     
     
-    public RequestParams2 getConfig(){
+    public RequestParams getConfig(){
     	return config;
     }
     

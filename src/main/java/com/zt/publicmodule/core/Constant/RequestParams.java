@@ -1,6 +1,6 @@
 package com.zt.publicmodule.core.Constant;
 
-public class RequestParams2 {
+public class RequestParams {
 
     private String appId;
     private String appKey;
@@ -11,11 +11,11 @@ public class RequestParams2 {
     private String token;
     private String extra;
 
-    public RequestParams2() {
+    public RequestParams() {
 
     }
 
-    public RequestParams2(RequestParams2 p) {
+    public RequestParams(RequestParams p) {
         this.appId = p.appId;
         this.appKey = p.appKey;
         this.enabled = p.enabled;
@@ -44,10 +44,10 @@ public class RequestParams2 {
     }
 
     public static class RequestParamsBuilder {
-        private RequestParams2 params;
+        private RequestParams params;
 
         public RequestParamsBuilder() {
-            this.params = new RequestParams2();
+            this.params = new RequestParams();
         }
 
         public RequestParamsBuilder appId(String appId) {
@@ -116,8 +116,8 @@ public class RequestParams2 {
             return enabled(debug);
         }
 
-        public RequestParams2 build() {
-            return new RequestParams2(this.params);
+        public RequestParams build() {
+            return new RequestParams(this.params);
         }
     }
 }
