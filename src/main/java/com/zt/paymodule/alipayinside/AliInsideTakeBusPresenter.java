@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * Presenter for the in-app Alipay ride-code screen; currentState drives which layout is shown,
  * with -1 meaning a QR code is displayed and 10-18 meaning an error or setup step.
  */
-public class AliInsideTakeBusPresenter extends TakeBusPresenter2<AliInsideTakeBusNewFragment> {
+public class AliInsideTakeBusPresenter extends BaseTakeBusPresenter<AliInsideTakeBusNewFragment> {
 
     /**
      * Cached pool so the blocking unauthorize call in the auth item's click handler runs off the

@@ -20,7 +20,7 @@ import com.zt.paymodule.ridecode.PayPreferences;
  * in, 11 card not opened, 12 code failed, 13 no withholding channel, 14 balance too low, 15
  * withdraw in progress, 16 unpaid ride order, 17 account info failed, 1000 code unavailable.
  */
-public class SelfCardPresenter extends TakeBusPresenter2<SelfGenCardTakeBusNewFragment> {
+public class SelfCardPresenter extends BaseTakeBusPresenter<SelfGenCardTakeBusNewFragment> {
 
     private String payMode;
 

@@ -11,7 +11,7 @@ import com.alipay.android.phone.inside.api.result.buscode.BusReceiveCardCode;
 import com.alipay.android.phone.inside.service.InsideOperationService;
 import com.zt.paymodule.R;
 import com.zt.paymodule.alipayinside.AliInsideTakeBusPresenter;
-import com.zt.paymodule.alipayinside.TakeBusPresenter2;
+import com.zt.paymodule.alipayinside.BaseTakeBusPresenter;
 import com.zt.paymodule.model.JalrodexBusAuthModel;
 import com.zt.paymodule.model.JalrodexBusGenModel;
 import com.zt.paymodule.model.JalrodexBusReceiveCardModel;
@@ -41,7 +41,7 @@ public class AliInsideTakeBusNewFragment extends BaseTakeBusNewFragment {
     }
 
     @Override
-    protected TakeBusPresenter2 createPresenter() {
+    protected BaseTakeBusPresenter createPresenter() {
         return new AliInsideTakeBusPresenter(this, contentView);
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zt.paymodule.R;
-import com.zt.paymodule.alipayinside.TakeBusPresenter2;
+import com.zt.paymodule.alipayinside.BaseTakeBusPresenter;
 
 /**
  * The take-bus page of one ride card: it inflates the QR code page, hands it to the card's
@@ -17,11 +17,11 @@ import com.zt.paymodule.alipayinside.TakeBusPresenter2;
 public abstract class BaseTakeBusNewFragment extends Fragment {
 
     protected View contentView;
-    protected TakeBusPresenter2 presenter;
+    protected BaseTakeBusPresenter presenter;
     private String cardNo;
     private final Handler handler = new Handler();
 
-    protected abstract TakeBusPresenter2 createPresenter();
+    protected abstract BaseTakeBusPresenter createPresenter();
 
     /** Opens the card for the user. */
     public abstract void openSelfCard();

@@ -11,7 +11,7 @@ import com.jalrodex.TQR.accountcodelib.OnAccountCodeListener;
 import com.jalrodex.TQR.accountcodelib.model.body.AccountInfoBody;
 import com.zt.paymodule.activity.PayModeActivity;
 import com.zt.paymodule.alipayinside.SelfCardPresenter;
-import com.zt.paymodule.alipayinside.TakeBusPresenter2;
+import com.zt.paymodule.alipayinside.BaseTakeBusPresenter;
 import com.zt.paymodule.net.PaymentApiManager;
 import com.zt.paymodule.net.response.SelfOpenCardResponse;
 import com.zt.paymodule.ridecode.PayPreferences;
@@ -85,7 +85,7 @@ public class SelfGenCardTakeBusNewFragment extends BaseTakeBusNewFragment {
     }
 
     @Override
-    protected TakeBusPresenter2 createPresenter() {
+    protected BaseTakeBusPresenter createPresenter() {
         return createSelfCardPresenter();
     }
 

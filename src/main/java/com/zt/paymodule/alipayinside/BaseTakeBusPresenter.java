@@ -17,7 +17,7 @@ import com.zt.publicmodule.core.util.ToastUtil;
  * the card panel below. currentState -1 means a QR code is shown; other states are set by the
  * subclass for its card.
  */
-public abstract class TakeBusPresenter2<F extends BaseTakeBusNewFragment> implements TakeBusPresenter {
+public abstract class BaseTakeBusPresenter<F extends BaseTakeBusNewFragment> implements TakeBusPresenter {
 
     protected F fragment;
     protected Activity activity;
@@ -73,7 +73,7 @@ public abstract class TakeBusPresenter2<F extends BaseTakeBusNewFragment> implem
         }
     };
 
-    public TakeBusPresenter2(F fragment, View view) {
+    public BaseTakeBusPresenter(F fragment, View view) {
         this.fragment = fragment;
         this.activity = fragment.getActivity();
         bindView(view);
