@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.jalrodex.TQR.couponlib.model.vo.CommercialTenantBody;
 import com.zt.paymodule.R;
 import com.zt.paymodule.activity.JalrodexWebActivity;
-import com.zt.publicmodule.core.net.ImageLoader2;
+import com.zt.publicmodule.core.net.GlideImageLoader;
 import com.zt.publicmodule.core.widget.recycleview.BaseRecycleViewHolder;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class CommericalCouponListAdapter extends RecyclerView.Adapter {
 
         TextView activate = (TextView) holder.getView(R.id.tv_active);
 
-        ImageLoader2.load(context, tenant.getIconUrl(), commercialIcon);
+        GlideImageLoader.load(context, tenant.getIconUrl(), commercialIcon);
 
         ticketName.setText(tenant.getTemplateName());
 

@@ -26,7 +26,7 @@ import com.zt.paymodule.net.PaymentConstants;
 import com.zt.paymodule.net.response.BusCard;
 import com.zt.publicmodule.core.Constant.AppInitializer;
 import com.zt.publicmodule.core.model.ClientEvent;
-import com.zt.publicmodule.core.net.ImageLoader2;
+import com.zt.publicmodule.core.net.GlideImageLoader;
 import com.zt.publicmodule.core.net.bean.CouponListResponse;
 import com.zt.publicmodule.core.util.AppPrefs;
 import com.zt.publicmodule.core.util.DateUtil;
@@ -197,7 +197,7 @@ public class JalrodexCardPackAdapter extends RecyclerView.Adapter {
         RoundedImageView iv_commercial_ticket = (RoundedImageView) holder.getView(R.id.iv_commercial_ticket);
         TextView tv_ticket_name = (TextView) holder.getView(R.id.tv_ticket_name);
         TextView tv_active = (TextView) holder.getView(R.id.tv_active);
-        ImageLoader2.load(activity, tenant.getIconUrl(), iv_commercial_ticket);
+        GlideImageLoader.load(activity, tenant.getIconUrl(), iv_commercial_ticket);
         tv_ticket_name.setText(tenant.getTemplateName());
         // getOverdueDay() is shown as a day count in the text "expires in N days".
         tv_active.setText("将于" + tenant.getOverdueDay() + "天后过期");

@@ -15,7 +15,7 @@ import com.jalrodex.TQR.accountcodelib.model.body.PayWayBody;
 import com.zt.paymodule.R;
 import com.zt.paymodule.activity.TakeBusRecordDetailActivity;
 import com.zt.paymodule.ridecode.PayChannelUtils;
-import com.zt.publicmodule.core.net.ImageLoader2;
+import com.zt.publicmodule.core.net.GlideImageLoader;
 import com.zt.publicmodule.core.widget.recycleview.BaseRecycleViewHolder;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public class PayAgainWayAdapter extends RecyclerView.Adapter {
 
         // The channel's local drawable is handed to the loader alongside the icon URL as a
         // fallback image.
-        ImageLoader2.load(context, payWay.getPayIconUrl(), ivIcon, drawable);
+        GlideImageLoader.load(context, payWay.getPayIconUrl(), ivIcon, drawable);
 
         // The radio button is hidden because a tap pays right away instead of marking a choice.
         rbSelect.setVisibility(View.GONE);

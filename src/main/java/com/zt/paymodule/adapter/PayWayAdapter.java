@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.jalrodex.TQR.accountcodelib.model.body.PayWayBody;
 import com.zt.paymodule.R;
 import com.zt.paymodule.ridecode.PayChannelUtils;
-import com.zt.publicmodule.core.net.ImageLoader2;
+import com.zt.publicmodule.core.net.GlideImageLoader;
 import com.zt.publicmodule.core.widget.recycleview.BaseRecycleViewHolder;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public class PayWayAdapter extends RecyclerView.Adapter {
         tvName.setText(payWay.getChannelName());
         Drawable drawable = PayChannelUtils.getChannelIcon(context, payWay.getChannelId());
 
-        ImageLoader2.load(context, payWay.getPayIconUrl(), ivIcon, drawable);
+        GlideImageLoader.load(context, payWay.getPayIconUrl(), ivIcon, drawable);
         // The radio button only mirrors the model; it is refreshed when the list rebinds after a
         // tap.
         rbSelect.setChecked(payWay.isSelected());

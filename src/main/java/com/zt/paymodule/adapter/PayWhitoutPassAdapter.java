@@ -13,7 +13,7 @@ import com.jalrodex.TQR.accountcodelib.model.body.ChannelInfoBody;
 import com.zt.paymodule.R;
 import com.zt.paymodule.activity.PayWithNoPassActivity;
 import com.zt.paymodule.ridecode.PayChannelUtils;
-import com.zt.publicmodule.core.net.ImageLoader2;
+import com.zt.publicmodule.core.net.GlideImageLoader;
 import com.zt.publicmodule.core.util.ToastUtil;
 import com.zt.publicmodule.core.widget.recycleview.BaseRecycleViewHolder;
 
@@ -59,7 +59,7 @@ public class PayWhitoutPassAdapter extends RecyclerView.Adapter {
 
         Drawable drawable = PayChannelUtils.getChannelIcon(context, channelInfo.getChannelId());
 
-        ImageLoader2.load(context, channelInfo.getPayIconUrl(), ivIcon, drawable);
+        GlideImageLoader.load(context, channelInfo.getPayIconUrl(), ivIcon, drawable);
 
         tvName.setText(channelInfo.getChannelName());
 

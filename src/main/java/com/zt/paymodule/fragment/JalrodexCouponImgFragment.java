@@ -15,7 +15,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.jalrodex.TQR.couponlib.model.vo.CouponListOrIconBody;
 import com.zt.paymodule.R;
 import com.zt.paymodule.net.PaymentConstants;
-import com.zt.publicmodule.core.net.ImageLoader2;
+import com.zt.publicmodule.core.net.GlideImageLoader;
 import com.zt.publicmodule.core.util.DensityUtil;
 import com.zt.publicmodule.core.widget.BaseFragment;
 
@@ -102,7 +102,7 @@ public class JalrodexCouponImgFragment extends BaseFragment {
             spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil.dp2px(getContext(), 30)), value.length() - num.length(), value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             countText.setText(spannableString);
 
-            ImageLoader2.load(this, couponListOrIconBody.getIconAddr(), couponImage, R.drawable.img_coupon_default);
+            GlideImageLoader.load(this, couponListOrIconBody.getIconAddr(), couponImage, R.drawable.img_coupon_default);
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.zt.paymodule.activity.JalrodexCardPackActivity;
 import com.zt.publicmodule.core.model.User;
-import com.zt.publicmodule.core.net.ImageLoader2;
+import com.zt.publicmodule.core.net.GlideImageLoader;
 import com.zt.publicmodule.core.net.JalrodexCallback;
 import com.zt.publicmodule.core.net.bean.LoginInfo;
 import com.zt.publicmodule.core.util.AppPrefs;
@@ -53,7 +53,7 @@ public class MeFragment extends BaseFragment {
 
         // If there is an avatar URL it is loaded; otherwise the launcher icon is shown.
         if (!TextUtils.isEmpty(loginAccount.getAvatar())) {
-            ImageLoader2.load(this, loginAccount.getAvatar(), avatarView);
+            GlideImageLoader.load(this, loginAccount.getAvatar(), avatarView);
         } else if (TextUtils.isEmpty(loginAccount.getAvatar())) {
             avatarView.setImageResource(R.mipmap.ic_launcher);
         }

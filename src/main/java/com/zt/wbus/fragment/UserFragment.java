@@ -37,7 +37,7 @@ import com.zt.publicmodule.core.util.FileUtil;
 import com.zt.publicmodule.core.util.LogUtil;
 import com.zt.publicmodule.core.util.UserSession;
 import com.zt.publicmodule.core.widget.BaseFragment;
-import com.zt.publicmodule.core.net.ImageLoader2;
+import com.zt.publicmodule.core.net.GlideImageLoader;
 import com.zt.wbus.R;
 import com.zt.wbus.ui.AboutWbusActivity;
 import com.zt.wbus.ui.BusCardActivity;
@@ -458,7 +458,7 @@ public class UserFragment extends BaseFragment {
         // The score line is always hidden on resume. It becomes visible only where it is shown
         // again elsewhere.
         scoreView.setVisibility(View.GONE);
-        ImageLoader2.load(getActivity(), user.getHeadIcon(), portraitView, R.drawable.portrait);
+        GlideImageLoader.load(getActivity(), user.getHeadIcon(), portraitView, R.drawable.portrait);
         super.onResume();
     }
 

@@ -22,7 +22,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.zt.paymodule.activity.BasePayActivity;
 import com.zt.publicmodule.core.Constant.AppConfig;
 import com.zt.publicmodule.core.model.ClientEvent;
-import com.zt.publicmodule.core.net.ImageLoader2;
+import com.zt.publicmodule.core.net.GlideImageLoader;
 import com.zt.publicmodule.core.net.NetworkUtil;
 import com.zt.publicmodule.core.net.JalrodexCallback;
 import com.zt.publicmodule.core.net.bean.LoginInfo;
@@ -246,7 +246,7 @@ public class UserInfoActivity extends BasePayActivity {
 						// session before reloading the view.
 						loginAccount.setAvatar(response);
 						UserSession.getInstance().setLoginAccount(loginAccount);
-						ImageLoader2.load(UserInfoActivity.this, loginAccount.getAvatar(), avatarView);
+						GlideImageLoader.load(UserInfoActivity.this, loginAccount.getAvatar(), avatarView);
 					}
 
 					@Override
@@ -263,7 +263,7 @@ public class UserInfoActivity extends BasePayActivity {
 
 	private void loadAvatar() {
 		if (!TextUtils.isEmpty(loginAccount.getAvatar())) {
-			ImageLoader2.load(this, loginAccount.getAvatar(), avatarView);
+			GlideImageLoader.load(this, loginAccount.getAvatar(), avatarView);
 		} else {
 			avatarView.setImageResource(R.drawable.head_notlogin);
 		}

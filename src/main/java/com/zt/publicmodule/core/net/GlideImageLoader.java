@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestOptions;
 /**
  * Static Glide wrappers; the overload picks which lifecycle owner Glide follows for the load.
  */
-public class ImageLoader2 {
+public class GlideImageLoader {
 
     public static void load(Context context, String url, ImageView target) {
         Glide.with(context).load(url).into(target);
