@@ -48,7 +48,7 @@ import com.zt.publicmodule.core.model.UserOrderMessageEntity;
 import com.zt.publicmodule.core.net.NetApi;
 import com.zt.publicmodule.core.net.NetErrors;
 import com.zt.publicmodule.core.util.ActivityTracker;
-import com.zt.publicmodule.core.util.DateUtil2;
+import com.zt.publicmodule.core.util.TimeUtil;
 import com.zt.publicmodule.core.util.DensityUtil;
 import com.zt.publicmodule.core.util.DeviceInfo;
 import com.zt.publicmodule.core.util.SignKeyUtil;
@@ -122,7 +122,7 @@ public class CustomApplication extends MultiDexApplication {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
                 RemoteViews myNotificationView = new RemoteViews(context.getPackageName(),
                         R.layout.notification_view);
-                myNotificationView.setTextViewText(R.id.notification_time, DateUtil2.getCurrentTime());
+                myNotificationView.setTextViewText(R.id.notification_time, TimeUtil.getCurrentTime());
                 myNotificationView.setTextViewText(R.id.notification_title, uMessage.title);
                 myNotificationView.setTextViewText(R.id.notification_text, uMessage.text);
                 builder.setContent(myNotificationView);

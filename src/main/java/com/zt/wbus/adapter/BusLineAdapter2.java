@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.zt.publicmodule.core.database.BusLineRepository;
 import com.zt.publicmodule.core.database.DatabaseHelper;
 import com.zt.publicmodule.core.model.BusEntity;
-import com.zt.publicmodule.core.util.DateUtil2;
+import com.zt.publicmodule.core.util.TimeUtil;
 import com.zt.publicmodule.core.util.DeviceInfo;
 import com.zt.wbus.R;
 
@@ -52,7 +52,7 @@ public class BusLineAdapter2 extends BaseAdapter implements Filterable {
         this.databaseHelper = databaseHelper;
         // Stop names may take at most half of the screen width left after a 40 dip margin. For
         // example, a 1080 px screen with a 120 px margin gives (1080 - 120) / 2 = 480 px each.
-        maxTextWidth = (int) ((DeviceInfo.getScreenWidth(context) - DateUtil2
+        maxTextWidth = (int) ((DeviceInfo.getScreenWidth(context) - TimeUtil
                 .dpToPx(context, 40.0F)) / (float) 2);
         busIcon = context.getResources().getDrawable(
                 R.drawable.bus_icon_orange);

@@ -15,7 +15,7 @@ import com.zt.publicmodule.core.database.DatabaseHelper;
 import com.zt.publicmodule.core.model.BusLine;
 import com.zt.publicmodule.core.model.BusLive;
 import com.zt.publicmodule.core.model.BusStop;
-import com.zt.publicmodule.core.util.DateUtil2;
+import com.zt.publicmodule.core.util.TimeUtil;
 import com.zt.publicmodule.core.util.DeviceInfo;
 import com.zt.wbus.R;
 
@@ -38,7 +38,7 @@ public class BusLineListAdapter extends BaseAdapter {
     public BusLineListAdapter(Context context, DatabaseHelper helper) {
         inflater = LayoutInflater.from(context);
         // 40是左右两边的间距
-        endStopMaxWidth = (int) ((DeviceInfo.getScreenWidth(context) - DateUtil2.dpToPx(context, 40.0F)) / 2.0F);
+        endStopMaxWidth = (int) ((DeviceInfo.getScreenWidth(context) - TimeUtil.dpToPx(context, 40.0F)) / 2.0F);
 
         busDrawable = context.getResources().getDrawable(R.drawable.auto_bus);
         stopDrawable = context.getResources().getDrawable(R.drawable.auto_stop);

@@ -21,7 +21,7 @@ import com.zt.publicmodule.core.database.BusLineRepository;
 import com.zt.publicmodule.core.database.SettingPreferences;
 import com.zt.publicmodule.core.model.MessageEvent;
 import com.zt.publicmodule.core.model.Transfer;
-import com.zt.publicmodule.core.util.DateUtil2;
+import com.zt.publicmodule.core.util.TimeUtil;
 import com.zt.publicmodule.core.util.ToastUtil;
 import com.zt.publicmodule.core.widget.BaseFragment;
 import com.zt.publicmodule.core.widget.DialogWaiting;
@@ -161,7 +161,7 @@ public class LinePlanFragment extends BaseFragment implements LinePlanAdapter.On
         transfer.setStartLng(startLatLng.longitude);
         transfer.setEndLat(endLatLng.latitude);
         transfer.setEndLng(endLatLng.longitude);
-        transfer.setLastQueryTime(DateUtil2.getCurrentDate() + " " + DateUtil2.getCurrentTime());
+        transfer.setLastQueryTime(TimeUtil.getCurrentDate() + " " + TimeUtil.getCurrentTime());
         // Each save records one query; the repository decides how repeats are merged.
         transfer.setQueryTimes(1);
         BusLineRepository.saveTransfer(databaseHelper, transfer);

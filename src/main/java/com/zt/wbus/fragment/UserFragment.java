@@ -32,7 +32,7 @@ import com.zt.publicmodule.core.model.UserInfoBean;
 import com.zt.publicmodule.core.net.NetApi;
 import com.zt.publicmodule.core.net.NetCallback;
 import com.zt.publicmodule.core.net.NetResponseResult;
-import com.zt.publicmodule.core.util.DateUtil2;
+import com.zt.publicmodule.core.util.TimeUtil;
 import com.zt.publicmodule.core.util.FileUtil;
 import com.zt.publicmodule.core.util.LogUtil;
 import com.zt.publicmodule.core.util.UserSession;
@@ -76,7 +76,7 @@ public class UserFragment extends BaseFragment {
      * today's date string. A missing user or an empty phone always gives false.
      */
     private boolean isSignedToday() {
-        boolean b = user != null && !"".equals(user.getPhone()) && DateUtil2.getCurrentDate().equals(user.getSignDate());
+        boolean b = user != null && !"".equals(user.getPhone()) && TimeUtil.getCurrentDate().equals(user.getSignDate());
         return b;
     }
 
@@ -125,10 +125,10 @@ public class UserFragment extends BaseFragment {
                 // Score and sign date are written back through userDao so that isSignedToday and
                 // the next load see today's sign-in.
                 user.setScore(newScore);
-                user.setSignDate(DateUtil2.getCurrentDate());
+                user.setSignDate(TimeUtil.getCurrentDate());
                 userDao.setUser(user);
                 scoreView.setText("积分：" + newScore);
-                userDao.setAttrendDate(DateUtil2.getCurrentDate());
+                userDao.setAttrendDate(TimeUtil.getCurrentDate());
 
             }
 
@@ -267,7 +267,7 @@ public class UserFragment extends BaseFragment {
                     attendButton.setEnabled(false);
                     // Same steps as attend()'s success path, but the attend date is stored before
                     // the score update.
-                    userDao.setAttrendDate(DateUtil2.getCurrentDate());
+                    userDao.setAttrendDate(TimeUtil.getCurrentDate());
                     JSONObject obj = response.getDataObject();
                     int addScore = obj.optInt("addScore");
                     int newScore = user.getScore() + addScore;
@@ -275,7 +275,7 @@ public class UserFragment extends BaseFragment {
                     scoreAnimView.setText("+" + addScore);
                     scoreAnimView.setAnimation(createScoreAnimation());
                     user.setScore(newScore);
-                    user.setSignDate(DateUtil2.getCurrentDate());
+                    user.setSignDate(TimeUtil.getCurrentDate());
                     userDao.setUser(user);
                     scoreView.setText("积分：" + newScore);
 

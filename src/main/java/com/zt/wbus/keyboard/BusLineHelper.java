@@ -15,7 +15,7 @@ import com.zt.publicmodule.core.net.BusApiClient;
 import com.zt.publicmodule.core.net.bean.LineDetailResponse;
 import com.zt.publicmodule.core.net.retrofit.NetCallback;
 import com.zt.publicmodule.core.net.retrofit.NetResponseError;
-import com.zt.publicmodule.core.util.DateUtil2;
+import com.zt.publicmodule.core.util.TimeUtil;
 import com.zt.publicmodule.core.widget.LoadingDialog;
 import com.zt.wbus.ui.BusLineDetailActivity;
 
@@ -64,7 +64,7 @@ public class BusLineHelper {
         }
 
         String timeStamp = "";
-        timeStamp += DateUtil2.getTimeStamp();
+        timeStamp += TimeUtil.getTimeStamp();
         NetCallback callback = new NetCallback(context, true) {
 
             protected void handleLineDetail(LineDetailResponse response) {

@@ -12,7 +12,7 @@ import com.zt.publicmodule.core.net.NetResponseResult;
 import com.zt.publicmodule.core.net.JalrodexCallback;
 import com.zt.publicmodule.core.net.bean.MsgDetail;
 import com.zt.publicmodule.core.util.AppPrefs;
-import com.zt.publicmodule.core.util.DateUtil2;
+import com.zt.publicmodule.core.util.TimeUtil;
 import com.zt.publicmodule.core.util.GeoUtil;
 import com.zt.publicmodule.core.util.LogUtil;
 import com.zt.publicmodule.core.util.ToastUtil;
@@ -90,7 +90,7 @@ XListView.IXListViewListener {
 				{ "appId", AppPrefs.getInstance().getKey() },
 				{ "type", "0" } };
 		// Paging parameters are merged with the caller's query parameters.
-		String[][] paramlist = DateUtil2.mergeParams(queryParams, pageParam);
+		String[][] paramlist = TimeUtil.mergeParams(queryParams, pageParam);
 		LogUtil.debug("XListViewListener",
 				"query_notice_msg_param=" + GeoUtil.joinWithAmpersands(paramlist));
 		NetCallback netCallback = new NetCallback(context, listView.isRefreshing()) {

@@ -14,7 +14,7 @@ import com.zt.publicmodule.core.net.BusApiClient;
 import com.zt.publicmodule.core.net.bean.BusRealDataResopnse;
 import com.zt.publicmodule.core.net.retrofit.NetCallback;
 import com.zt.publicmodule.core.util.AppPrefs;
-import com.zt.publicmodule.core.util.DateUtil2;
+import com.zt.publicmodule.core.util.TimeUtil;
 import com.zt.publicmodule.core.util.LogUtil;
 import com.zt.wbus.model.NotifyManager;
 
@@ -51,7 +51,7 @@ public class ArrivalThread implements Runnable {
 	}
 	
 	public void queryArrival() {
-		String param = "" + DateUtil2.getCurrentTime();
+		String param = "" + TimeUtil.getCurrentTime();
 		NetCallback netCallback = new NetCallback(context, true) {
 			
 			@Override

@@ -16,7 +16,7 @@ import com.zt.publicmodule.core.model.BusStop;
 import com.zt.publicmodule.core.net.NetApi;
 import com.zt.publicmodule.core.net.NetCallback;
 import com.zt.publicmodule.core.net.NetResponseResult;
-import com.zt.publicmodule.core.util.DateUtil2;
+import com.zt.publicmodule.core.util.TimeUtil;
 import com.zt.publicmodule.core.util.SafeHandler;
 
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class SyncService extends Service implements SafeHandler.MessageCallback{
 					stopDao.saveStops(dbHelper, stops);
 					// The sync time is recorded only after both saves complete, so an abandoned
 					// sync does not advance it.
-					settings.putString("syncTime", DateUtil2.getCurrentDate());
+					settings.putString("syncTime", TimeUtil.getCurrentDate());
 				} catch (JSONException e) {
 					// 数据格式错误时放弃本次同步
 				} finally {

@@ -45,7 +45,7 @@ import com.zt.publicmodule.core.net.bean.LineDetailResponse;
 import com.zt.publicmodule.core.net.retrofit.NetCallback;
 import com.zt.publicmodule.core.net.retrofit.NetResponseError;
 import com.zt.publicmodule.core.util.AppPrefs;
-import com.zt.publicmodule.core.util.DateUtil2;
+import com.zt.publicmodule.core.util.TimeUtil;
 import com.zt.publicmodule.core.util.DeviceInfo;
 import com.zt.publicmodule.core.util.LineIdUtils;
 import com.zt.publicmodule.core.util.RingUtil;
@@ -535,7 +535,7 @@ public class BusLineDetailActivity extends BaseActivity implements AMapLocationL
             }
         }
         // 获取当天的查询的时间
-        String transmitTime = DateUtil2.getTimestamp() + "";
+        String transmitTime = TimeUtil.getTimestamp() + "";
         NetCallback lineDetailNetCallback = new NetCallback(this, true) {
             @Override
             protected void onFailure(NetResponseError error, String msg) {
@@ -609,7 +609,7 @@ public class BusLineDetailActivity extends BaseActivity implements AMapLocationL
         }
 
         // 获取当天的查询的时间
-        String transmitTime = DateUtil2.getTimestamp() + "";
+        String transmitTime = TimeUtil.getTimestamp() + "";
         BusApiClient.getInstance().getDetailData(busLine.getLineId(),  //
                 new NetCallback(this, true) {
                     @Override
@@ -934,7 +934,7 @@ public class BusLineDetailActivity extends BaseActivity implements AMapLocationL
         collectedLine.setCurrentStopName(selectedStop.getStopName());
         collectedLine.setIsDeleted(0);
         collectedLine.setJingdu(selectedStop.getJingdu());
-        collectedLine.setLastQueryTime(DateUtil2.getCurrentDate() + " " + DateUtil2.getCurrentTime());
+        collectedLine.setLastQueryTime(TimeUtil.getCurrentDate() + " " + TimeUtil.getCurrentTime());
         collectedLine.setLineId(busLine.getLineId());
         collectedLine.setOpenService(true);
         collectedLine.setOrder(selectedStop.getOrder());

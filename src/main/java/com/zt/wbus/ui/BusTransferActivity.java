@@ -20,7 +20,7 @@ import com.zt.publicmodule.core.Constant.AppConfig;
 import com.zt.publicmodule.core.database.BusLineRepository;
 import com.zt.publicmodule.core.database.TransferDao;
 import com.zt.publicmodule.core.model.Transfer;
-import com.zt.publicmodule.core.util.DateUtil2;
+import com.zt.publicmodule.core.util.TimeUtil;
 import com.zt.publicmodule.core.util.ToastUtil;
 import com.zt.publicmodule.core.widget.DialogWaiting;
 import com.zt.wbus.R;
@@ -132,7 +132,7 @@ public class BusTransferActivity extends BaseActivity {
         transfer.setStartLng(startLatLng.longitude);
         transfer.setEndLat(endLatLng.latitude);
         transfer.setEndLng(endLatLng.longitude);
-        transfer.setLastQueryTime(DateUtil2.getCurrentDate() + " " + DateUtil2.getCurrentTime());
+        transfer.setLastQueryTime(TimeUtil.getCurrentDate() + " " + TimeUtil.getCurrentTime());
         transfer.setQueryTimes(1);
         BusLineRepository.saveTransfer(dbHelper, transfer);
     }

@@ -20,7 +20,7 @@ import com.zt.publicmodule.core.net.NetApi;
 import com.zt.publicmodule.core.net.NetCallback;
 import com.zt.publicmodule.core.net.NetResponseResult;
 import com.zt.publicmodule.core.net.RequestBuilder;
-import com.zt.publicmodule.core.util.DateUtil2;
+import com.zt.publicmodule.core.util.TimeUtil;
 import com.zt.publicmodule.core.util.ToastUtil;
 import com.zt.wbus.R;
 import com.zt.wbus.overlay.BusLineOverlay;
@@ -49,7 +49,7 @@ public class LineLocusByMapActivity extends Activity {
 	 * The timestamp is taken before the request is sent and passed to the parser with the result.
 	 */
 	private void loadBusPositions() {
-		final String timeStamp = "" + DateUtil2.getTimestamp();
+		final String timeStamp = "" + TimeUtil.getTimestamp();
 		NetApi.refreshBusLocation(this, busLine.getLineId(), 0, 0, "", new NetCallback(this, true) {
 			@Override
 			public void onSuccess(final NetResponseResult result) {

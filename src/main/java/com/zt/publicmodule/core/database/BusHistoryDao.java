@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.zt.publicmodule.core.model.BusEntity;
-import com.zt.publicmodule.core.util.DateUtil2;
+import com.zt.publicmodule.core.util.TimeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class BusHistoryDao {
                     ContentValues values = new ContentValues();
                     values.put("id", memCopy.getId());
                     values.put("cityCode", memCopy.getCityCode());
-                    values.put("lastQueryTime", DateUtil2.getCurrentDate() + " " + DateUtil2.getCurrentTime());
+                    values.put("lastQueryTime", TimeUtil.getCurrentDate() + " " + TimeUtil.getCurrentTime());
                     values.put("queryTimes", memCopy.getQueryTimes() + 1);
                     values.put("name", memCopy.getName());
                     values.put("startName", memCopy.getStartName());
@@ -119,7 +119,7 @@ public class BusHistoryDao {
             ContentValues values = new ContentValues();
             values.put("id", bus.getId());
             values.put("cityCode", bus.getCityCode());
-            values.put("lastQueryTime", DateUtil2.getCurrentDate() + " " + DateUtil2.getCurrentTime());
+            values.put("lastQueryTime", TimeUtil.getCurrentDate() + " " + TimeUtil.getCurrentTime());
             // A new row starts at the entity's own count plus one, so an entity with 0 is stored
             // as 1.
             values.put("queryTimes", bus.getQueryTimes() + 1);

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.zt.publicmodule.core.model.BusLineCollected;
-import com.zt.publicmodule.core.util.DateUtil2;
+import com.zt.publicmodule.core.util.TimeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,7 +209,7 @@ public class BusLineCollectedDao {
             return;
         }
         c.setQueryTimes(c.getQueryTimes() + 1);
-        c.setLastQueryTime(DateUtil2.getCurrentDate() + " " + DateUtil2.getCurrentTime());
+        c.setLastQueryTime(TimeUtil.getCurrentDate() + " " + TimeUtil.getCurrentTime());
         if (c.getUpload() == 1) {
             c.setUpload(2);
         }

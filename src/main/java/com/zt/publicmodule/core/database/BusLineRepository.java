@@ -9,7 +9,7 @@ import com.zt.publicmodule.core.model.BusLineCollected;
 import com.zt.publicmodule.core.model.BusStop;
 import com.zt.publicmodule.core.model.PoiInfo;
 import com.zt.publicmodule.core.model.Transfer;
-import com.zt.publicmodule.core.util.DateUtil2;
+import com.zt.publicmodule.core.util.TimeUtil;
 import com.zt.publicmodule.core.util.RingUtil;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class BusLineRepository {
             packet.setLineName(line.getLineName());
             packet.setOrder(stop.getOrder());
             packet.setCityCode(cityCode);
-            packet.setLastQueryTime(DateUtil2.getCurrentDate() + " " + DateUtil2.getCurrentTime());
+            packet.setLastQueryTime(TimeUtil.getCurrentDate() + " " + TimeUtil.getCurrentTime());
             packet.setQueryTimes(1);
             packet.setOpenService(false);
             packet.setEarilierStop(0);

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.zt.publicmodule.core.model.PoiInfo;
-import com.zt.publicmodule.core.util.DateUtil2;
+import com.zt.publicmodule.core.util.TimeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class SearchPoiDao {
 			values.put("lng", info.getLng());
 			values.put("queryTimes", info.getQueryTimes() + 1);
 			// Timestamp is the current date and time joined by a single space.
-			values.put("lastQueryTime", DateUtil2.getCurrentDate() + " " + DateUtil2.getCurrentTime());
+			values.put("lastQueryTime", TimeUtil.getCurrentDate() + " " + TimeUtil.getCurrentTime());
 			database.getReadableDatabase().insert("searchpoi", null, values);
 		} else {
 			updateQueryCount(database, info);
@@ -109,7 +109,7 @@ public class SearchPoiDao {
 		try {
 			ContentValues values = new ContentValues();
 			values.put("queryTimes", info.getQueryTimes() + 1);
-			values.put("lastQueryTime", DateUtil2.getCurrentDate() + " " + DateUtil2.getCurrentTime());
+			values.put("lastQueryTime", TimeUtil.getCurrentDate() + " " + TimeUtil.getCurrentTime());
 			database.getReadableDatabase().update("searchpoi", values, "address=? and position=?",
 					new String[] { info.getAddress(), info.getName() });
 		} catch (Exception e) {

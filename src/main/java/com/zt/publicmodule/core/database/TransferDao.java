@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.zt.publicmodule.core.model.Transfer;
-import com.zt.publicmodule.core.util.DateUtil2;
+import com.zt.publicmodule.core.util.TimeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,7 +159,7 @@ public class TransferDao {
 			values.put("endlng", transfer.getEndLng());
 			values.put("queryTimes", trans.getQueryTimes() + 1);
 			// Timestamp is the current date and time joined by a single space.
-			values.put("lastQueryTime", DateUtil2.getCurrentDate() + " " + DateUtil2.getCurrentTime());
+			values.put("lastQueryTime", TimeUtil.getCurrentDate() + " " + TimeUtil.getCurrentTime());
 			database.getReadableDatabase().update("transhistory", values, "startposition=? and endposition=?", new String[] { transfer.getStartPosition(), transfer.getEndPosition() });
 		} catch (Exception e) {
 			e.printStackTrace();

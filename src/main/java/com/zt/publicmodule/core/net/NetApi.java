@@ -16,7 +16,7 @@ import com.android.volley.toolbox.Volley;
 import com.pelbevo.encrypt.WbusEncrypt;
 import com.zt.publicmodule.core.Constant.AppConfig;
 import com.zt.publicmodule.core.util.AppPrefs;
-import com.zt.publicmodule.core.util.DateUtil2;
+import com.zt.publicmodule.core.util.TimeUtil;
 import com.zt.publicmodule.core.util.GeoUtil;
 import com.zt.publicmodule.core.util.LogUtil;
 import com.zt.publicmodule.core.util.Md5Util;
@@ -298,7 +298,7 @@ public class NetApi {
             return;
         }
         if (params != null) {
-            params = DateUtil2.mergeParams(params, new String[][]{{
+            params = TimeUtil.mergeParams(params, new String[][]{{
                     "v", AppPrefs.getAppVersionCode() + ""}});
         }
         NetRequest request = new NetRequest(api, params, netCallback);

@@ -9,7 +9,7 @@ import java.util.Locale;
 /**
  * Date and time strings for history rows and requests, and a few small helpers beside them.
  */
-public class DateUtil2 {
+public class TimeUtil {
 
     private static String format(String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
