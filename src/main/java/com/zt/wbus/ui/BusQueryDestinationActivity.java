@@ -24,7 +24,7 @@ import com.zt.publicmodule.core.model.BusEntity;
 import com.zt.publicmodule.core.model.BusStop;
 import com.zt.publicmodule.core.util.GeoUtil;
 import com.zt.wbus.R;
-import com.zt.wbus.adapter.BusLineAdapter2;
+import com.zt.wbus.adapter.BusLineSearchAdapter;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class BusQueryDestinationActivity extends BaseActivity implements
 	private RelativeLayout searchLayout;
 	
 
-	protected BusLineAdapter2 resultAdapter;
+	protected BusLineSearchAdapter resultAdapter;
 	
 	private Drawable clearImg;
 
@@ -86,7 +86,7 @@ public class BusQueryDestinationActivity extends BaseActivity implements
 		resultListView = (ListView) findViewById(R.id.bus_listview);
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        resultAdapter = new BusLineAdapter2(this,databaseHelper);
+        resultAdapter = new BusLineSearchAdapter(this,databaseHelper);
 		clearImg = getResources().getDrawable(R.drawable.clean_imput);
         resultListView.setAdapter(resultAdapter);
 		

@@ -25,7 +25,7 @@ import com.zt.wbus.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BusLineAdapter2 extends BaseAdapter implements Filterable {
+public class BusLineSearchAdapter extends BaseAdapter implements Filterable {
 
     protected LayoutInflater inflater;
     private Drawable busIcon;
@@ -47,7 +47,7 @@ public class BusLineAdapter2 extends BaseAdapter implements Filterable {
      * @param context
      * @param databaseHelper
      */
-    public BusLineAdapter2(Context context, DatabaseHelper databaseHelper) {
+    public BusLineSearchAdapter(Context context, DatabaseHelper databaseHelper) {
         this.inflater = LayoutInflater.from(context);
         this.databaseHelper = databaseHelper;
         // Stop names may take at most half of the screen width left after a 40 dip margin. For
