@@ -8,14 +8,14 @@ import android.widget.ListView;
 
 import com.zt.publicmodule.core.Constant.AppConfig;
 import com.zt.wbus.R;
-import com.zt.wbus.adapter.BusRouteAdapter2;
+import com.zt.wbus.adapter.BusRoutePlanAdapter;
 
 /**
  * 换乘方案列表，选中后可进入详情页
  */
 public class TransResultsActivity extends BaseActivity {
 
-    private BusRouteAdapter2 resultAdapter;
+    private BusRoutePlanAdapter resultAdapter;
     private ListView resultListView;
     private String destStopName;
 
@@ -33,7 +33,7 @@ public class TransResultsActivity extends BaseActivity {
         destStopName = intent.getStringExtra("destStopName");
 
         resultListView = (ListView) findViewById(R.id.trans_result_listview);
-        resultAdapter = new BusRouteAdapter2(this);
+        resultAdapter = new BusRoutePlanAdapter(this);
         resultListView.setAdapter(resultAdapter);
 
         // The same shared object that TransPlanActivity reads later. This screen does not replace

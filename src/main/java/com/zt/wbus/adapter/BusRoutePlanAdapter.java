@@ -25,7 +25,7 @@ import java.util.List;
  * Lists route plans, one row per path of a BusRouteResult; any other result type gives an empty
  * list.
  */
-public class BusRouteAdapter2 extends BaseAdapter {
+public class BusRoutePlanAdapter extends BaseAdapter {
     
     private Context context;
     private LayoutInflater inflater;
@@ -34,7 +34,7 @@ public class BusRouteAdapter2 extends BaseAdapter {
      */
     private Object routeResult;
     
-    public BusRouteAdapter2(Context context) {
+    public BusRoutePlanAdapter(Context context) {
         this.context = context;
         inflater = ((Activity) this.context).getLayoutInflater();
     }
