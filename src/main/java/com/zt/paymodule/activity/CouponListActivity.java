@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zt.paymodule.R;
-import com.zt.paymodule.adapter.CouponListAdapter2;
+import com.zt.paymodule.adapter.CouponCardListAdapter;
 import com.zt.publicmodule.core.net.JalrodexCallback;
 import com.zt.publicmodule.core.net.bean.CouponListResponse;
 import com.zt.publicmodule.core.net.coupon.ApiClient;
@@ -34,7 +34,7 @@ public class CouponListActivity extends BasePayActivity {
         // Appends to the existing list and then sets a new adapter, which resets the list view to
         // the full contents.
         coupons.addAll(result);
-        listView.setAdapter(new CouponListAdapter2(this, coupons));
+        listView.setAdapter(new CouponCardListAdapter(this, coupons));
 
     }
 

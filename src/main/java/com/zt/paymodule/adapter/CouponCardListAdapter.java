@@ -21,13 +21,13 @@ import java.util.List;
  * Shows coupons with name, validity range and image; the list must be non-null since getCount does
  * not check.
  */
-public class CouponListAdapter2 extends BaseAdapter {
+public class CouponCardListAdapter extends BaseAdapter {
 
     private Context context;
     private LayoutInflater inflater;
     private List<CouponListResponse> coupons;
 
-    public CouponListAdapter2(Context context, ArrayList<CouponListResponse> coupons) {
+    public CouponCardListAdapter(Context context, ArrayList<CouponListResponse> coupons) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.coupons = coupons;
