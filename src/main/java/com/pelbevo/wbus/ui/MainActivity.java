@@ -69,7 +69,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         UpdateDialog dialog = new UpdateDialog.Builder(this)
                 .setCheckVersion(true)
                 .build() ;
-        dialog.setCallback(new UpdateDialog.Callback2() {
+        dialog.setCallback(new UpdateDialog.Callback() {
             @Override
             public void onConfirm() {
             }

@@ -106,7 +106,7 @@ public class AboutWbusActivity extends BaseActivity {
             updateDialog = new UpdateDialog.Builder(AboutWbusActivity.this)
                                    .setCancelable(true)
                                    .setAutoDismiss(true).build();
-            updateDialog.setCallback(new UpdateDialog.Callback2() {
+            updateDialog.setCallback(new UpdateDialog.Callback() {
                 @Override
                 public void onDismiss() {
 

@@ -22,7 +22,7 @@ import com.zt.wbus.me.net.bean.response.CheckVersionResponse;
  */
 public class UpdateDialog extends Dialog {
 
-    public static abstract class Callback2 {
+    public static abstract class Callback {
         public void onConfirm() {
         }
 
@@ -63,7 +63,7 @@ public class UpdateDialog extends Dialog {
     private final boolean checkVersion;
     private final boolean cancelable;
     private final boolean autoDismiss;
-    private Callback2 callback;
+    private Callback callback;
     private String url;
 
     private UpdateDialog(Builder builder) {
@@ -104,7 +104,7 @@ public class UpdateDialog extends Dialog {
         });
     }
 
-    public void setCallback(Callback2 callback) {
+    public void setCallback(Callback callback) {
         this.callback = callback;
     }
 
