@@ -4,5 +4,5 @@ public interface Listeners {
     /**
      * Login callback adding nothing beyond onComplete.
      */
-    interface LoginListener extends Callback2{}
+    interface LoginListener extends CompleteCallback{}
 }

@@ -5,7 +5,7 @@ public interface ValueListeners {
     /**
      * Login screen callback for toggling state and showing messages.
      */
-    interface LoginView extends Callback2{
+    interface LoginView extends CompleteCallback{
 
         void onToggle(boolean show);
 

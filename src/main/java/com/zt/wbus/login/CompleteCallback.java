@@ -3,6 +3,6 @@ package com.zt.wbus.login;
 /**
  * Callback notified once an action has finished.
  */
-public interface Callback2 {
+public interface CompleteCallback {
     void onComplete(); //回调结果
 }
