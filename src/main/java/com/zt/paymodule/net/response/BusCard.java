@@ -24,29 +24,29 @@ public class BusCard implements Parcelable, Serializable {
     public BusCard() {
     }
 
-    public BusCard(Parcel paramParcel) {
-        this.jalrodexCardId = paramParcel.readString();
-        this.appId = paramParcel.readString();
-        this.appKey = paramParcel.readString();
-        this.cardType = paramParcel.readString();
-        this.cardNo = paramParcel.readString();
-        this.cardName = paramParcel.readString();
-        this.cityCode = paramParcel.readString();
-        this.cardStatus = paramParcel.readInt();
-        this.codeStatus = paramParcel.readInt();
-        this.channelId = paramParcel.readInt();
-        this.areaShort = paramParcel.readString();
-        this.companyNum = paramParcel.readString();
-        this.companyName = paramParcel.readString();
+    public BusCard(Parcel in) {
+        this.jalrodexCardId = in.readString();
+        this.appId = in.readString();
+        this.appKey = in.readString();
+        this.cardType = in.readString();
+        this.cardNo = in.readString();
+        this.cardName = in.readString();
+        this.cityCode = in.readString();
+        this.cardStatus = in.readInt();
+        this.codeStatus = in.readInt();
+        this.channelId = in.readInt();
+        this.areaShort = in.readString();
+        this.companyNum = in.readString();
+        this.companyName = in.readString();
     }
 
     public static final Parcelable.Creator<BusCard> CREATOR = new Creator<BusCard>() {
-        public BusCard createFromParcel(Parcel paramParcel) {
-            return new BusCard(paramParcel);
+        public BusCard createFromParcel(Parcel in) {
+            return new BusCard(in);
         }
 
-        public BusCard[] newArray(int paramInt) {
-            return new BusCard[paramInt];
+        public BusCard[] newArray(int size) {
+            return new BusCard[size];
         }
     };
 
@@ -106,71 +106,71 @@ public class BusCard implements Parcelable, Serializable {
         return this.jalrodexCardId;
     }
 
-    public void setAppId(String paramString) {
-        this.appId = paramString;
+    public void setAppId(String value) {
+        this.appId = value;
     }
 
-    public void setAppKey(String paramString) {
-        this.appKey = paramString;
+    public void setAppKey(String value) {
+        this.appKey = value;
     }
 
-    public void setAreaShort(String paramString) {
-        this.areaShort = paramString;
+    public void setAreaShort(String value) {
+        this.areaShort = value;
     }
 
-    public void setCardName(String paramString) {
-        this.cardName = paramString;
+    public void setCardName(String value) {
+        this.cardName = value;
     }
 
-    public void setCardNo(String paramString) {
-        this.cardNo = paramString;
+    public void setCardNo(String value) {
+        this.cardNo = value;
     }
 
-    public void setCardStatus(int paramInt) {
-        this.cardStatus = paramInt;
+    public void setCardStatus(int value) {
+        this.cardStatus = value;
     }
 
-    public void setCardType(String paramString) {
-        this.cardType = paramString;
+    public void setCardType(String value) {
+        this.cardType = value;
     }
 
-    public void setChannelId(int paramInt) {
-        this.channelId = paramInt;
+    public void setChannelId(int value) {
+        this.channelId = value;
     }
 
-    public void setCityCode(String paramString) {
-        this.cityCode = paramString;
+    public void setCityCode(String value) {
+        this.cityCode = value;
     }
 
-    public void setCodeStatus(int paramInt) {
-        this.codeStatus = paramInt;
+    public void setCodeStatus(int value) {
+        this.codeStatus = value;
     }
 
-    public void setCompanyName(String paramString) {
-        this.companyName = paramString;
+    public void setCompanyName(String value) {
+        this.companyName = value;
     }
 
-    public void setCompanyNum(String paramString) {
-        this.companyNum = paramString;
+    public void setCompanyNum(String value) {
+        this.companyNum = value;
     }
 
-    public void setJalrodexCardId(String paramString) {
-        this.jalrodexCardId = paramString;
+    public void setJalrodexCardId(String value) {
+        this.jalrodexCardId = value;
     }
 
-    public void writeToParcel(Parcel paramParcel, int paramInt) {
-        paramParcel.writeString(this.jalrodexCardId);
-        paramParcel.writeString(this.appId);
-        paramParcel.writeString(this.appKey);
-        paramParcel.writeString(this.cardType);
-        paramParcel.writeString(this.cardNo);
-        paramParcel.writeString(this.cardName);
-        paramParcel.writeString(this.cityCode);
-        paramParcel.writeInt(this.cardStatus);
-        paramParcel.writeInt(this.codeStatus);
-        paramParcel.writeInt(this.channelId);
-        paramParcel.writeString(this.areaShort);
-        paramParcel.writeString(this.companyNum);
-        paramParcel.writeString(this.companyName);
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.jalrodexCardId);
+        dest.writeString(this.appId);
+        dest.writeString(this.appKey);
+        dest.writeString(this.cardType);
+        dest.writeString(this.cardNo);
+        dest.writeString(this.cardName);
+        dest.writeString(this.cityCode);
+        dest.writeInt(this.cardStatus);
+        dest.writeInt(this.codeStatus);
+        dest.writeInt(this.channelId);
+        dest.writeString(this.areaShort);
+        dest.writeString(this.companyNum);
+        dest.writeString(this.companyName);
     }
 }
