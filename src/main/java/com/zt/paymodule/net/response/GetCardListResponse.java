@@ -21,15 +21,15 @@ public class GetCardListResponse implements Serializable {
         return this.wechatCards;
     }
 
-    public void setAlipayCards(JalrodexCardResult paramJalrodexCardResult) {
-        this.alipayCards = paramJalrodexCardResult;
+    public void setAlipayCards(JalrodexCardResult alipayCards) {
+        this.alipayCards = alipayCards;
     }
 
-    public void setSelfCards(JalrodexCardResult paramJalrodexCardResult) {
-        this.selfCards = paramJalrodexCardResult;
+    public void setSelfCards(JalrodexCardResult selfCards) {
+        this.selfCards = selfCards;
     }
 
-    public void setWechatCards(JalrodexCardResult paramJalrodexCardResult) {
-        this.wechatCards = paramJalrodexCardResult;
+    public void setWechatCards(JalrodexCardResult wechatCards) {
+        this.wechatCards = wechatCards;
     }
 }

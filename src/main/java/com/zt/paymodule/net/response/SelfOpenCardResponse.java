@@ -40,31 +40,31 @@ public class SelfOpenCardResponse
         return this.jalrodexAppId;
     }
 
-    public void setCardNo(String paramString) {
-        this.cardNo = paramString;
+    public void setCardNo(String value) {
+        this.cardNo = value;
     }
 
-    public void setCardStatus(String paramString) {
-        this.cardStatus = paramString;
+    public void setCardStatus(String value) {
+        this.cardStatus = value;
     }
 
-    public void setCardType(String paramString) {
-        this.cardType = paramString;
+    public void setCardType(String value) {
+        this.cardType = value;
     }
 
-    public void setChannelId(String paramString) {
-        this.channelId = paramString;
+    public void setChannelId(String value) {
+        this.channelId = value;
     }
 
-    public void setCodeStatus(String paramString) {
-        this.codeStatus = paramString;
+    public void setCodeStatus(String value) {
+        this.codeStatus = value;
     }
 
-    public void setUserId(String paramString) {
-        this.userId = paramString;
+    public void setUserId(String value) {
+        this.userId = value;
     }
 
-    public void setJalrodexAppId(String paramString) {
-        this.jalrodexAppId = paramString;
+    public void setJalrodexAppId(String value) {
+        this.jalrodexAppId = value;
     }
 }
