@@ -8,9 +8,9 @@ import android.util.Log;
 public class SdkMsgBroadcastReceiver extends BroadcastReceiver {
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        if (paramIntent != null) {
-            Log.e("CCB", "sdkremind:" + paramIntent.getStringExtra("sdkremind"));
+    public void onReceive(Context context, Intent intent) {
+        if (intent != null) {
+            Log.e("CCB", "sdkremind:" + intent.getStringExtra("sdkremind"));
         }
     }
 }

@@ -21,7 +21,7 @@ public class NotifyUtil {
     /**
      * 播放通知音效，未设置铃声时使用默认音效
      */
-    public static synchronized void playAlarm(Context paramContext) {
+    public static synchronized void playAlarm(Context context) {
         MediaPlayer mediaPlayer=null;
         if(!TextUtils.isEmpty(AppPrefs.getRingPath())){
             mediaPlayer = new MediaPlayer();
@@ -39,7 +39,7 @@ public class NotifyUtil {
 
         }else{
             // With no custom ring set, the bundled default sound is used.
-            mediaPlayer = MediaPlayer.create(paramContext, R.raw.ms);
+            mediaPlayer = MediaPlayer.create(context, R.raw.ms);
         }
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -53,8 +53,8 @@ public class NotifyUtil {
     /**
      * 震动
      */
-    public static synchronized void vibrate(Context paramContext) {
-        ((Vibrator) paramContext.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(vibrateDuration);
+    public static synchronized void vibrate(Context context) {
+        ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(vibrateDuration);
     }
 
 
