@@ -275,8 +275,8 @@ public class BusLineRepository {
     /**
      * The fourth argument is not passed on.
      */
-    public static boolean deleteCollectedByLine(DatabaseHelper helper, String s, String s1, String s2, String s3) {
-        return BusLineCollectedDao.deleteByLine(helper, s, s1, s2);
+    public static boolean deleteCollectedByLine(DatabaseHelper helper, String lineId, String stopName, String cityCode, String phone) {
+        return BusLineCollectedDao.deleteByLine(helper, lineId, stopName, cityCode);
     }
 
     public static boolean saveCollected(DatabaseHelper helper, BusLineCollected data) {
@@ -286,7 +286,7 @@ public class BusLineRepository {
     /**
      * The fourth argument is not passed on.
      */
-    public static boolean deleteCollected(DatabaseHelper helper, String s, String s1, String s2, String s3) {
-        return BusLineCollectedDao.delete(helper, s, s1, s2);
+    public static boolean deleteCollected(DatabaseHelper helper, String lineId, String stopId, String cityCode, String phone) {
+        return BusLineCollectedDao.delete(helper, lineId, stopId, cityCode);
     }
 }
