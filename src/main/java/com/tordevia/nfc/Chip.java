@@ -60,7 +60,7 @@ public class Chip {
     // latest operation.
     buffer.clear();
     String ret = "";
-    String[] jjj;
+    String[] cla;
     switch (sort) {
       case 161:
       case 162:
@@ -86,10 +86,10 @@ public class Chip {
         }
         // These four values are passed as the CLA array to the native executor together with the
         // APDU list.
-        jjj = new String[] {"3", "1", "4", "2"};
+        cla = new String[] {"3", "1", "4", "2"};
 
         ret =
-            (String) getPermeation(getArrayL(), jjj).get("status");
+            (String) getPermeation(getArrayL(), cla).get("status");
         releaseResource();
         break;
       case 227:
