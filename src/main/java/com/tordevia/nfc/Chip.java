@@ -89,7 +89,7 @@ public class Chip {
         cla = new String[] {"3", "1", "4", "2"};
 
         ret =
-            (String) getPermeation(getArrayL(), cla).get("status");
+            getPermeation(getArrayL(), cla).get("status");
         releaseResource();
         break;
       case 227:
