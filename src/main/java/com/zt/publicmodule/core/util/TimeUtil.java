@@ -40,14 +40,14 @@ public class TimeUtil {
 
     /** The rows of the first array followed by those of the second; a null array adds none. */
     public static String[][] mergeParams(String[][] first, String[][] second) {
-        int a = first == null ? 0 : first.length;
-        int b = second == null ? 0 : second.length;
-        String[][] merged = new String[a + b][];
-        if (a > 0) {
-            System.arraycopy(first, 0, merged, 0, a);
+        int firstLength = first == null ? 0 : first.length;
+        int secondLength = second == null ? 0 : second.length;
+        String[][] merged = new String[firstLength + secondLength][];
+        if (firstLength > 0) {
+            System.arraycopy(first, 0, merged, 0, firstLength);
         }
-        if (b > 0) {
-            System.arraycopy(second, 0, merged, a, b);
+        if (secondLength > 0) {
+            System.arraycopy(second, 0, merged, firstLength, secondLength);
         }
         return merged;
     }
