@@ -41,7 +41,7 @@ public abstract class CharacterDecoder {
 	/**
 	 * Returns -1 only when nothing was read. At end of stream a short count is returned instead.
 	 */
-	protected int readBytes(InputStream inputstream, byte abyte0[], int offset, int length) throws IOException {
+	protected int readBytes(InputStream inputstream, byte buffer[], int offset, int length) throws IOException {
 		for (int j = 0; j < length; j++) {
 			int l = inputstream.read();
 
@@ -49,18 +49,18 @@ public abstract class CharacterDecoder {
 				return j != 0 ? j : -1;
 			}
 
-			abyte0[j + offset] = (byte) l;
+			buffer[j + offset] = (byte) l;
 		}
 
 		return length;
 	}
 
 	public byte[] decodeString(String s) throws IOException {
-		byte abyte0[] = new byte[s.length()];
+		byte data[] = new byte[s.length()];
 		// This getBytes overload keeps only the low 8 bits of each char.
-		s.getBytes(0, s.length(), abyte0, 0);
+		s.getBytes(0, s.length(), data, 0);
 		ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
-				abyte0);
+				data);
 		ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
 		decodeBuffer(bytearrayinputstream, bytearrayoutputstream);
 		return bytearrayoutputstream.toByteArray();

@@ -10,7 +10,7 @@ import java.io.PrintStream;
 public abstract class CharacterEncoder {
 	protected PrintStream out;
 
-	protected abstract void encodeAtom(OutputStream outputstream, byte abyte0[], int i, int j) throws IOException;
+	protected abstract void encodeAtom(OutputStream outputstream, byte data[], int i, int j) throws IOException;
 
 	protected abstract int bytesPerAtom();
 
@@ -35,25 +35,25 @@ public abstract class CharacterEncoder {
 	 * Fills as much of the array as the stream allows. Returns 0 on empty input and a short count
 	 * at end of stream.
 	 */
-	protected int readBuffer(InputStream inputstream, byte abyte0[])
+	protected int readBuffer(InputStream inputstream, byte buffer[])
 			throws IOException {
-		for (int i = 0; i < abyte0.length; i++) {
+		for (int i = 0; i < buffer.length; i++) {
 			int j = inputstream.read();
 
 			if (j == -1) {
 				return i;
 			}
 
-			abyte0[i] = (byte) j;
+			buffer[i] = (byte) j;
 		}
 
-		return abyte0.length;
+		return buffer.length;
 	}
 
-	public String encode(byte abyte0[]) {
+	public String encode(byte data[]) {
 		ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
 		ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
-				abyte0);
+				data);
 		try {
 			encodeBuffer(bytearrayinputstream, bytearrayoutputstream);
 			// ISO-8859-1 maps each byte to exactly one char. Any failure becomes an Error rather
@@ -66,10 +66,10 @@ public abstract class CharacterEncoder {
 
 	public void encodeBuffer(InputStream inputstream, OutputStream outputstream)
 			throws IOException {
-		byte abyte0[] = new byte[bytesPerLine()];
+		byte buffer[] = new byte[bytesPerLine()];
 		encodeStart(outputstream);
 		do {
-			int i = readBuffer(inputstream, abyte0);
+			int i = readBuffer(inputstream, buffer);
 			if (i == 0) {
 				break;
 			}
@@ -77,9 +77,9 @@ public abstract class CharacterEncoder {
 			// With atom 3 and 7 bytes, atoms start at 0 and 3, and the last one gets 1 byte.
 			for (int j = 0; j < i; j += bytesPerAtom()) {
 				if (j + bytesPerAtom() <= i) {
-					encodeAtom(outputstream, abyte0, j, bytesPerAtom());
+					encodeAtom(outputstream, buffer, j, bytesPerAtom());
 				} else {
-					encodeAtom(outputstream, abyte0, j, i - j);
+					encodeAtom(outputstream, buffer, j, i - j);
 				}
 			}
 
