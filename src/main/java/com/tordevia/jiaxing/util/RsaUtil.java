@@ -25,13 +25,13 @@ public class RsaUtil {
             throws UnsupportedEncodingException, InvalidKeyException,
             NoSuchAlgorithmException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException {
-        Base64Encoder be64 = new Base64Encoder();
+        Base64Encoder encoder = new Base64Encoder();
         Cipher cipher = null;
         // 使用默认RSA
         cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, publicKey);
         byte[] output = cipher.doFinal(orignContent.getBytes("UTF-8"));
-        return new String(be64.encode(output));
+        return new String(encoder.encode(output));
     }
 
     /** 加载公匙 */
@@ -52,12 +52,12 @@ public class RsaUtil {
                                     String encryContent) throws IOException, InvalidKeyException,
             NoSuchAlgorithmException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException {
-        Base64Decoder be64 = new Base64Decoder();
+        Base64Decoder decoder = new Base64Decoder();
         Cipher cipher = null;
         // 使用默认RSA
         cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, publicKey);
-        byte[] output = cipher.doFinal(be64.decode(encryContent));
+        byte[] output = cipher.doFinal(decoder.decode(encryContent));
         return (new String(output, "utf-8")).trim();
     }
 }
