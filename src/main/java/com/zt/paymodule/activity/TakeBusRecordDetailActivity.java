@@ -117,13 +117,13 @@ public class TakeBusRecordDetailActivity extends BasePayActivity implements CcbP
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_discount);
         if(record.getCoupList()!=null&&record.getCoupList().size()>0){
             relativeLayout.setVisibility(View.VISIBLE);
-            TextView textView1 = (TextView) findViewById(R.id.tv_discount);
-            StringBuffer stringBuilder1 = new StringBuffer();
+            TextView discountView = (TextView) findViewById(R.id.tv_discount);
+            StringBuffer discountText = new StringBuffer();
             for(TakeBusRecord.CoupListEntity entity :record.getCoupList()){
-                stringBuilder1.append(entity.getMarketingName()+" -"+MoneyFormatter.formatAmountWithPattern(String.valueOf(entity.getVerificationAmt() / 100.0), "#0.00")+"元").append("\n");
+                discountText.append(entity.getMarketingName()+" -"+MoneyFormatter.formatAmountWithPattern(String.valueOf(entity.getVerificationAmt() / 100.0), "#0.00")+"元").append("\n");
             }
 
-            textView1.setText(stringBuilder1.subSequence(0,stringBuilder1.length()-1));
+            discountView.setText(discountText.subSequence(0,discountText.length()-1));
         }else{
             relativeLayout.setVisibility(View.GONE);
         }
