@@ -1,6 +1,5 @@
 package com.zt.paymodule.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -447,13 +446,13 @@ public class TakeBusRecordDetailActivity extends BasePayActivity implements CcbP
         }
     }
     private void startAppPay(String orderInfo) {
-        new CcbPayAliPlatform.Builder().setActivity((Activity) this).setListener((CcbPayResultListener) this).setParams(orderInfo).build().pay();
+        new CcbPayAliPlatform.Builder().setActivity(this).setListener(this).setParams(orderInfo).build().pay();
     }
     private void startWebPay(String orderInfo) {
-        new CcbPayWechatPlatform.Builder().setActivity((Activity) this).setListener((CcbPayResultListener) this).setParams(orderInfo).build().pay();
+        new CcbPayWechatPlatform.Builder().setActivity(this).setListener(this).setParams(orderInfo).build().pay();
     }
     private void startAppOrH5Pay(String orderInfo) {
-        new CcbPayPlatform.Builder().setActivity((Activity) this).setListener((CcbPayResultListener) this).setParams(orderInfo).setPayStyle(Platform.PayStyle.APP_OR_H5_PAY).build().pay();
+        new CcbPayPlatform.Builder().setActivity(this).setListener(this).setParams(orderInfo).setPayStyle(Platform.PayStyle.APP_OR_H5_PAY).build().pay();
     }
 
     public class CcbWayAdapter extends RecyclerView.Adapter{
