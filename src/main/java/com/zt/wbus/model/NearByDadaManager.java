@@ -173,15 +173,15 @@ public class NearByDadaManager {
 		//按照距离排序
 		if (hasFavoritesStop) {
 			Collections.sort(sourceList, new Comparator<NearbyStop>() {
-				public int compare(NearbyStop arg0, NearbyStop arg1) {
-					return Double.compare(arg0.getDistance(), arg1.getDistance());
+				public int compare(NearbyStop first, NearbyStop second) {
+					return Double.compare(first.getDistance(), second.getDistance());
 				}
 			});
 			//按收藏路线数量排序
 			Collections.sort(sourceList, new Comparator<NearbyStop>() {
-				public int compare(NearbyStop arg0, NearbyStop arg1) {
-                    int size0 = arg0.getFavorites() == null ? 0 : arg0.getFavorites().size();
-                    int size1 = arg1.getFavorites() == null ? 0 : arg1.getFavorites().size();
+				public int compare(NearbyStop first, NearbyStop second) {
+                    int size0 = first.getFavorites() == null ? 0 : first.getFavorites().size();
+                    int size1 = second.getFavorites() == null ? 0 : second.getFavorites().size();
                     return size1 - size0;
 				}
 			});

@@ -10,9 +10,9 @@ public class ComparatorDate implements Comparator {
     public static final String TAG = "ComparatorDate";
 
     @Override
-    public int compare(Object arg0, Object arg1) {
-        String weight1 = (String) arg0;
-        String weight2 = (String) arg1;
+    public int compare(Object lhs, Object rhs) {
+        String weight1 = (String) lhs;
+        String weight2 = (String) rhs;
         // Lexicographic order: "2024-01-09" sorts before "2024-01-10", but "9" sorts after "10",
         // so values need equal width; a null first argument throws.
         return weight1.compareTo(weight2);
