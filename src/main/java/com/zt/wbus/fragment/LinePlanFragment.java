@@ -224,8 +224,8 @@ public class LinePlanFragment extends BaseFragment implements LinePlanAdapter.On
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                onHistoryItemClick(arg2);
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+                onHistoryItemClick(position);
             }
         });
         adapter = new LinePlanAdapter(getActivity());

@@ -170,8 +170,8 @@ public class NewBusNearbyFragment extends BaseFragment implements SafeHandler.Me
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                openNearby(arg2);
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+                openNearby(position);
             }
         });
 
