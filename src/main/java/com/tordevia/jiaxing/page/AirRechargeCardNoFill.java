@@ -457,9 +457,9 @@ public class AirRechargeCardNoFill extends BaseNfcActivity implements ResultCall
 					collect.setAdapter(cardListAdapter);
 					collect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1,
-								int arg2, long arg3) {
-							String inputCardNo = formatCardNo(collectCards.get(arg2).getKey());
+						public void onItemClick(AdapterView<?> arg0, View view,
+								int position, long arg3) {
+							String inputCardNo = formatCardNo(collectCards.get(position).getKey());
 							cardNoEdit.setText(inputCardNo);
 							cardNoEdit.setSelection(inputCardNo.length());
 							cardNoConfirmEdit.setText(inputCardNo);
@@ -534,10 +534,10 @@ public class AirRechargeCardNoFill extends BaseNfcActivity implements ResultCall
 
 					@Override
 					public void onItemClick(android.widget.AdapterView<?> arg0,
-							View arg1, int arg2, long arg3) {
+							View view, int position, long arg3) {
 						if (moneyGridActive) {
-							arg1.setSelected(true);
-							selectedMoney = moneyOptions.get(arg2);
+							view.setSelected(true);
+							selectedMoney = moneyOptions.get(position);
 							otherAmountEdit.clearFocus();
 						}
 					}
