@@ -555,11 +555,11 @@ public class AirRechargeCardNoFill extends BaseNfcActivity implements ResultCall
 		otherAmountEdit.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
+			public void onTextChanged(CharSequence text, int start, int arg2,
 					int arg3) {
-				if (arg0.length() != 0) {
+				if (text.length() != 0) {
 					moneyGridActive = false;
-					if (arg1 == 0) {
+					if (start == 0) {
 						amountGrid.setSelection(-1);
 					}
 				} else {
