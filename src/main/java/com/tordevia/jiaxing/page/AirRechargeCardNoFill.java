@@ -836,14 +836,14 @@ public class AirRechargeCardNoFill extends BaseNfcActivity implements ResultCall
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			LayoutInflater inflater = LayoutInflater.from(context);
-			View v = arg1;
+			View v = convertView;
 			if (v == null) {
 				v = inflater.inflate(R.layout.money_item, null);
 			}
 			TextView money = (TextView) v.findViewById(R.id.money);
-			money.setText(options.get(arg0) + "");
+			money.setText(options.get(position) + "");
 			return v;
 		}
 	}
@@ -878,17 +878,17 @@ public class AirRechargeCardNoFill extends BaseNfcActivity implements ResultCall
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			LayoutInflater inflater = LayoutInflater.from(context);
-			View v = arg1;
+			View v = convertView;
 			if (v == null) {
 				v = inflater.inflate(R.layout.collect_item, null);
 			}
 			TextView cardno = (TextView) v.findViewById(R.id.cardno);
-			cardno.setText(cards.get(arg0).getKey());
+			cardno.setText(cards.get(position).getKey());
 
 			TextView nick = (TextView) v.findViewById(R.id.nick);
-			nick.setText(cards.get(arg0).getValue());
+			nick.setText(cards.get(position).getValue());
 			return v;
 		}
 	}
