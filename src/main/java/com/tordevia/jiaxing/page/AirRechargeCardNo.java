@@ -211,7 +211,7 @@ public class AirRechargeCardNo extends BaseNfcActivity implements ResultCallback
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (AirRechargeCardNo.this.canSelect) {
           view.setSelected(true);
-          String choosedMoney = (String)AirRechargeCardNo.this.moneyList.get(position);
+          String choosedMoney = AirRechargeCardNo.this.moneyList.get(position);
           AirRechargeCardNo.this.other.clearFocus();
           if (Integer.valueOf(choosedMoney).intValue() > AirRechargeCardNo.this.maxRechargeMoney.doubleValue()) {
             AirRechargeCardNo.this.money = "";
@@ -678,7 +678,7 @@ public class AirRechargeCardNo extends BaseNfcActivity implements ResultCallback
       textView.setText(this.moneyList.get(position) + "");
 
       // grey out amounts above the allowed maximum
-      if ((!this.moneyList.get(position).equals("")) && (this.moneyList.get(position) != null) && (!this.moneyList.get(position).equals("null")) && (Integer.valueOf((String)this.moneyList.get(position)).intValue() > AirRechargeCardNo.this.maxRechargeMoney.doubleValue())) {
+      if ((!this.moneyList.get(position).equals("")) && (this.moneyList.get(position) != null) && (!this.moneyList.get(position).equals("null")) && (Integer.valueOf(this.moneyList.get(position)).intValue() > AirRechargeCardNo.this.maxRechargeMoney.doubleValue())) {
         textView.setBackgroundColor(AirRechargeCardNo.this.getResources().getColor(R.color.light_gray));
         textView.setTextColor(AirRechargeCardNo.this.getResources().getColor(R.color.white));
       }
