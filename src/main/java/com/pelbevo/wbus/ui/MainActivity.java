@@ -1,7 +1,6 @@
 package com.pelbevo.wbus.ui;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -101,7 +100,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             LogUtil.print("", "-------onBackPressed-----onDestroy-------");
             stopService(new Intent(getApplicationContext(),
                     LocationService.class));
-            AppManager.getInstance().exitApp((Context) this);
+            AppManager.getInstance().exitApp(this);
             finish();
         }
     }
@@ -241,7 +240,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         if (!exiting) {
             LogUtil.print("", "---isExit----MainActivity-----onDestroy-------");
             stopService(new Intent(getApplicationContext(), LocationService.class));
-            AppManager.getInstance().exitApp((Context) this);
+            AppManager.getInstance().exitApp(this);
 
         }
 
