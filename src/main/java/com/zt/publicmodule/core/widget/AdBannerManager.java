@@ -158,7 +158,7 @@ public class AdBannerManager{
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 
-			container.addView((View) listViews.get(position));
+			container.addView(listViews.get(position));
 
 			return listViews.get(position);
 		}
