@@ -53,7 +53,7 @@ public class BusLineSearchAdapter extends BaseAdapter implements Filterable {
         // Stop names may take at most half of the screen width left after a 40 dip margin. For
         // example, a 1080 px screen with a 120 px margin gives (1080 - 120) / 2 = 480 px each.
         maxTextWidth = (int) ((DeviceInfo.getScreenWidth(context) - TimeUtil
-                .dpToPx(context, 40.0F)) / (float) 2);
+                .dpToPx(context, 40.0F)) / 2);
         busIcon = context.getResources().getDrawable(
                 R.drawable.bus_icon_orange);
         // setCompoundDrawables draws nothing for a drawable without bounds, so the bounds are
