@@ -22,8 +22,7 @@ public class CommonUtil {
      */
     public static String currentTimestamp() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-        String dateStr = simpleDateFormat.format(new Date());
-        return dateStr;
+        return simpleDateFormat.format(new Date());
     }
 
     /**

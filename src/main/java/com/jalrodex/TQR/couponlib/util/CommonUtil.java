@@ -43,8 +43,7 @@ public class CommonUtil {
     public static String getFormatDate(){
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
         Date date = new Date();
-        String formatTime = format.format(date);
-        return formatTime;
+        return format.format(date);
     }
 
 }

@@ -84,8 +84,7 @@ public class FieldFormatUtil {
      * 16进制字符转对应数值（仅大写）
      */
     private static byte toByte(char c) {
-        byte b = (byte) "0123456789ABCDEF".indexOf(c);
-        return b;
+        return (byte) "0123456789ABCDEF".indexOf(c);
     }
 
     public static byte[] hexStringToByte(String hex) {
@@ -110,8 +109,7 @@ public class FieldFormatUtil {
                 + ((Integer.parseInt(src.substring(8, 10)) & 0x1f) << 12)
                 + ((Integer.parseInt(src.substring(10, 12)) & 0x3f) << 6)
                 + (Integer.parseInt(src.substring(12)) & 0x3f);
-        byte[] result = intToBytes(value);
-        return result;
+        return intToBytes(value);
     }
 
     private static byte[] intToBytes(int value) {
