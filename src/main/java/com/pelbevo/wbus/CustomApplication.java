@@ -154,16 +154,14 @@ public class CustomApplication extends MultiDexApplication {
             public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
                 // Header and footer creators apply to every SmartRefreshLayout created after this
                 // call, so they must be set before any such layout is inflated.
-                ClassicsHeader classicsHeader = new ClassicsHeader(context).setEnableLastTime(false);
-                return classicsHeader;
+                return new ClassicsHeader(context).setEnableLastTime(false);
             }
         });
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @NonNull
             @Override
             public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
-                ClassicsFooter classicsFooter = new ClassicsFooter(context).setDrawableSize(20);
-                return classicsFooter;
+                return new ClassicsFooter(context).setDrawableSize(20);
             }
         });
         initX5();
