@@ -44,8 +44,7 @@ public class BuyCouponListAdapter extends BaseAdapter {
 			return "";
 		}
 		float amount_f = Float.valueOf(amount);
-		String str = new DecimalFormat("###.##").format(amount_f); 
-		return str;
+		return new DecimalFormat("###.##").format(amount_f);
 	}
 
 	@Override
