@@ -50,8 +50,7 @@ public class ActivityPayWayAdapter extends RecyclerView.Adapter {
 
     public BaseRecycleViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_activity_pay_way, null);
-        BaseRecycleViewHolder viewHolder = new BaseRecycleViewHolder(view);
-        return viewHolder;
+        return new BaseRecycleViewHolder(view);
     }
 
     OnPayWaySelectedListener listener ;

@@ -41,8 +41,7 @@ public class CommericalCouponListAdapter extends RecyclerView.Adapter {
 
     public BaseRecycleViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_card_pack_commercial_ticket, parent, false);
-        BaseRecycleViewHolder viewHolder = new BaseRecycleViewHolder(view);
-        return viewHolder;
+        return new BaseRecycleViewHolder(view);
     }
 
     public void bindHolder(BaseRecycleViewHolder holder, int position) {

@@ -34,8 +34,7 @@ public class CouponListAdapter extends RecyclerView.Adapter {
 
     public BaseRecycleViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_card_pack_take_bus_ticket, parent, false);
-        BaseRecycleViewHolder viewHolder = new BaseRecycleViewHolder(view);
-        return viewHolder;
+        return new BaseRecycleViewHolder(view);
     }
 
     public void bindHolder(BaseRecycleViewHolder holder, final int position) {

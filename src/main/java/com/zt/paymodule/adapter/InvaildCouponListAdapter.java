@@ -61,8 +61,7 @@ public class InvaildCouponListAdapter extends RecyclerView.Adapter {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_card_pack_take_bus_ticket, parent, false);
         }
 
-        BaseRecycleViewHolder viewHolder = new BaseRecycleViewHolder(view);
-        return viewHolder;
+        return new BaseRecycleViewHolder(view);
     }
 
     public void bindHolder(BaseRecycleViewHolder holder, final int position) {
