@@ -38,8 +38,7 @@ public class SettingPreferences extends PreferenceStore {
 	 */
 	public User getUser() {
 		String str = getString("user", "");
-		User userEntity = JsonUtil.parseUser(str);
-		return userEntity;
+		return JsonUtil.parseUser(str);
 	}
 
 	public void setAutoSetting(int value) {
