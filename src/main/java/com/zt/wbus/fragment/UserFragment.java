@@ -76,8 +76,7 @@ public class UserFragment extends BaseFragment {
      * today's date string. A missing user or an empty phone always gives false.
      */
     private boolean isSignedToday() {
-        boolean b = user != null && !"".equals(user.getPhone()) && TimeUtil.getCurrentDate().equals(user.getSignDate());
-        return b;
+        return user != null && !"".equals(user.getPhone()) && TimeUtil.getCurrentDate().equals(user.getSignDate());
     }
 
     /**
