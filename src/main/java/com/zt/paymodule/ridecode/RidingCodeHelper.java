@@ -222,8 +222,7 @@ public class RidingCodeHelper {
 
         protected ResultRidingCode requestRidingCode(Object[] objects) {
             // If the activity has already been collected, getInstance receives null.
-            ResultRidingCode result = RidingCode.getInstance(activityRef.get()).riseRidingCode(UserSession.getInstance().getUserId());
-            return result;
+            return RidingCode.getInstance(activityRef.get()).riseRidingCode(UserSession.getInstance().getUserId());
         }
 
         /**
@@ -436,10 +435,9 @@ public class RidingCodeHelper {
         }
 
         protected ResultDataInfo requestApplyCode(String... params) {
-            ResultDataInfo result = RidingCode.getInstance(couponCodeHolder.get())
+            return RidingCode.getInstance(couponCodeHolder.get())
                     .applyCodeBodyData(UserSession.getInstance().getUserId(),
                             couponId, params[0]);
-            return result;
         }
 
         @Override
