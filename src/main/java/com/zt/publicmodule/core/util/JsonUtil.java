@@ -28,7 +28,7 @@ public class JsonUtil {
             try {
                 user = gson.fromJson(json, User.class);
             } catch (Exception e) {
-                LogUtil.debug("JsonUtil2", "bad user json: " + e);
+                LogUtil.debug("JsonUtil", "bad user json: " + e);
             }
         }
         return user == null ? new User() : user;
