@@ -48,8 +48,8 @@ import wbus.stub.StubServer;
 
 /**
  * The take-bus jobs as a user reaches them: the take-bus button signs in through PayLoginActivity,
- * the ride card is opened on first use and the self-issued ride code shows (P1, L3); the Alipay
- * Inside card page stays not authorised (P2).
+ * the ride card is opened on first use and the self-issued ride code shows; the Alipay
+ * Inside card page stays not authorised.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TakeBusTest {

@@ -40,7 +40,7 @@ import java.util.regex.Pattern;
 
 import wbus.stub.StubServer;
 
-/** Buying coupons from the wallet (P3, P4): they show in the wallet once their orders are paid. */
+/** Buying coupons from the wallet: they show in the wallet once their orders are paid. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponPurchaseTest {
 

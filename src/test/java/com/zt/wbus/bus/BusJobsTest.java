@@ -89,7 +89,7 @@ import fr.castorflex.android.verticalviewpager.VerticalViewPager;
 import wbus.host.ShadowAMap;
 import wbus.stub.StubServer;
 
-/** The bus jobs (B1–B7) from the home tab, against the stand-in server. */
+/** The bus jobs from the home tab, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class BusJobsTest {
 
@@ -175,7 +175,7 @@ public class BusJobsTest {
         return main;
     }
 
-    /** B1: typing lists lines and stops from the server; a picked line is kept in the history and opens its detail. */
+    /** Typing lists lines and stops from the server; a picked line is kept in the history and opens its detail. */
     @Test
     public void searchOpensLineAndKeepsHistory() throws Exception {
         MainActivity main = home();
@@ -192,7 +192,7 @@ public class BusJobsTest {
         assertEquals("0-1", ((BusLine) detail.getSerializableExtra("line")).getLineId());
     }
 
-    /** B1: a stop picked again from the history, which keeps only its id and name, opens its detail. */
+    /** A stop picked again from the history, which keeps only its id and name, opens its detail. */
     @Test
     public void historyStopOpensItsDetail() throws Exception {
         MainActivity main = home();
@@ -227,7 +227,7 @@ public class BusJobsTest {
         return BusLineRepository.getCollected(DatabaseHelper.getInstance(context), "218", lineId, stopId);
     }
 
-    /** B4: the stops and buses of a line, the stop nearest the user, collecting it and the reminder on and off. */
+    /** The stops and buses of a line, the stop nearest the user, collecting it and the reminder on and off. */
     @Test
     public void lineDetailCollectsAndReminds() throws Exception {
         MainActivity main = home();
@@ -266,7 +266,7 @@ public class BusJobsTest {
     }
 
     /**
-     * B7: the favourites page shows a collected stop with its nearest bus from the server; its
+     * The favourites page shows a collected stop with its nearest bus from the server; its
      * reminder starts ArrivalService, whose thread polls the line and notifies when a bus comes,
      * the notification opening the app.
      */
@@ -323,7 +323,7 @@ public class BusJobsTest {
     }
 
     /**
-     * B3: a stop found by the search shows the lines through it and its ad (the splash has kept
+     * A stop found by the search shows the lines through it and its ad (the splash has kept
      * the ads); the destination picked from the local stops comes back to it, and a line opens
      * its detail.
      */
@@ -368,7 +368,7 @@ public class BusJobsTest {
                 .putExtra("busStop", (android.os.Parcelable) new Gson().fromJson(stop, BusStop.class)));
     }
 
-    /** B3: each bind of a stop's line row shows the line's nearest bus. */
+    /** Each bind of a stop's line row shows the line's nearest bus. */
     @Test
     public void stopRowShowsNearestBus() throws Exception {
         // 00:00:30 on the server's clock: the buses of 1路 (0-1) are 6 and 15 minutes from 体育中心 (S06)
@@ -380,7 +380,7 @@ public class BusJobsTest {
         assertEquals(Arrays.asList("2站 6分"), texts(lines, R.id.upLine_bus_distance_tv));
     }
 
-    /** B3: a chosen destination leaves the stop's lines of which a direction reaches it after the stop. */
+    /** A chosen destination leaves the stop's lines of which a direction reaches it after the stop. */
     @Test
     public void destinationLeavesTheLinesThatReachIt() throws Exception {
         BusStopDetailActivity stop = stopDetail("{stopId: 'S04', stopName: '市民中心'}");
@@ -398,7 +398,7 @@ public class BusJobsTest {
         assertEquals("请输入目的站", ((TextView) stop.findViewById(R.id.end_stop_name_tv)).getText().toString());
     }
 
-    /** B3, B4: a line's detail pages the kept MODE5 ads; a stop's three ads turn every 5 s, back to the first. */
+    /** A line's detail pages the kept MODE5 ads; a stop's three ads turn every 5 s, back to the first. */
     @Test
     public void adPagersShowEveryAd() throws Exception {
         UserSession.getInstance().setNewUser(false);
@@ -422,7 +422,7 @@ public class BusJobsTest {
     }
 
     /**
-     * B2: the nearby page asks LocationService for a fix; when the fix comes (as LocationService
+     * The nearby page asks LocationService for a fix; when the fix comes (as LocationService
      * posts it) it lists the stops near the user, nearest first, with their lines; the nearby
      * button opens NearbyStopActivity.
      */
@@ -454,7 +454,7 @@ public class BusJobsTest {
         assertNotNull(started(main, NearbyStopActivity.class));
     }
 
-    /** B4's rules: at most three reminders open; a stop with its reminder on can't be uncollected. */
+    /** The reminder rules: at most three reminders open; a stop with its reminder on can't be uncollected. */
     @Test
     public void lineDetailReminderRules() throws Exception {
         MainActivity main = home();
@@ -501,7 +501,7 @@ public class BusJobsTest {
         return texts;
     }
 
-    /** B6: start and end picked by keyword; the plan list shows the route found (one change), which opens with its rides. */
+    /** Start and end picked by keyword; the plan list shows the route found (one change), which opens with its rides. */
     @Test
     public void routePlanFromPickedPlaces() throws Exception {
         MainActivity main = home();
@@ -521,7 +521,7 @@ public class BusJobsTest {
         assertEquals(2, map.getPolylines().size());
     }
 
-    /** B6: clearing the keyword clears the places; ends within a walk of each other get the page's message and no plan. */
+    /** Clearing the keyword clears the places; ends within a walk of each other get the page's message and no plan. */
     @Test
     public void routePlanWithoutRoute() throws Exception {
         MainActivity main = home();
@@ -544,7 +544,7 @@ public class BusJobsTest {
         assertNull(((LinePlanAdapter) plans.getAdapter()).getLinePlans());
     }
 
-    /** B5: a line's map button shows its stations on the map in order, then its buses where the server has them. */
+    /** A line's map button shows its stations on the map in order, then its buses where the server has them. */
     @Test
     public void lineMapShowsStationsAndBuses() throws Exception {
         // 00:16:30 on the server's clock: the bus of 1路 towards 火车站 (1-1) drives to 凤鸣公园

@@ -33,7 +33,7 @@ import java.time.Duration;
 
 import wbus.stub.StubServer;
 
-/** B8: the news tab, the home ad and the message centre, each opening its page. */
+/** The news tab, the home ad and the message centre, each opening its page. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobsTest {
 

@@ -33,7 +33,7 @@ import java.time.Duration;
 
 import wbus.stub.StubServer;
 
-/** U6: forgotten and changed passwords through the user centre. */
+/** Forgotten and changed passwords through the user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountExtrasTest {
 

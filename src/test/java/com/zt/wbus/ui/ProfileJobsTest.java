@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import wbus.stub.StubServer;
 
-/** U3: the profile of a logged-in user: nickname, avatar, logout. */
+/** The profile of a logged-in user: nickname, avatar, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 

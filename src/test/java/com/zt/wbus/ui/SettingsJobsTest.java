@@ -34,7 +34,7 @@ import java.time.Duration;
 
 import wbus.stub.StubServer;
 
-/** U4 and U5: the settings screens and the update offer. */
+/** The settings screens and the update offer. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

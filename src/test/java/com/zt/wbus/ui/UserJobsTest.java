@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import wbus.stub.StubServer;
 
-/** U1 and U2: phone login and logout, and the mine tab, reached from MainActivity. */
+/** Phone login and logout, and the mine tab, reached from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class UserJobsTest {
 
