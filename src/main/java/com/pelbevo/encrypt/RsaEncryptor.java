@@ -18,7 +18,7 @@ public abstract class RsaEncryptor extends StringDecoder {
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
         PublicKey publicKey = keyFactory.generatePublic(publicKeySpec);
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        // Mode 1 is Cipher.ENCRYPT_MODE; PKCS#1 padding limits keyBytes to the modulus size minus
+        // PKCS#1 padding limits keyBytes to the modulus size minus
         // 11, e.g. 245 bytes for a 2048-bit key.
         cipher.init(Cipher.ENCRYPT_MODE, publicKey);
 
