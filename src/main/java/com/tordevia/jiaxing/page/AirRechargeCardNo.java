@@ -328,9 +328,10 @@ public class AirRechargeCardNo extends BaseNfcActivity implements ResultCallback
         this.orderNo = bean1.getORDERNO();
         String sign1 = bean1.getSIGN();
 
-        // the response signature covers only the order number here
+        // verify the response signature over order number and pay URL
         JSONObject object14 = new JSONObject();
         object14.put("ORDERNO", this.orderNo);
+        object14.put("PAYURL", payUrl);
 
         String sign11 = AppServiceClient.buildSortedParams(object14, new String[0]);
         sign11 = AppDes.MD5(sign11);
