@@ -453,6 +453,7 @@ public class CouponApi implements ICouponApi {
             jsonObject.put("appKey", mAppKey);
             jsonObject.put("activityId", activityId);
             jsonObject.put("templateId", templateId);
+            jsonObject.put("couponId", couponId);
             jsonObject.put("pageNo", pageNo);
             jsonObject.put("pageSize", pageSize);
         } catch (JSONException e) {
