@@ -81,7 +81,7 @@ public class CommonRepo extends BaseRepo implements ICommonRepo {
 
     @Override
     public void remotePatch(final String path, JSONObject body, Class<?> modelClass, final RepoCallBack repoCallBack) {
-        put(path, body, modelClass, new RepoCallBack() {
+        patch(path, body, modelClass, new RepoCallBack() {
             @Override
             public void onError(String path) {
                 repoCallBack.onError(path);
