@@ -981,6 +981,7 @@ public class AirRechargeCardNoFill extends BaseNfcActivity implements ResultCall
 				int len = orderBeans.size();
 				if (orderBeans == null || len == 0) {
 				} else {
+					orders.clear();
 					for (int i = 0; i < len; i++) {
 						QueryOrderBean.ORDER ord = orderBeans.get(i);
 						Order order = new Order();
@@ -997,8 +998,8 @@ public class AirRechargeCardNoFill extends BaseNfcActivity implements ResultCall
 						order.setPayType(ord.getPAYTYPE());
 						orders.add(order);
 					}
+					handler.sendEmptyMessage(2062);
 				}
-				handler.sendEmptyMessage(2062);
 			} else {
 				Message message = new Message();
 				message.what = 0;
