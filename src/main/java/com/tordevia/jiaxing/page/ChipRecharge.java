@@ -364,7 +364,7 @@ public class ChipRecharge extends BaseNfcActivity {
 						this.retDatas.add(i,s);
 						this.apduDatas.add(i,str);
 						this.apduSws.add(i,status);
-						if(lastApdu){
+						if(lastApdu && i == this.apduSum - 1){
 							new Thread() {
 								@Override
 								public void run() {
