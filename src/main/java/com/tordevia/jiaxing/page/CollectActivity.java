@@ -387,6 +387,8 @@ public class CollectActivity extends BaseNfcActivity {
 
 			if (!isBlank(nick)) {
 				tv_nick.setText(nick);
+			} else {
+				tv_nick.setText("");
 			}
 			return view;
 		}
