@@ -167,6 +167,9 @@ public class FillPlaceMap extends BaseNfcActivity {
 				}
 			}
 		}
+		if (gpsPoint == null) {
+			return;
+		}
 		points = new ArrayList<>();
 		points.add(gpsPoint);
 		// 定位到第一个网点
