@@ -532,6 +532,9 @@ public class OrderDetail extends BaseNfcActivity implements ResultCallback {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								if (loadingDialog != null) {
+									loadingDialog.dismiss();
+								}
 								orderStateView.setText("");
 								payOrIntoButton.setText("");
 							}
@@ -610,6 +613,9 @@ public class OrderDetail extends BaseNfcActivity implements ResultCallback {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								if (loadingDialog != null) {
+									loadingDialog.dismiss();
+								}
 								orderStateView.setText("");
 								payOrIntoButton.setText("");
 							}
