@@ -187,7 +187,7 @@ public class Register extends BaseNfcActivity {
 				age="1";
 			}else if(age.equals(">40")){
 				age="3";
-			}else{
+			}else if(age.equals("20-40")){
 				age="2";
 			}
 			String sex=sexView.getText().toString();
