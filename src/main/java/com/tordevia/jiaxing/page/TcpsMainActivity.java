@@ -425,6 +425,7 @@ public class TcpsMainActivity extends BaseNfcActivity {
                             if (AppConfig.debug) System.out.println("" + AppConfig.modulus);
                         } catch (Exception e) {
                             if (AppConfig.debug) e.printStackTrace();
+                            handler.sendEmptyMessage(1000);
                         }
                     } else {
                         handler.sendEmptyMessage(1000);
