@@ -281,35 +281,40 @@ public class TransactionRecords extends BaseNfcActivity {
 						totalOrderCount = orderCount;
 
 						if (listOrders != null && orderArraySize != 0) {
-							if (!appendingMore) {
-								orders.clear();
-							}
-							for (int i = 0; i < orderArraySize; i++) {
-								QueryOrderBean.ORDER orderItem = listOrders.get(i);
-								Order order = new Order();
-								order.setCardNo(orderItem.getCARDNO());
-								order.setCityNo(orderItem.getCITYNO());
-								order.setFinishTime(orderItem.getFINISHTIME());
-								order.setOrderMoney(orderItem.getORDERMONEY());
-								order.setOrderNo(orderItem.getORDERNO());
-								order.setOrderState(orderItem.getORDERSTATE());
-								order.setOrderTime(orderItem.getORDERTIME());
-								order.setOrderType(orderItem.getORDERTYPE());
-								order.setPayTime(orderItem.getPAYTIME());
-								order.setPoundage(orderItem.getPOUNDAGE());
-								order.setSupplyTime(orderItem.getSUPPLYTIME());
-								order.setPayType(orderItem.getPAYTYPE());
+							// the adapter reads these lists, so they change on the UI thread
+							runOnUiThread(new Runnable() {
+								public void run() {
+									if (!appendingMore) {
+										orders.clear();
+									}
+									for (int i = 0; i < orderArraySize; i++) {
+										QueryOrderBean.ORDER orderItem = listOrders.get(i);
+										Order order = new Order();
+										order.setCardNo(orderItem.getCARDNO());
+										order.setCityNo(orderItem.getCITYNO());
+										order.setFinishTime(orderItem.getFINISHTIME());
+										order.setOrderMoney(orderItem.getORDERMONEY());
+										order.setOrderNo(orderItem.getORDERNO());
+										order.setOrderState(orderItem.getORDERSTATE());
+										order.setOrderTime(orderItem.getORDERTIME());
+										order.setOrderType(orderItem.getORDERTYPE());
+										order.setPayTime(orderItem.getPAYTIME());
+										order.setPoundage(orderItem.getPOUNDAGE());
+										order.setSupplyTime(orderItem.getSUPPLYTIME());
+										order.setPayType(orderItem.getPAYTYPE());
 
-								orders.add(order);
-							}
+										orders.add(order);
+									}
 
-							if (!appendingMore) {
-								orderGroups.clear();
-							}
-							int cardSize = displayCards.size();
-							for (int i = 0; i < cardSize; i++) {
-								orderGroups.add(orders);
-							}
+									if (!appendingMore) {
+										orderGroups.clear();
+									}
+									int cardSize = displayCards.size();
+									for (int i = 0; i < cardSize; i++) {
+										orderGroups.add(orders);
+									}
+								}
+							});
 						}
 
 						handler.sendEmptyMessage(2060);
