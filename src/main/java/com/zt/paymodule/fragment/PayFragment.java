@@ -231,13 +231,13 @@ public class PayFragment extends BaseFragment {
         RidingCode.getInstance(getActivity()).updateKeyData(resultDataInfo.getSignParamData(), signData(resultDataInfo.getSignBodyData()), getPublicKey(), new OnRidingCodeListener() {
             @Override
             public void onSuccess(String code, String message, String extra) {
-                // A success without code 00000 or with an empty extra ends the chain here with the
-                // waiting dialog still open.
-                if ("00000".equals(code)) {
-                    if (!TextUtils.isEmpty(extra)) {//保存获取到的RideCardId
-                        PayPreferences.getInstance(getActivity()).setRideCardId(extra);
-                        updateCardIssuerInfo();
-                    }
+                // A success without code 00000 or with an empty extra ends the chain here and
+                // closes the waiting dialog.
+                if ("00000".equals(code) && !TextUtils.isEmpty(extra)) {//保存获取到的RideCardId
+                    PayPreferences.getInstance(getActivity()).setRideCardId(extra);
+                    updateCardIssuerInfo();
+                } else {
+                    waitingDialog.dimiss();
                 }
             }
 
@@ -358,6 +358,8 @@ public class PayFragment extends BaseFragment {
                                 refreshRidingCode();
                                 handler.removeCallbacks(refreshRunnable);
                                 handler.postDelayed(refreshRunnable, (long) refreshIntervalMs);
+                            } else {
+                                waitingDialog.dismiss();
                             }
                         }
                     });
