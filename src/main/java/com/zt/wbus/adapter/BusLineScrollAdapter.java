@@ -17,6 +17,10 @@ public class BusLineScrollAdapter extends PagerAdapter {
      */
     private List<View> views;
 
+    public BusLineScrollAdapter(List<View> views) {
+        this.views = views;
+    }
+
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
