@@ -191,10 +191,11 @@ public class UserFragment extends BaseFragment {
         if (TextUtils.isEmpty(readUser.getPhone()) && UserSession.getInstance().isLoggedIn()) {
             readUser.setPhone(UserSession.getInstance().getLoginAccount().getLoginName());
         }
-        // The session holds no sign date; the one stored through userDao for the same phone is kept.
+        // The session holds no sign date or score; those stored through userDao for the same phone are kept.
         User stored = userDao.getUser();
         if (TextUtils.equals(stored.getPhone(), readUser.getPhone())) {
             readUser.setSignDate(stored.getSignDate());
+            readUser.setScore(stored.getScore());
         }
         return readUser;
     }
