@@ -135,9 +135,9 @@ public class ArrivalThread implements Runnable {
 			User user = settings.getUser();
 			// An empty phone is passed as "0".
 			String phone = user.getPhone().equals("")?"0":user.getPhone();
-			// Polling continues only while this call returns true. Otherwise the loop ends without
-			// sleeping.
-			if (BusLineRepository.deleteCollectedByLine(dbHelper, lineCollected.getLineId(), 
+			// Polling continues only while the stop's reminder is still on. Otherwise the loop ends
+			// without sleeping.
+			if (BusLineRepository.isRemindOpen(dbHelper, lineCollected.getLineId(), 
 					lineCollected.getCurrentStopName(), lineCollected.getCityCode(), phone)) {
 				try {
 					queryArrival();
