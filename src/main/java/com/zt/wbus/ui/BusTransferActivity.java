@@ -186,8 +186,8 @@ public class BusTransferActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Toast.makeText(BusTransferActivity.this, "清除数据", Toast.LENGTH_SHORT).show();
-                // The history is cleared only in the adapter, and only when the repository reports
-                // stored transfers.
+                // hasTransfers deletes every stored transfer; the adapter is emptied when there
+                // were any.
                 boolean result = BusLineRepository.hasTransfers(dbHelper);
                 if (result) {
                     historyAdapter.clear();
