@@ -439,7 +439,7 @@ public class AirRecharge extends BaseNfcActivity {
 				apdusList.clear();
 
 				ArrayList<ReadCardBean.APDUS> apdusList2 = (ArrayList<ReadCardBean.APDUS>) apdus;
-				int apdusSize = apdusList2.size();
+				int apdusSize = apdusList2 == null ? 0 : apdusList2.size();
 
 				if (apdusList2 == null || apdusSize == 0) {
 					return;
