@@ -349,7 +349,7 @@ public class CardRecordsActivity extends BaseNfcActivity {
                     if ("9000".equals(recordStatus)) {
                         chip.NFC_Close();
                         int len = map.size();
-                        consumes.clear();
+                        consumes = new ArrayList<Consume>();
 
                         for (int i = 1; i < len - 1; i++) {
                             Consume consume = new Consume();
