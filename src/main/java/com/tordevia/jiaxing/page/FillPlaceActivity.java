@@ -138,6 +138,7 @@ public class FillPlaceActivity extends BaseNfcActivity {
 				List<GetFillPlaceBean.NOTICE> notices = bean.getNOTICE();
 				int size = notices == null ? 0 : notices.size();
 				if (size == 0) {
+					handler.sendEmptyMessage(1);
 					return;
 				} else {
 					for (int i = 0; i < size; i++) {
