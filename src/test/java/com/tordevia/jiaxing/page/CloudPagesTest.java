@@ -1,6 +1,7 @@
 package com.tordevia.jiaxing.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -344,9 +345,13 @@ public class CloudPagesTest {
         type(register, R.id.re_msg, server.cloud.smsCode("13912345678", "0"));
         type(register, R.id.re_password, "pass1234word");
         type(register, R.id.re_surePassword, "pass1234word");
-        register.findViewById(R.id.two).performClick();
         // the sex picker's options are hidden strings: the test fills in what picking one would
         ((TextView) register.findViewById(R.id.re_sex)).setText("1");
+        // no age group picked yet: the page asks for one and registers no one
+        register.findViewById(R.id.bt_register).performClick();
+        waitFor("age group asked for", () -> "请选择年龄段".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(register.isFinishing());
+        register.findViewById(R.id.two).performClick();
         register.findViewById(R.id.bt_register).performClick();
         waitFor("registered and logged in", register::isFinishing);
 
