@@ -10,8 +10,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
@@ -40,6 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -287,6 +293,25 @@ public class CloudPagesTest {
         waitFor("top-up points of the city", () -> placeList.getAdapter() != null && placeList.getAdapter().getCount() == 2);
         places.findViewById(R.id.img_map).performClick();
         assertEquals(2, ((List<?>) started(places, FillPlaceMap.class).getSerializableExtra("place")).size());
+    }
+
+    @Test
+    public void unreadableCertificateRetriedThenFailureSaid() throws Exception {
+        TcpsMainActivity home = Robolectric.buildActivity(TcpsMainActivity.class).setup().get();
+        File certificate = new File(home.getFilesDir(), "download/jiaxing.cer");
+        assertTrue(certificate.getParentFile().mkdirs());
+        Files.write(certificate.toPath(), "not a certificate".getBytes(StandardCharsets.UTF_8));
+
+        // the network drops and comes back: the page loads its start-up again, the certificate first
+        ConnectivityManager network = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(network).setActiveNetworkInfo(connected);
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor("failure said", () -> "证书下载失败，请退出重试".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
