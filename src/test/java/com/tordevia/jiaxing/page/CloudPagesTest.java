@@ -27,6 +27,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tordevia.jiaxing.R;
+import com.tordevia.jiaxing.bean.Order;
 import com.tordevia.jiaxing.util.AppConfig;
 import com.tordevia.jiaxing.util.PaymentConfig;
 
@@ -143,7 +144,11 @@ public class CloudPagesTest {
     /** Orders a top-up of the card on the recharge-by-number page, paid through the bank: the bank page's intent. */
     private static Intent orderTopUp(TcpsMainActivity home, String cardNo, String yuan) throws InterruptedException {
         tapTile(home);
-        AirRechargeCardNoFill fill = open(AirRechargeCardNoFill.class, started(home, AirRechargeCardNoFill.class));
+        return orderTopUp(open(AirRechargeCardNoFill.class, started(home, AirRechargeCardNoFill.class)), cardNo, yuan);
+    }
+
+    /** Orders a top-up of the card on the open recharge-by-number page, paid through the bank: the bank page's intent. */
+    private static Intent orderTopUp(AirRechargeCardNoFill fill, String cardNo, String yuan) throws InterruptedException {
         type(fill, R.id.etAirrechargeCardno, cardNo);
         type(fill, R.id.etAirrechargeCardnoOther, cardNo);
         type(fill, R.id.other, yuan);
@@ -154,6 +159,30 @@ public class CloudPagesTest {
 
     private static String orderNo(Intent bankPage) {
         return Uri.parse(bankPage.getStringExtra("payInfo")).getQueryParameter("ORDERNO");
+    }
+
+    /** Pays the bank page's order and leaves the bank page: the order's number. */
+    private String pay(Intent bankPage) {
+        String orderNo = orderNo(bankPage);
+        server.cloud.markPaid(orderNo);
+        Robolectric.buildActivity(NongShangPayActivity.class, bankPage).setup().destroy();
+        return orderNo;
+    }
+
+    /** The number of the order whose detail page the page opens next. */
+    private static String openedOrder(Activity from) throws InterruptedException {
+        return ((Order) started(from, OrderDetail.class).getSerializableExtra("order")).getOrderNo();
+    }
+
+    /** Tops up the card by number, paid; the recharge page offers to collect the card, and the user says yes. */
+    private void collect(TcpsMainActivity home, String cardNo) throws InterruptedException {
+        tapTile(home);
+        AirRechargeCardNoFill fill = open(AirRechargeCardNoFill.class, started(home, AirRechargeCardNoFill.class));
+        pay(orderTopUp(fill, cardNo, "30"));
+        waitFor("the card offered for collecting",
+                () -> "是否收藏卡号？".equals(dialogMessage()) && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        openedOrder(fill);
     }
 
     /** The cloud home page with its start-up done: server time, public key, transfer key, amounts, city. */
@@ -312,6 +341,21 @@ public class CloudPagesTest {
         home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor("failure said", () -> "证书下载失败，请退出重试".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void secondTopUpFromTheSamePageOpensItsOwnOrder() throws Exception {
+        TcpsMainActivity home = home();
+        logIn(home, "13800000001", "abc12345");
+        collect(home, "3140000012345678");
+
+        // the card is collected: the page stays after each paid top-up and opens that top-up's order
+        tapTile(home);
+        AirRechargeCardNoFill fill = open(AirRechargeCardNoFill.class, started(home, AirRechargeCardNoFill.class));
+        String first = pay(orderTopUp(fill, "3140000012345678", "50"));
+        assertEquals(first, openedOrder(fill));
+        String second = pay(orderTopUp(fill, "3140000012345678", "100"));
+        assertEquals(second, openedOrder(fill));
     }
 
     @Test
