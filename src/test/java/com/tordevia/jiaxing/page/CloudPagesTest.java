@@ -185,6 +185,10 @@ public class CloudPagesTest {
         openedOrder(fill);
     }
 
+    private static String nick(View row) {
+        return ((TextView) row.findViewById(R.id.nick)).getText().toString();
+    }
+
     /** The cloud home page with its start-up done: server time, public key, transfer key, amounts, city. */
     private TcpsMainActivity home() throws InterruptedException {
         TcpsMainActivity home = Robolectric.buildActivity(TcpsMainActivity.class).setup().get();
@@ -204,10 +208,15 @@ public class CloudPagesTest {
         waitFor("logged in", login::isFinishing);
     }
 
-    /** The phone has NFC, and the card stand-in is a new card with the number and balance (fen). */
-    private static void nfcAndCard(String cardNo, int fen) {
+    /** The phone has NFC. */
+    private static void nfc() {
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+    }
+
+    /** The phone has NFC, and the card stand-in is a new card with the number and balance (fen). */
+    private static void nfcAndCard(String cardNo, int fen) {
+        nfc();
         CloudCard.issue(cardNo, fen);
     }
 
@@ -356,6 +365,29 @@ public class CloudPagesTest {
         assertEquals(first, openedOrder(fill));
         String second = pay(orderTopUp(fill, "3140000012345678", "100"));
         assertEquals(second, openedOrder(fill));
+    }
+
+    @Test
+    public void collectedCardsListedWithTheirNicknames() throws Exception {
+        nfc();
+        TcpsMainActivity home = home();
+        logIn(home, "13800000001", "abc12345");
+        collect(home, "3140000012345678");
+        collect(home, "3140000087654321");
+        tapTile(home);
+        CollectActivity collected = open(CollectActivity.class, started(home, CollectActivity.class));
+        ListView list = collected.findViewById(R.id.collect);
+        waitFor("the two cards", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.et_content)).setText("妈妈的卡");
+        edit.findViewById(R.id.btn_add).performClick();
+        waitFor("nicknamed", () -> "妈妈的卡".equals(nick(list.getAdapter().getView(0, null, list))));
+
+        // the first card's row, scrolled away and used again for the card without a nickname, shows none
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals("3140000087654321", ((TextView) row.findViewById(R.id.cardno)).getText().toString());
+        assertEquals("", nick(row));
     }
 
     @Test
