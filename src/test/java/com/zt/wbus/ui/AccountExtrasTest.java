@@ -15,6 +15,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zt.publicmodule.core.database.DatabaseHelper;
+import com.zt.publicmodule.core.database.SettingPreferences;
+import com.zt.publicmodule.core.model.User;
 import com.zt.publicmodule.core.util.UserSession;
 import com.zt.wbus.R;
 
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -147,6 +151,11 @@ public class AccountExtrasTest {
     /** Signing in once a day adds the action's points; a second sign-in the same day is refused. */
     @Test
     public void signingInAddsScoreOnceADay() {
+        // the points earlier days' sign-ins left stored for this phone
+        User earlier = new User();
+        earlier.setPhone(PHONE);
+        earlier.setScore(120);
+        new SettingPreferences(DatabaseHelper.getInstance(RuntimeEnvironment.getApplication())).setUser(earlier);
         logIn(server, Robolectric.buildActivity(PhoneLoginActivity.class).setup().get(), PHONE);
         org.robolectric.android.controller.ActivityController<android.support.v4.app.FragmentActivity> host =
                 Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
@@ -157,6 +166,9 @@ public class AccountExtrasTest {
         attend.performClick();
         waitFor("the score", () -> !attend.isEnabled());
         assertEquals("+5", added.getText().toString());
+        assertEquals("积分：125", ((TextView) me.getView().findViewById(R.id.user_score)).getText().toString());
+        assertEquals("积分：125", ((TextView) Robolectric.buildActivity(ScoreInfosActivity.class).setup().get()
+                .findViewById(R.id.score_infos_score)).getText().toString());
 
         UserJobsTest.back(host);
         assertFalse(attend.isEnabled());
