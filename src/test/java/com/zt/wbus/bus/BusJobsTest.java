@@ -320,6 +320,16 @@ public class BusJobsTest {
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertNull(collected(app, "0-1", "S04"));
         assertEquals(2, list.getAdapter().getCount());
+
+        // its reminder turned on again on the line: the reminder's polls leave the deleted
+        // favourite for the next sync to remove on the server
+        lineDetail(main, "0-1", "市民中心").findViewById(R.id.line_detail_clock_layout).performClick();
+        remind = startedService(ArrivalService.class);
+        service = Robolectric.buildService(ArrivalService.class, remind).create().get();
+        service.onStartCommand(remind, 0, 1);
+        waitFor("the bus noticed again", () -> !collected(app, "0-1", "S04").isOpenService());
+        assertEquals(1, BusLineCollectedDao.getDeletedList(DatabaseHelper.getInstance(app), "218").size());
+        service.onDestroy();
     }
 
     /**
