@@ -781,6 +781,7 @@ public class AirRechargeCardNoFill extends BaseNfcActivity implements ResultCall
 				String sign = bean.getSIGN();
 				JSONObject _obj = new JSONObject();
 				_obj.put("ORDERNO", orderNo);
+				_obj.put("PAYURL", payurl);
 				String _res = AppServiceClient.buildSortedParams(_obj, new String[]{});
 				if (sign.equalsIgnoreCase(AppDes.MD5(_res))) {
 					payUrl = payurl.replace("'", "");
