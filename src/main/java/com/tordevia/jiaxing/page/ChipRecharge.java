@@ -456,8 +456,8 @@ public class ChipRecharge extends BaseNfcActivity {
 		
 						orders.add(o1);
 					}
+					resultHandler.sendEmptyMessage(ORDERSUCCESS);
 				}
-				resultHandler.sendEmptyMessage(ORDERSUCCESS);
 			} else {
 				Message msg = new Message();
 				msg.what = 0;
