@@ -415,7 +415,7 @@ public class RidingCodeHelper {
      */
     public static class ApplyCodeTask extends AsyncTask {
         /**
-         * Weak reference, but the callbacks below dereference it without a null check.
+         * Weak reference; a callback that finds the activity collected does nothing.
          */
         private WeakReference<Activity> couponCodeHolder;
         private CouponCodeView view;
@@ -484,7 +484,11 @@ public class RidingCodeHelper {
                                     .applyNetCode(codeBody.getSignParamData(), response.getSign(), couponId, new OnRidingCodeListener() {
                                         @Override
                                         public void onFail(String code, String msg) {
-                                            couponCodeHolder.get().runOnUiThread(new Runnable() {
+                                            Activity activity = couponCodeHolder.get();
+                                            if (activity == null) {
+                                                return;
+                                            }
+                                            activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     handleError(code);
@@ -496,7 +500,11 @@ public class RidingCodeHelper {
                                         @Override
                                         public void onSuccess(final String code, String msg, final String applyCode) {
                                             Log.d("genCouponQrCode", "applyNetCodeed:" + new Date());
-                                            couponCodeHolder.get().runOnUiThread(new Runnable() {
+                                            Activity activity = couponCodeHolder.get();
+                                            if (activity == null) {
+                                                return;
+                                            }
+                                            activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     // Success requires the code to equal
@@ -522,7 +530,11 @@ public class RidingCodeHelper {
 
                         @Override
                         public void onError(Throwable throwable, String msg) {
-                            couponCodeHolder.get().runOnUiThread(new Runnable() {
+                            Activity activity = couponCodeHolder.get();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     view.showLoadFailed();
