@@ -68,8 +68,9 @@ public class PayFragment extends BaseFragment {
         @Override
         public void run() {
             refreshRidingCode();
-            // The runnable reschedules itself after each refresh, so one post starts an endless 60
-            // s cycle; it must be removed before posting again, or refresh cycles pile up.
+            // The runnable reschedules itself after each refresh, so one post starts a 60 s cycle
+            // that runs until onPause; it must be removed before posting again, or refresh cycles
+            // pile up.
             handler.postDelayed(this, (long) refreshIntervalMs);
         }
     };
@@ -483,5 +484,12 @@ public class PayFragment extends BaseFragment {
         // Runs the login check before the base onResume.
         refreshPayModeView();
         super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        // onResume starts the cycle again through refreshPayModeView.
+        handler.removeCallbacks(refreshRunnable);
+        super.onPause();
     }
 }
