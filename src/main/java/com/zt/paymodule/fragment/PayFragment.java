@@ -81,7 +81,7 @@ public class PayFragment extends BaseFragment {
     private String payStatusCode = "";
     /**
      * Guards against repeated taps on the QR image while a refresh is running; refreshRidingCode
-     * clears it on every path except the key-update branch.
+     * clears it on every path, and during its key update the waiting dialog holds taps off.
      */
     private boolean isRequesting = false;
 
@@ -412,6 +412,7 @@ public class PayFragment extends BaseFragment {
             ridingCode = resultRidingCode.getRidingCode();
             //结果码为00010时先更新密钥
             if (resultRidingCode.getResultCode().equals("00010")) {
+                isRequesting = false;
                 updateSignKeys();
                 return;
             }
