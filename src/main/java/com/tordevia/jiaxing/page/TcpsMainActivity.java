@@ -433,6 +433,7 @@ public class TcpsMainActivity extends BaseNfcActivity {
                 }
             }.start();
         } else {
+            if (loadingDialog != null) loadingDialog.dismiss();
             ToastDispatcher.showToastWithDuration(appContext, "没有可用的网络，请检查！", Toast.LENGTH_LONG);
         }
     }
