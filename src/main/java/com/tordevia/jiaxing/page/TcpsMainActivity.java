@@ -356,6 +356,7 @@ public class TcpsMainActivity extends BaseNfcActivity {
             }
         } catch (Exception e) {
             if (AppConfig.debug) System.out.println(e);
+            handler.sendEmptyMessage(1008);
         }
     }
 
