@@ -318,27 +318,27 @@ public class CardRecordsActivity extends BaseNfcActivity {
 
                     //每个字段须为起止两个位置
                     if (tnumArray.length != 2) {
-                        return;
+                        break;
                     }
                     if (tmoneyArray.length != 2) {
-                        return;
+                        break;
                     }
                     if (ttypeArray.length != 2) {
-                        return;
+                        break;
                     }
                     if (tterArray.length != 2) {
-                        return;
+                        break;
                     }
                     if (ttimeArray.length != 2) {
-                        return;
+                        break;
                     }
 
                     HashMap<String, String> map = chip.getQueryRecords(apduCommands);
                     if (map.isEmpty()) {
-                        return;
+                        break;
                     }
                     if (map == null) {
-                        return;
+                        break;
                     }
 
                     String recordStatus = map.get("status");
@@ -393,6 +393,12 @@ public class CardRecordsActivity extends BaseNfcActivity {
                     }
                     return;
                 }
+                // No union read the records: the card is closed and the failure said.
+                chip.NFC_Close();
+                Message msg = new Message();
+                msg.what = 0;
+                msg.obj = "";
+                consumeHandler.sendMessage(msg);
             } else {
                 Message msg = new Message();
                 msg.what = 0;
