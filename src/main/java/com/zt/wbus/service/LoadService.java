@@ -115,8 +115,32 @@ public class LoadService extends Service {
 		/*********************** 处理需要更新的收藏 ****************************/
 		final List<BusLineCollected> busLineUpdateList = BusLineCollectedDao.getToUpdateList(dbHelper,"218");
 		if(null != busLineUpdateList && busLineUpdateList.size() > 0) {
-			//同步本地数据库中需要更新的收藏
-			BusLineCollectedDao.markSynced(dbHelper,busLineUpdateList);
+			try {
+				JSONObject postParams = new JSONObject();
+				JSONArray jsonArray = new JSONArray();
+				for(int i = 0; i < busLineUpdateList.size(); i++) {
+					BusLineCollected collectUpdate = busLineUpdateList.get(i);
+					JSONObject boby = new JSONObject();
+					boby.put("phone", collectUpdate.getPhone());
+					boby.put("lineId", collectUpdate.getLineId());
+					boby.put("stopId", collectUpdate.getStopId());
+					boby.put("cityCode", collectUpdate.getCityCode());
+					boby.put("queryTimes", collectUpdate.getQueryTimes());
+					boby.put("lastQueryTime", collectUpdate.getLastQueryTime());
+					jsonArray.put(boby);
+				}
+				postParams.put("data", jsonArray);
+				NetApi.updateCollect(this, postParams, new NetCallback(LoadService.this,
+						true) {
+					@Override
+					protected void onSuccess(NetResponseResult result) {
+						//同步本地数据库中需要更新的收藏
+						BusLineCollectedDao.markSynced(dbHelper,busLineUpdateList);
+					}
+				});
+			} catch(JSONException e) {
+				e.printStackTrace();
+			}
 		}
 		dbHelper.close();
 	}
