@@ -335,8 +335,8 @@ public class ChipRecharge extends BaseNfcActivity {
 			      ArrayList<CpuRechargeBean.OUTAPDU.APDU> apduArray = (ArrayList<CpuRechargeBean.OUTAPDU.APDU>) out.getAPDU();
 				final int apduLen = apduArray.size();
 
+				this.outApdus.clear();
 				if (apduArray != null && 0 != apduLen ) {
-					this.outApdus.clear();
 					for(int i=0; i<apduLen; i++){
 						CpuRechargeBean.OUTAPDU.APDU apdu = apduArray.get(i);
 						ApdusForOut apdus = new ApdusForOut(apdu.getAPDUDATA(), apdu.getDATAFLAG(), apdu.getRETSW());
