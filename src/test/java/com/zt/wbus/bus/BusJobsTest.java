@@ -44,6 +44,12 @@ import com.zt.wbus.adapter.BusLineDetailAdapter;
 import com.zt.wbus.fragment.FavoriteFragment;
 import com.zt.wbus.keyboard.BusLineHelper;
 import com.zt.wbus.service.ArrivalService;
+import com.zt.wbus.service.LoadService;
+import com.zt.publicmodule.core.net.NetApi;
+import com.zt.publicmodule.core.net.NetCallback;
+import com.zt.publicmodule.core.net.NetResponseResult;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import com.zt.publicmodule.core.database.BusLineCollectedDao;
 import com.zt.publicmodule.core.database.BusLineRepository;
 import com.zt.publicmodule.core.database.DatabaseHelper;
@@ -330,6 +336,37 @@ public class BusJobsTest {
         waitFor("the bus noticed again", () -> !collected(app, "0-1", "S04").isOpenService());
         assertEquals(1, BusLineCollectedDao.getDeletedList(DatabaseHelper.getInstance(app), "218").size());
         service.onDestroy();
+    }
+
+    /** A favourite queried once more stays changed until LoadService has sent its new count to the server. */
+    @Test
+    public void favouriteUpdateSyncedToTheServer() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        DatabaseHelper db = DatabaseHelper.getInstance(app);
+        BusLine line = new BusLine();
+        line.setLineId("0-1");
+        BusStop stop = new Gson().fromJson("{stopId: 'S04', stopName: '市民中心', order: 4}", BusStop.class);
+        BusLineRepository.addCollectedStop(app, db, "218", line, stop);
+        // a favourite the user's account already has on the server
+        BusLineCollected row = collected(app, "0-1", "S04");
+        row.setPhone("13800000001");
+        row.setUpload(1);
+        BusLineCollectedDao.save(db, row);
+        BusLineCollectedDao.increaseQueryTimes(db, "0-1", "市民中心", "218");
+
+        Robolectric.buildService(LoadService.class).create().startCommand(0, 1);
+        waitFor("the update synced", () -> collected(app, "0-1", "S04").getUpload() == 1);
+        String[] kept = new String[1];
+        NetApi.queryCollect(app, "13800000001", "218", new NetCallback(app, true) {
+            @Override
+            protected void onSuccess(NetResponseResult result) {
+                kept[0] = result.getJson();
+            }
+        });
+        waitFor("the server's favourites", () -> kept[0] != null);
+        JSONArray onServer = new JSONObject(kept[0]).getJSONArray("data");
+        assertEquals(1, onServer.length());
+        assertEquals(2, onServer.getJSONObject(0).getInt("queryTimes"));
     }
 
     /**
